@@ -1,0 +1,99 @@
+package com.draderel.doormutual.Adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draderel.doormutual.R;
+
+/**
+ * Single-selection chips over a String array. mSelectedPosition is -1 when nothing is selected.
+ */
+public class AdaFixedSize extends RecyclerView.Adapter<AdaFixedSize.MyViewHolder> {
+
+    private Context context;
+    private String[] fixedSize;
+
+    public AdaFixedSize(Context context, String[] mdatas) {
+        this.fixedSize = mdatas;
+        this.context = context;
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+        View inflate = LayoutInflater.from(context).inflate(R.layout.product_attribute_item, parent, false);
+        return new MyViewHolder(inflate);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
+        holder.tv_info.setText(fixedSize[position]);
+        // Styling is re-derived from mSelectedPosition on every bind, so recycled holders never
+        // keep a stale highlight.
+        if (position == mSelectedPosition) {
+            holder.tv_info.setBackgroundResource(R.drawable.bg_round_fbf1d7_15);
+            holder.tv_info.setTextColor(Color.parseColor("#FFFFFF"));
+        } else {
+            holder.tv_info.setBackgroundResource(R.drawable.bg_round_edeaed_15);
+            holder.tv_info.setTextColor(Color.parseColor("#CC000000"));
+        }
+        // The click uses the position captured at bind time. Tapping the selected chip clears it
+        // to -1; tapping another chip selects that chip. notifyDataSetChanged rebinds every row,
+        // so the final look comes from the block above.
+        holder.tv_info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (position == mSelectedPosition) {
+                    mSelectedPosition = -1;
+                    holder.tv_info.setBackgroundResource(R.drawable.bg_round_fbf1d7_15);
+                    holder.tv_info.setTextColor(Color.parseColor("#FFFFFF"));
+                } else {
+                    mSelectedPosition = position;
+                    holder.tv_info.setBackgroundResource(R.drawable.bg_round_edeaed_15);
+                    holder.tv_info.setTextColor(Color.parseColor("#CC000000"));
+                }
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return fixedSize.length;
+    }
+
+    class MyViewHolder extends RecyclerView.ViewHolder {
+        private TextView tv_info;
+        LinearLayout ll_view_item;
+
+        public MyViewHolder(@NonNull View itemView) {
+            super(itemView);
+            tv_info = itemView.findViewById(R.id.tv_info);
+            ll_view_item = itemView.findViewById(R.id.ll_view_item);
+        }
+    }
+
+    /**
+     * -1 means no chip is selected.
+     */
+    private int mSelectedPosition = -1;
+
+    /**
+     * 清空选中效果
+     */
+    public void clearData() {
+        // Drops the selection and restyles every chip as unselected.
+        mSelectedPosition = -1;
+        notifyDataSetChanged();
+    }
+
+}
