@@ -282,8 +282,8 @@ public class DumbAttributeActivity extends BaseActivity implements View.OnClickL
                 dumbMap = new HashMap<>();
                 // Each selected attribute goes under the same key into obj, which is sent, and
                 // into dumbMap, which is kept for restoring and for the detail dialog.
-                Set<Map.Entry<String, String>> set = adaDumbAttribute.getHashmapDumbAttributr().entrySet();
-                for (Map.Entry<String, String> me : set) {
+                Set<Map.Entry<String, Object>> set = adaDumbAttribute.getHashmapDumbAttributr().entrySet();
+                for (Map.Entry<String, Object> me : set) {
                     try {
                         obj.put(me.getKey(), me.getValue());
                         dumbMap.put(me.getKey(), me.getValue());

@@ -129,7 +129,7 @@ public class MyProductActivity extends BaseActivity implements View.OnClickListe
                 mAdapter = new ProductAdapter(MyProductActivity.this, mList);
                 // ROW with WRAP lays the items out left to right and moves to a new line when a
                 // row fills.
-                FlexboxLayoutManager flexboxLayoutManager=new FlexboxLayoutManager(FlexDirection.ROW);
+                FlexboxLayoutManager flexboxLayoutManager=new FlexboxLayoutManager(MyProductActivity.this, FlexDirection.ROW);
                 flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
                 flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
 

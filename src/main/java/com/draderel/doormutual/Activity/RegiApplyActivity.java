@@ -100,8 +100,7 @@ public class RegiApplyActivity extends BaseActivity {
         // Only request id 0, the business state query, is handled; other ids are passed to the
         // base class alone.
         if (what == 0){
-            businessStateBean = new Gson().fromJson(data, new TypeToken<ArrayList<BusinessStateBean>>() {
-            }.getType());
+            businessStateBean = new Gson().fromJson(data, BusinessStateBean.class);
             // state keeps the value from the latest parsed response.
             state = businessStateBean.getState();
         }

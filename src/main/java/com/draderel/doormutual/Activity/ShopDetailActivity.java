@@ -799,7 +799,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     private void shareProduct() {
         //1. 初始化一个WXMiniProgramObject，填充相关参数
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniProgramObj.webpageUrl = "http://www.qq.com";                // 兼容低版本的网页链接
         miniProgramObj.userName = "MINI_PROGRAM_ID_PLACEHOLDER";     // 小程序原始id
         //2. 初始化一个WXMediaMessage对象，填充标题、描述

@@ -48,6 +48,10 @@ public class UpdateAddressActivity extends BaseActivity implements View.OnClickL
         // The inputs are filled only after initCreatActivity, because the views are looked up in
         // initViews. The "address" extra and its type must be non-null, or these calls throw.
         addressBean = getIntent().getParcelableExtra("address");
+        if (addressBean == null) { // add mode (AddAddressActivity without "address"): empty form, no id sent
+            actionBar.title.setText("新增收货地址");
+            return;
+        }
         nameET.setText(addressBean.getName());
         phoneET.setText(addressBean.getMobile());
         addressTV.setText(addressBean.getCity());
@@ -238,7 +242,7 @@ public class UpdateAddressActivity extends BaseActivity implements View.OnClickL
             StringRequest request = new StringRequest(NetUrl.getNetUrl("address"));
             request.add("userid",Configure.USER.getUid());
             request.add("device",Configure.USER.getDevice());
-            request.add("id",addressBean.getId());
+            if (addressBean != null) request.add("id",addressBean.getId());
             request.add("name",nameET.getText().toString());
             request.add("mobile",phoneET.getText().toString());
             request.add("city",addressTV.getText().toString());

@@ -16,13 +16,13 @@ class RecyclerViewHolder extends RecyclerView.ViewHolder {
      * The first lookup for an id searches the item view and caches the result. Later calls return
      * the cached view. A missing id stores null, so it is searched again every time.
      */
-    View getView(int viewId) {
+    <T extends View> T getView(int viewId) {
         View view = mViews.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
             mViews.put(viewId, view);
         }
-        return view;
+        return (T) view;
     }
 
 }

@@ -1594,7 +1594,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = "YOUR_MINI_PROGRAM_ID"; // 小程序原始id
                         req.path = "pages/live/live";                  //拉起小程序页面的路径
-                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                         api.sendReq(req);
                     } else {
                         Toast.makeText(getActivity(), "未检测到微信", Toast.LENGTH_SHORT).show();

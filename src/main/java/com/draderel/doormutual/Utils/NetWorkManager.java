@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class NetWorkManager {
     private static NetWorkManager mInstance;
     private Retrofit retrofit;
-    private static final String BASE_URL = "https://main.shop.example/";
+    private static final String BASE_URL = System.getProperty("doormutual.server", "http://127.0.0.1:8080/");
 
     WxLoginApi wxLoginApi;
 

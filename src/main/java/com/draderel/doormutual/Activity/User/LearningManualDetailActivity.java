@@ -279,7 +279,11 @@ public class LearningManualDetailActivity extends BaseActivity implements View.O
             orientationUtils.releaseListener();
         }
         if (mCoverMedia != null) {
-            mCoverMedia.release();
+            try {
+                mCoverMedia.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
             mCoverMedia = null;
         }
     }

@@ -1,10 +1,14 @@
-package com.draderel.doormutual.Utils;
+package com.draderel.doormutual.Widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
 public class ListViewForScrollView extends ListView {
+    public ListViewForScrollView(Context context) {
+        super(context);
+    }
+
     public ListViewForScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,0 +1,52 @@
+package com.draderel.doormutual.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.draderel.doormutual.JavaBean.VipUserInfo;
+import com.draderel.doormutual.R;
+
+import java.util.ArrayList;
+
+/**
+ * ListView adapter for the platform subsidies, one row per VipUserInfo.SubsidyBean. The bean
+ * carries no readable field yet, so each row is the plain row layout.
+ */
+public class PlatformAdapter extends BaseAdapter {
+    private ArrayList<VipUserInfo.SubsidyBean> mList;
+    private LayoutInflater inflater;
+
+    /**
+     * A null list (no "subsidyList" extra) gives zero rows.
+     */
+    public PlatformAdapter(Context context, ArrayList<VipUserInfo.SubsidyBean> list) {
+        this.mList = list == null ? new ArrayList<VipUserInfo.SubsidyBean>() : list;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return mList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_platform_layout, parent, false);
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu Map SDK (com.baidu.mapapi, not served by any registry; the real one draws
+// with native code and Baidu servers): the base of the options an overlay is built from.
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+}

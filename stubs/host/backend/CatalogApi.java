@@ -1,0 +1,121 @@
+// Part of the backend stand-in: the launch screen, the home feed, categories, products by zone, category, keyword,
+// sort and price, and the brand list.
+package backend;
+
+import static backend.Apis.array;
+import static backend.Apis.page;
+import static backend.Apis.pages;
+import static backend.Apis.pick;
+import static backend.Apis.rows;
+import static backend.Apis.str;
+import static backend.Apis.table;
+import static backend.Backend.ok;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Comparator;
+import java.util.List;
+
+final class CatalogApi {
+
+    private CatalogApi() {
+    }
+
+    static final String[] TILE = {"productid", "uid", "preview", "title", "salePrice", "marketPrice", "unit", "special",
+            "business", "ticket"};
+
+    static void register(Backend b) {
+        b.on("account/getBanner", c -> ok(table(b, "splash")));
+        b.on("account/getAppInfo", c -> ok(b.db.get("appInfo")));
+        b.on("account/getIndexList", c -> {
+            JsonObject home = new JsonObject();
+            home.add("banner", table(b, "banners"));
+            home.add("classify", table(b, "classify"));
+            for (String zone : new String[]{"hot", "privilege", "boutique", "genre_2", "genre_3"}) {
+                home.add(zone, tiles(rows(b, "products", p -> inZone(p, zone))));
+            }
+            home.add("news", table(b, "news"));
+            JsonArray recommend = new JsonArray();
+            for (JsonElement e : table(b, "brands")) {
+                JsonObject shop = e.getAsJsonObject();
+                JsonObject r = new JsonObject();
+                r.addProperty("brand", str(shop, "logo"));
+                r.addProperty("uid", str(shop, "id"));
+                recommend.add(r);
+            }
+            home.add("recommend", recommend);
+            return ok(home);
+        });
+        b.on("account/getClassList", c -> ok(table(b, "categories")));
+        b.on("account/getBrandList", c -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("title", "品牌");
+            JsonArray brands = new JsonArray();
+            for (JsonElement e : table(b, "brands")) {
+                brands.add(pick(e.getAsJsonObject(), "id", "title", "logo", "grade", "volume", "special"));
+            }
+            group.add("brand", brands);
+            JsonArray out = new JsonArray();
+            out.add(group);
+            return ok(out);
+        });
+        b.on("account/getProduct", c -> list(c, rows(b, "products", p -> matches(b, p, c))));
+        b.on("account/getPrivilege", c -> list(c, rows(b, "products", p -> inZone(p, "privilege"))));
+        b.on("account/getHot", c -> list(c, rows(b, "products", p -> inZone(p, "hot"))));
+        b.on("account/getGenre/*", c -> list(c, rows(b, "products", p -> inZone(p, "genre_" + c.get("_tail")))));
+    }
+
+    static boolean inZone(JsonObject p, String zone) {
+        for (JsonElement z : p.getAsJsonArray("zones")) {
+            if (z.getAsString().equals(zone)) return true;
+        }
+        return false;
+    }
+
+    /** A product matches the category (or its parent), the keyword and the price range that were sent. */
+    static boolean matches(Backend b, JsonObject p, Backend.Call c) {
+        String type = c.get("typeid");
+        if (!type.isEmpty() && !type.equals(str(p, "typeid")) && !type.equals(parentOf(b, str(p, "typeid")))) return false;
+        String key = c.get("keyword");
+        if (!key.isEmpty() && !str(p, "title").contains(key) && !str(p, "business").contains(key)) return false;
+        double price = Double.parseDouble(str(p, "salePrice"));
+        if (!c.get("minPrice").isEmpty() && price < Double.parseDouble(c.get("minPrice"))) return false;
+        return c.get("maxPrice").isEmpty() || price <= Double.parseDouble(c.get("maxPrice"));
+    }
+
+    static String parentOf(Backend b, String child) {
+        for (JsonElement e : table(b, "categories")) {
+            for (JsonElement k : e.getAsJsonObject().getAsJsonArray("child")) {
+                if (str(k.getAsJsonObject(), "id").equals(child)) return str(e.getAsJsonObject(), "id");
+            }
+        }
+        return "";
+    }
+
+    /** The ProductListBean page: sorted by {@code order} (1 rating, 2 sales, 3 price up, 4 price down). */
+    static JsonObject list(Backend.Call c, List<JsonObject> all) {
+        Comparator<JsonObject> price = Comparator.comparingDouble(p -> Double.parseDouble(str(p, "salePrice")));
+        switch (c.get("order")) {
+            case "1": all.sort(Comparator.comparingDouble((JsonObject p) -> Double.parseDouble(str(p, "rating"))).reversed()); break;
+            case "2": all.sort(Comparator.comparingInt((JsonObject p) -> Integer.parseInt(str(p, "sales"))).reversed()); break;
+            case "3": case "5": all.sort(price); break;
+            case "4": all.sort(price.reversed()); break;
+            default: break;
+        }
+        int size = c.num("num", 10);
+        int page = c.num("page", 1);
+        JsonObject out = new JsonObject();
+        out.addProperty("page", String.valueOf(page));
+        out.addProperty("totalPage", String.valueOf(pages(all.size(), size)));
+        out.add("data", tiles(page(all, page, size)));
+        return ok(out);
+    }
+
+    static JsonArray tiles(List<JsonObject> products) {
+        JsonArray a = new JsonArray();
+        for (JsonObject p : products) a.add(pick(p, TILE));
+        return a;
+    }
+}
