@@ -81,7 +81,7 @@ final class AccountApi {
             for (String k : new String[]{"member", "member_name", "member_server", "integral"}) {
                 user.addProperty(k, str(u, k));
             }
-            if (u.has("storeInfo")) user.add("storeInfo", u.get("storeInfo"));
+            user.add("storeInfo", u.has("storeInfo") ? u.get("storeInfo") : b.db.get("noStore"));
             JsonObject my = new JsonObject();
             my.add("user", user);
             JsonObject order = new JsonObject();

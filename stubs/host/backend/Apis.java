@@ -18,6 +18,24 @@ final class Apis {
         AccountApi.register(b);
         CatalogApi.register(b);
         StoreApi.register(b);
+        CartApi.register(b);
+        OrderApi.register(b);
+        ServiceApi.register(b);
+        CouponApi.register(b);
+        MemberApi.register(b);
+        BossApi.register(b);
+        DispatchApi.register(b);
+    }
+
+    /** Adds an area's own data file (beside data.json) to the data: its tables are appended to those of the same name. */
+    static void load(Backend b, String file) {
+        java.io.InputStream in = Backend.class.getResourceAsStream(file);
+        JsonObject more = com.google.gson.JsonParser.parseReader(
+                new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        for (String key : more.keySet()) {
+            if (more.get(key).isJsonArray() && b.db.has(key)) table(b, key).addAll(more.getAsJsonArray(key));
+            else b.db.add(key, more.get(key));
+        }
     }
 
     static JsonArray table(Backend b, String name) {

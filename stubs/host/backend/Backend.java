@@ -133,6 +133,14 @@ public class Backend {
         return GSON.toJsonTree(o);
     }
 
+    /** Adds an account, as the registration flow does; returns its user id (uid). */
+    public String addUser(String mobile, String password, String member) {
+        JsonObject u = AccountApi.newUser(this, mobile);
+        u.addProperty("password", password);
+        u.addProperty("member", member);
+        return u.get("uid").getAsString();
+    }
+
     /** Stores an upload and returns the URL it is served back from. */
     public String store(String name, byte[] bytes) {
         String key = uploads.size() + 1 + "_" + name.replaceAll("[^A-Za-z0-9._-]", "_");

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import backend.Backend;
+
+import com.draderel.doormutual.Activity.LaunchActivity;
+import com.draderel.doormutual.Activity.MainActivity;
+import com.draderel.doormutual.Utils.PreferencesUtil;
 import driver.Phone;
 
 import org.junit.After;
@@ -31,11 +35,24 @@ public abstract class AppTest {
         port = Integer.parseInt(base.replaceAll(".*:(\\d+)/$", "$1"));
         System.setProperty("doormutual.server", base);
         phone = new Phone();
+        Configure.USER = null; // the app keeps the logged-in user in a static field
     }
 
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** Starts the app (notice accepted earlier), skips the splash and logs in from the Mine tab. */
+    protected void logIn(String mobile, String password) {
+        PreferencesUtil.saveBoolean(LaunchActivity.HOME_HINT, true);
+        phone.launch(LaunchActivity.class);
+        phone.tap("ib_leapfrog");
+        phone.tap("rb_frag_user");
+        phone.type("et_username", mobile);
+        phone.type("et_password", password);
+        phone.tap("btn_login");
+        assertTop(MainActivity.class);
     }
 
     protected void assertShown(String... texts) {
