@@ -741,6 +741,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         cl_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (api.isWXAppInstalled()) shareProduct(); else showToast("您还未安装微信客户端");
+                mPop.dismiss();
             }
         });
 

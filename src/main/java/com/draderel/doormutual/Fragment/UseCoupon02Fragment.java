@@ -80,7 +80,7 @@ public class UseCoupon02Fragment extends BaseFragment implements View.OnClickLis
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.use_coupon_fragment_layout, null);
+        View view = inflater.inflate(R.layout.use_coupon02_fragment_layout, null);
         activity= (SettleCenterActivity) getActivity();
         initView(view);
         getData();
@@ -134,7 +134,7 @@ public class UseCoupon02Fragment extends BaseFragment implements View.OnClickLis
         StringRequest request = new StringRequest(NetUrl.getNetUrl("useTicket"));
         request.add("userid", Configure.USER.getUid());
         request.add("device", Configure.USER.getDevice());
-        request.add("server", Globals.getServiceNum());
+        request.add("server", Globals.getStoreId());
 
 
         // Request code 0 is the only code obtainJsonData handles.

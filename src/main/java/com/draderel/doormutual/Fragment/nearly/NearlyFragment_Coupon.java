@@ -66,6 +66,7 @@ public class NearlyFragment_Coupon extends BaseFragment implements PullToRefresh
          */
         pullRc.setOnRefreshListener(this);
         pullRc.setOnLastItemVisibleListener(this);
+        if (Configure.USER != null) UserGetServerTicket(page);
     }
 
 
@@ -109,13 +110,17 @@ public class NearlyFragment_Coupon extends BaseFragment implements PullToRefresh
                     mAdapter.setonItemClickListener(new ServiceCouponAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
+                            UserObtainTicketTicket(mList.get(position).getId());
                         }
                     });
 
                 }
 
                 break;
-
+            case 1:
+                showToast(errorMsg);
+                UserGetServerTicket(page);
+                break;
         }
 
     }
@@ -128,9 +133,10 @@ public class NearlyFragment_Coupon extends BaseFragment implements PullToRefresh
         StringRequest request = new StringRequest(NetUrl.getNetUrl("user_get_server_ticket"));
         request.add("userid", Configure.USER.getUid());
         request.add("device", Configure.USER.getDevice());
-        request.add("server", Globals.getServiceNum());
+        request.add("server", Globals.getStoreId());
         request.add("page", page);
         request.add("pagenum", "20");
+        noHttpGet(0, request);
     }
 
     /**
@@ -140,8 +146,9 @@ public class NearlyFragment_Coupon extends BaseFragment implements PullToRefresh
         StringRequest request = new StringRequest(NetUrl.getNetUrl("user_obtain_ticket"));
         request.add("userid", Configure.USER.getUid());
         request.add("device", Configure.USER.getDevice());
-        request.add("server", Globals.getServiceNum());
+        request.add("server", Globals.getStoreId());
         request.add("ticket_id", ticket_id);
+        noHttpGet(1, request, true);
     }
 
 
@@ -155,6 +162,7 @@ public class NearlyFragment_Coupon extends BaseFragment implements PullToRefresh
         // Refresh goes back to the first page and drops the shown items.
         page = 1;
         mList.clear();
+        if (Configure.USER != null) UserGetServerTicket(page);
     }
 
     @Override
