@@ -117,6 +117,7 @@ public class NearlyFragment_Coupon extends BaseFragment implements PullToRefresh
                 }
 
                 break;
+
             case 1:
                 showToast(errorMsg);
                 UserGetServerTicket(page);
