@@ -697,13 +697,16 @@ final class CouponApi {
             if (u == null) return fail("请先登录");
             if (c.get("state").equals("1")) {
                 if (c.get("app_openid").isEmpty()) return fail("微信授权失败");
-                JsonObject wx = new JsonObject();
+                JsonObject wx = wx(b, u);
+                if (!wx.has("uid")) {
+                    wx.addProperty("uid", str(u, "uid"));
+                    table(b, "wx_bindings").add(wx);
+                }
                 for (String k : new String[]{"app_openid", "app_src", "app_name"}) wx.addProperty(k, c.get(k));
                 wx.addProperty("app_real_name", c.get("app_name"));
-                u.add("wx", wx);
                 return ok("", "绑定成功");
             }
-            JsonObject wx = u.has("wx") ? u.getAsJsonObject("wx") : new JsonObject();
+            JsonObject wx = wx(b, u);
             JsonObject data = new JsonObject();
             for (String k : new String[]{"app_openid", "app_name", "app_src", "app_real_name"}) data.addProperty(k, str(wx, k));
             return ok(data);
@@ -711,7 +714,7 @@ final class CouponApi {
         b.on("account/wx_tixian", c -> {
             JsonObject u = user(b, c);
             if (u == null) return fail("请先登录");
-            JsonObject wx = u.has("wx") ? u.getAsJsonObject("wx") : new JsonObject();
+            JsonObject wx = wx(b, u);
             if (str(wx, "app_openid").isEmpty()) return fail("请先绑定微信");
             double amount;
             try {
@@ -770,6 +773,12 @@ final class CouponApi {
             o.addProperty("state_name", str(r, "state").equals("1") ? "支出" : "收入");
             return ok(o);
         });
+    }
+
+    /** The WeChat account the user gets payouts to (a new, unsaved row when none is bound). */
+    static JsonObject wx(Backend b, JsonObject u) {
+        JsonObject wx = row(b, "wx_bindings", "uid", str(u, "uid"));
+        return wx == null ? new JsonObject() : wx;
     }
 
     /** The user's balance changes, newest first. */
