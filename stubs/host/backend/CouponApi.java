@@ -377,13 +377,17 @@ final class CouponApi {
             List<JsonObject> mine = rows(b, "draw_chances", d -> str(d, "uid").equals(str(u, "uid")));
             int total = 0;
             for (JsonObject d : mine) total += Integer.parseInt(str(d, "num"));
+            // the centres where the user has draws left; with none left, every centre running a draw (at 0)
             JsonArray info = new JsonArray();
-            for (JsonObject d : mine) {
-                if (total > 0 && str(d, "num").equals("0")) continue;
+            for (JsonObject cp : rows(b, "centre_profiles", x -> true)) {
+                String server = str(cp, "server");
+                int left = 0;
+                for (JsonObject d : mine) if (str(d, "server").equals(server)) left += Integer.parseInt(str(d, "num"));
+                if ((total > 0 && left == 0) || prizes(b, server).isEmpty()) continue;
                 JsonObject i = new JsonObject();
-                i.addProperty("server", str(d, "server"));
-                i.addProperty("server_name", str(centre(b, str(d, "server")), "server_name"));
-                i.addProperty("prize_num", str(d, "num"));
+                i.addProperty("server", server);
+                i.addProperty("server_name", str(cp, "server_name"));
+                i.addProperty("prize_num", String.valueOf(left));
                 info.add(i);
             }
             JsonObject data = new JsonObject();
