@@ -111,7 +111,7 @@ public class CouponTest extends AppTest {
         assertTop(MyTicketsActivity.class);
         assertShown("五等奖：门垫", "使用范围:杭州西湖服务中心", "未兑奖", "七等奖：钥匙扣", "已兑奖");
         phone.tap("删除");
-        assertShown("确定删除吗？");
+        assertShown("确定要删除吗？");
         phone.tap("tv_Right");
         assertFalse(phone.screen().contains("五等奖：门垫"));
         phone.back();
