@@ -1638,6 +1638,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 startActivity(intent);
                 break;
+            case R.id.ll_not_active:
+                getDialog();
+                break;
             case R.id.ll_about_to_expire:
             case R.id.ll_expired:
                 /*会员续费*/
