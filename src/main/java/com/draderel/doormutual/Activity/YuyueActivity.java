@@ -170,6 +170,12 @@ public class YuyueActivity extends BaseFragmentActivity implements View.OnClickL
             case R.id.action_bar_back:
                 finish();
                 break;
+            case R.id.wait_yy_tv:
+            case R.id.accept_yy_tv:
+            case R.id.done_yy_tv:
+                if (yuyueBean != null) startActivity(new android.content.Intent(this, AppointmentDetailActivity.class).putExtra("AppointList", yuyueBean)
+                        .putExtra("appoint", view.getId() == R.id.wait_yy_tv ? "wait" : view.getId() == R.id.accept_yy_tv ? "accept" : "done"));
+                break;
 
 
         }

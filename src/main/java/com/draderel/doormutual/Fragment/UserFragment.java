@@ -400,6 +400,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 
         View user_title_set = view.findViewById(R.id.user_title_set);
         user_title_set.setOnClickListener(this);
+        view.findViewById(R.id.action_bar_mess).setOnClickListener(this);
 
         userHeadSDV = (SimpleDraweeView) view.findViewById(R.id.img_header);
         mTagImg = (ImageView) view.findViewById(R.id.user_tag_img);
