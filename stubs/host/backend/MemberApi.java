@@ -73,6 +73,7 @@ final class MemberApi {
             if (!type.matches("[123]")) return fail("没有这种申请");
             String missing = missing(FORMS[Integer.parseInt(type)], c);
             if (missing != null) return fail(missing);
+            if (row(b, "centres", "title", c.get("server")) == null) return fail("请选择服务中心");
             if (!str(u, "member").equals("0")) return fail("您已是" + str(u, "member_name") + "，无需再申请");
             if (pending(b, u) != null) return fail("您的申请正在审核中，请耐心等待");
             JsonObject app = newApplication(b, type, c, FORMS[Integer.parseInt(type)]);

@@ -2,6 +2,7 @@ package com.draderel.doormutual;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,6 +60,102 @@ public class MemberTest extends AppTest {
         assertTop(InAudiActivity.class);
         phone.tap("btn_gohome");
         assertTop(MainActivity.class);
+    }
+
+    // ---- J2 ----------------------------------------------------------------------------------------------------
+
+    @Test
+    public void cityShopOwnerApplicationGoesToTheNearestCentreForReview() {
+        String uid = backend.addUser("13700001502", "secret1", "0");
+        logIn("13700001502", "secret1");
+        phone.tap("mine_regi_apply");
+        phone.tap("rl_city_shopper");
+        assertShown("tv_cs_center TextView \"杭州余杭服务中心\"", "et_cs_phone EditText \"13700001502\" [disabled]");
+        phone.type("et_cs_hobby", "木门安装");
+        phone.type("et_cs_address", "余杭区五常大道18号");
+        phone.tap("btn_submit");
+        assertShown("[toast] 请输入姓名");
+        phone.type("et_cs_name", "刘先生");
+        phone.tap("ll_sex");
+        phone.tap("tv_sure");
+        phone.tap("btn_submit");
+        assertTop(InAudiActivity.class);
+        JsonObject app = lastApplication();
+        assertEquals(uid, str(app, "userid"));
+        assertEquals("1", str(app, "type"));
+        assertEquals("HZ001", str(app, "server"));
+        assertEquals("0", str(app, "status"));
+    }
+
+    // ---- J3 ----------------------------------------------------------------------------------------------------
+
+    @Test
+    public void serviceWorkerApplicationCarriesBothIdPhotos() throws IOException {
+        backend.addUser("13700001503", "secret1", "0");
+        logIn("13700001503", "secret1");
+        phone.tap("mine_regi_apply");
+        phone.tap("rl_server");
+        phone.type("et_sw_name", "李师傅");
+        phone.type("et_sw_address", "余杭区良渚街道6号");
+        phone.type("et_sw_hobby", "门窗安装,地板铺装");
+        pickPhoto("rl_front");
+        phone.tap("btn_submit");
+        assertShown("[toast] 请上传身份证反面照");
+        pickPhoto("rl_back");
+        phone.tap("btn_submit");
+        assertTop(InAudiActivity.class);
+        JsonObject app = lastApplication();
+        assertEquals("2", str(app, "type"));
+        assertEquals("HZ001", str(app, "server"));
+        assertTrue(str(app, "identity_z").startsWith(backend.base() + "files/"));
+        assertTrue(str(app, "identity_f").startsWith(backend.base() + "files/"));
+    }
+
+    // ---- J4 ----------------------------------------------------------------------------------------------------
+
+    @Test
+    public void localStoreApplicationWithAgreementMapPhotosAndSignatureLeadsToTheFee() throws IOException {
+        backend.addUser("13700001504", "secret1", "0");
+        logIn("13700001504", "secret1");
+        phone.tap("mine_regi_apply");
+        phone.tap("rl_local_shopper");
+        assertShown("本地建材入驻协议");
+        phone.tap("ll_next");
+        assertShown("[toast] 请阅读并勾选入驻协议");
+        phone.tap("checkBox");
+        phone.tap("ll_next");
+        phone.type("et_ls_name", "刘老板");
+        phone.type("et_license_name", "刘氏建材有限公司");
+        phone.type("et_ls_shop_name", "刘氏门窗店");
+        phone.tap("ll_map");
+        phone.type("et_address", "文一西路100号");
+        phone.tap("btn_sure");
+        assertShown("tv_map TextView \"杭州市余杭区文一西路100号\"");
+        phone.type("et_ls_addr", "文一西路100号1楼");
+        phone.type("et_ls_cate", "木门");
+        phone.type("et_ls_brand", "安居门业");
+        pickPhoto("rl_front");
+        pickPhoto("rl_back");
+        pickPhoto("rl_license");
+        phone.tap("btn_ls_submit");
+        assertShown("[toast] 请选择服务中心");
+        phone.tap("tv_chooseServer");
+        phone.tap("btn_submit");
+        assertShown("tv_chooseServer TextView \"杭州余杭服务中心\"");
+        phone.tap("btn_ls_submit");
+        phone.tap("tv_sure");
+        phone.tap("bt_sure");
+        assertShown("[toast] 请先签名");
+        sign("sv_my_sign");
+        phone.tap("bt_sure");
+        assertTop(PayCenter03Activity.class);
+        assertShown("1年  ¥1000.00", "5年  ¥4000.00");
+        JsonObject app = lastApplication();
+        assertEquals("3", str(app, "type"));
+        assertEquals("刘氏门窗店", str(app, "store_name"));
+        assertEquals("HZ001", str(app, "server"));
+        assertTrue(str(app, "autograph").startsWith(backend.base() + "files/"));
+        assertEquals("120.313353", app.getAsJsonArray("location").get(0).getAsString());
     }
 
     // ---- J5 ----------------------------------------------------------------------------------------------------
@@ -335,7 +432,7 @@ public class MemberTest extends AppTest {
         d.addProperty("finishtime", "2");
         d.addProperty("updatetime", time);
         d.addProperty("status", status);
-        d.addProperty("server_name", "杭州余杭体验服务中心");
+        d.addProperty("server_name", "杭州余杭服务中心");
         d.addProperty("server_user", "城市总裁");
         d.addProperty("server_mobile", "13900000003");
         d.addProperty("explain", "");
