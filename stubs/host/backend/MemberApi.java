@@ -58,12 +58,15 @@ final class MemberApi {
     static void register(Backend b) {
         Apis.load(b, "data-a15.json");
 
-        b.on("account/postFile", c -> {
-            if (user(b, c) == null) return fail("请先登录");
-            byte[] file = c.files.get("file");
-            if (file == null || file.length == 0) return fail("请选择图片");
-            return ok(b.store(c.get("file"), file), "上传成功");
-        });
+        // uploads: served here unless an area registered before this one already serves them
+        if (!b.routes.containsKey("account/postFile")) {
+            b.on("account/postFile", c -> {
+                if (user(b, c) == null) return fail("请先登录");
+                byte[] file = c.files.get("file");
+                if (file == null || file.length == 0) return fail("请选择图片");
+                return ok(b.store(c.get("file"), file), "上传成功");
+            });
+        }
 
         // ---- applications --------------------------------------------------------------------------------------
         b.on("my/member_info_apply/*", c -> {
@@ -123,14 +126,20 @@ final class MemberApi {
         Backend.Route my = b.routes.get("account/my");
         b.on("account/my", c -> {
             JsonObject u = user(b, c);
-            if (u != null) u.add("storeInfo", storeInfo(b, u));
+            JsonObject info = u == null ? null : storeInfo(b, u);
+            if (info != null) u.add("storeInfo", info);
             return my.handle(c);
         });
+        // The member's account: the wallet part (money.money, bank, bank_option) comes from the wallet's own
+        // noble_member when an area registered before this one serves it; the membership part is added here.
+        Backend.Route wallet = b.routes.get("account/noble_member");
         b.on("account/noble_member", c -> {
             JsonObject u = user(b, c);
             if (u == null) return fail("请先登录");
             String uid = str(u, "uid");
-            JsonObject out = new JsonObject();
+            JsonObject walletReply = wallet == null ? null : wallet.handle(c);
+            JsonObject out = walletReply != null && str(walletReply, "error").equals("0") && walletReply.get("data").isJsonObject()
+                    ? walletReply.getAsJsonObject("data") : wallet(b, u);
             List<JsonObject> income = rows(b, "memberIncome", r -> str(r, "uid").equals(uid));
             BigDecimal fromUsers = sum(income, "user", "money");
             BigDecimal subsidy = sum(income, "subsidy", "money");
@@ -138,19 +147,12 @@ final class MemberApi {
             member.addProperty("apply", pending(b, u) == null ? "0" : "1");
             member.addProperty("subsidy", subsidy.setScale(2) + "元");
             out.add("member", member);
-            JsonObject money = new JsonObject();
-            money.addProperty("money", u.has("money") ? str(u, "money") : "0.00");
+            JsonObject money = out.has("money") ? out.getAsJsonObject("money") : new JsonObject();
             money.addProperty("funds", subsidy.setScale(2).toString());
             money.addProperty("user", fromUsers.setScale(2).toString());
             money.addProperty("total", fromUsers.add(subsidy).setScale(2).toString());
             money.addProperty("saleroom", sum(income, null, "saleroom").setScale(2).toString());
             out.add("money", money);
-            JsonObject bank = u.has("bank") ? u.getAsJsonObject("bank") : new JsonObject();
-            for (String k : new String[]{"name", "mobile", "bank", "bank_card", "subbranch", "alipay"}) {
-                if (!bank.has(k)) bank.addProperty(k, "");
-            }
-            out.add("bank", bank);
-            out.add("bank_option", b.db.has("bankOptions") ? b.db.get("bankOptions") : new JsonArray());
             JsonArray noble = new JsonArray();
             for (JsonObject bound : rows(b, "users", x -> str(x, "invite").equals(uid))) {
                 JsonObject n = new JsonObject();
@@ -302,6 +304,21 @@ final class MemberApi {
         b.on("account/deliver_voucher", voucher);
     }
 
+    /** The wallet part of noble_member when no wallet area serves it: the balance and the payout account. */
+    static JsonObject wallet(Backend b, JsonObject u) {
+        JsonObject out = new JsonObject();
+        JsonObject money = new JsonObject();
+        money.addProperty("money", u.has("money") ? str(u, "money") : "0.00");
+        out.add("money", money);
+        JsonObject bank = u.has("bank") ? u.getAsJsonObject("bank").deepCopy() : new JsonObject();
+        for (String k : new String[]{"name", "mobile", "bank", "bank_card", "subbranch", "alipay"}) {
+            if (!bank.has(k)) bank.addProperty(k, "");
+        }
+        out.add("bank", bank);
+        out.add("bank_option", new JsonArray());
+        return out;
+    }
+
     /** The first of the form's fields (name, message, name, message …) that was not sent, as its message. */
     static String missing(String[] form, Backend.Call c) {
         for (int i = 0; i < form.length; i += 2) {
@@ -341,7 +358,8 @@ final class MemberApi {
 
     /**
      * The storeInfo of "my": a store member's paid term (state "1" running, "0" expired; time_state "1" when it ends
-     * within EXPIRY_NOTICE_DAYS), or for an approved applicant who has not paid yet, state "1" with the plans.
+     * within EXPIRY_NOTICE_DAYS), or for an approved applicant who has not paid yet, state "1" with the plans; null for
+     * anyone else (their storeInfo is left as it is).
      */
     static JsonObject storeInfo(Backend b, JsonObject u) {
         JsonObject info = b.db.getAsJsonObject("noStore").deepCopy();
@@ -352,11 +370,12 @@ final class MemberApi {
             info.addProperty("state", end.isBefore(today) ? "0" : "1");
             info.addProperty("due_date", due);
             info.addProperty("time_state", !end.isBefore(today) && !end.isAfter(today.plusDays(EXPIRY_NOTICE_DAYS)) ? "1" : "0");
-            info.add("price", b.db.get("storeFees"));
         } else if (str(u, "member").equals("0") && storeApplication(b, u, "1") != null) {
             info.addProperty("state", "1");
-            info.add("price", b.db.get("storeFees"));
+        } else {
+            return null;
         }
+        info.add("price", b.db.get("storeFees"));
         return info;
     }
 
