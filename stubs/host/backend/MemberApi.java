@@ -265,7 +265,7 @@ final class MemberApi {
                 count.addProperty("num_state", String.valueOf(mine.stream().filter(d -> str(d, "status").equals("0")).count()));
                 return ok(count);
             }
-            mine.sort(Comparator.comparing((JsonObject d) -> str(d, "updatetime")).reversed());
+            mine.sort(Comparator.comparing((JsonObject d) -> str(d, "updatetime")).reversed()); // newest dispatch first
             JsonArray out = new JsonArray();
             for (JsonObject d : mine) {
                 JsonObject o = d.deepCopy();
@@ -280,7 +280,6 @@ final class MemberApi {
             if (!str(d, "status").equals("0")) return fail("该派单已处理");
             if (!c.get("check").matches("[01]")) return fail("操作有误");
             d.addProperty("status", c.get("check").equals("1") ? "1" : "-1");
-            d.addProperty("updatetime", now());
             return ok("", c.get("check").equals("1") ? "已接单" : "已拒绝");
         });
         Backend.Route voucher = c -> {
@@ -298,7 +297,6 @@ final class MemberApi {
             d.addProperty("explain", c.get("explain"));
             d.add("preview", preview);
             d.addProperty("status", "2");
-            d.addProperty("updatetime", now());
             return ok("", "提交成功");
         };
         b.on("account/deliver_voucher", voucher);
