@@ -400,6 +400,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 
         View user_title_set = view.findViewById(R.id.user_title_set);
         user_title_set.setOnClickListener(this);
+        view.findViewById(R.id.action_bar_mess).setOnClickListener(this);
 
         userHeadSDV = (SimpleDraweeView) view.findViewById(R.id.img_header);
         mTagImg = (ImageView) view.findViewById(R.id.user_tag_img);
@@ -1637,6 +1638,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     intent.putExtra("server_number", member_server);
                 }
                 startActivity(intent);
+                break;
+            case R.id.ll_not_active:
+                getDialog();
                 break;
             case R.id.ll_about_to_expire:
             case R.id.ll_expired:
