@@ -140,7 +140,7 @@ public class CouponTest extends AppTest {
         change(uid, "服务佣金", "+200.00");
         change(uid, "余额提现", "-100.00");
         logIn("13700000022", "secret1");
-        phone.tap("mine_money_container");
+        phone.tap("mine_money_container_server");
         phone.tap("action_bar_dt_text");
         assertTop(MoneyDetailsActivity.class);
         assertShown("总收入¥200.00,总支出¥100.00", "服务佣金", "+200.00", "-100.00");
@@ -154,13 +154,13 @@ public class CouponTest extends AppTest {
         String uid = backend.addUser("13700000023", "secret1", "3");
         change(uid, "订单佣金", "+300.00");
         logIn("13700000023", "secret1");
-        phone.tap("mine_money_container");
+        phone.tap("mine_money_container_02");
         phone.tap("vip_money_money_enchash");
         assertShown("绑定微信", "去绑定");
         phone.tap("去绑定");
         assertShown("您还未安装微信客户端");
         phone.back();
-        phone.tap("mine_bank_container");
+        phone.tap("mine_bank_container_02");
         assertTop(CashManagementActivity.class);
         assertShown("绑定微信", "绑定微信后，收入可提现到微信零钱");
         phone.tap("绑定微信");
@@ -176,7 +176,7 @@ public class CouponTest extends AppTest {
         change(uid, "订单佣金", "+350.00");
         bindWechat(uid, "张三");
         logIn("13700000024", "secret1");
-        phone.tap("mine_money_container");
+        phone.tap("mine_money_container_02");
         phone.tap("vip_money_money_enchash");
         assertTop(BindWxActivity.class);
         assertShown("（账号：张三）", "可提现金额：350.0");
@@ -198,7 +198,7 @@ public class CouponTest extends AppTest {
         change(uid, "订单佣金", "+350.00");
         bindWechat(uid, "张三");
         logIn("13700000031", "secret1");
-        phone.tap("mine_money_container");
+        phone.tap("mine_money_container_02");
         phone.tap("vip_money_money_enchash");
         phone.type("balance_in_cash_edit", "150");
         phone.tap("own_balance_submit");
@@ -214,7 +214,7 @@ public class CouponTest extends AppTest {
         String uid = backend.addUser("13700000032", "secret1", "2");
         change(uid, "服务佣金", "+99.50");
         logIn("13700000032", "secret1");
-        phone.tap("mine_money_container");
+        phone.tap("mine_money_container_server");
         phone.tap("vip_money_money_enchash");
         assertShown("当前余额不足100元，不可提现");
         assertTop(TheBalanceOfMyActivity.class);
