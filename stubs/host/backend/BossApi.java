@@ -60,7 +60,8 @@ final class BossApi {
             if (!type.equals("1") && !type.equals("2")) return fail("类型错误");
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject a : rows(b, "applications", a -> str(a, "type").equals(type) && str(a, "server").equals(centre))) {
-                JsonObject r = pick(a, "apply_id", "userid", "name", "sex", "field", "status");
+                JsonObject r = pick(a, "apply_id", "userid", "name", "sex", "status");
+                r.add("field", fields(a));
                 r.addProperty("status_name", statusName(str(a, "status")));
                 JsonObject member = row(b, "users", "uid", str(a, "userid"));
                 r.addProperty("num", String.valueOf(type.equals("1") ? bound(b, member).size() : services(b, member).size()));
@@ -453,6 +454,13 @@ final class BossApi {
     }
 
     // ---- members ---------------------------------------------------------------------------------------------------
+
+    /** The application's fields of work (sent as one text, comma-separated) as a list. */
+    static JsonArray fields(JsonObject a) {
+        JsonArray out = new JsonArray();
+        for (String f : str(a, "field").split("[,，、]")) if (!f.trim().isEmpty()) out.add(f.trim());
+        return out;
+    }
 
     static String statusName(String status) {
         return status.equals("1") ? "已通过" : status.equals("-1") ? "未通过" : "审核中";
