@@ -34,6 +34,7 @@ public abstract class AppTest {
         String base = backend.start(port);
         port = Integer.parseInt(base.replaceAll(".*:(\\d+)/$", "$1"));
         System.setProperty("doormutual.server", base);
+        System.setProperty("doormutual.wechat", base + "sns/"); // WeChat's OAuth server, played by the stand-in
         phone = new Phone();
         Configure.USER = null; // the app keeps the logged-in user in a static field
     }

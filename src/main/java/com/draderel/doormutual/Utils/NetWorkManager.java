@@ -49,7 +49,7 @@ public class NetWorkManager {
                 .build();
         Retrofit wxRetrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://api.weixin.qq.com/sns/")
+                .baseUrl(System.getProperty("doormutual.wechat", "https://api.weixin.qq.com/sns/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
