@@ -41,6 +41,11 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
+        // close what is still open, so no screen of this test goes on listening (RxBus, EventBus) in the next one
+        for (int i = 0; i < 30 && phone.top() != null; i++) {
+            phone.top().finish();
+            phone.settle();
+        }
         backend.stop();
     }
 
