@@ -42,7 +42,10 @@ final class AccountApi {
         Apis.load(b, "data-a8.json");
         b.on("user/login", c -> {
             JsonObject u = Apis.row(b, "users", "mobile", c.get("mobile"));
-            if (u == null || !str(u, "password").equals(c.get("password"))) return fail("手机号或密码错误");
+            // an account made by binding a phone to WeChat has no password until one is set (forgot)
+            if (u == null || str(u, "password").isEmpty() || !str(u, "password").equals(c.get("password"))) {
+                return fail("手机号或密码错误");
+            }
             return ok(profile(u));
         });
         b.on("user/send_msg", c -> {
