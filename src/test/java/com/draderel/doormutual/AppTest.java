@@ -34,12 +34,18 @@ public abstract class AppTest {
         String base = backend.start(port);
         port = Integer.parseInt(base.replaceAll(".*:(\\d+)/$", "$1"));
         System.setProperty("doormutual.server", base);
+        System.setProperty("doormutual.wechat", base + "sns/"); // WeChat's OAuth server, played by the stand-in
         phone = new Phone();
         Configure.USER = null; // the app keeps the logged-in user in a static field
     }
 
     @After
     public void stopBackend() {
+        // close what is still open, so no screen of this test goes on listening (RxBus, EventBus) in the next one
+        for (int i = 0; i < 30 && phone.top() != null; i++) {
+            phone.top().finish();
+            phone.settle();
+        }
         backend.stop();
     }
 
