@@ -62,6 +62,8 @@ public class Phone {
     public Activity launch(Class<? extends Activity> cls) {
         // a phone's shared storage is there
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // and its clock shows today's date (Robolectric's starts in 1970)
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         launch(new Intent(app(), cls));
         settle();
         return top();
