@@ -1,0 +1,370 @@
+package com.draderel.doormutual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.draderel.doormutual.Activity.ProductIntroduceActivity;
+import com.draderel.doormutual.Activity.User.LearningManualDetailActivity;
+import com.draderel.doormutual.Activity.User.LotteryControlActivity;
+import com.draderel.doormutual.Activity.User.LotterySettingActivity;
+import com.draderel.doormutual.Activity.User.ServerPrizeActivity;
+import com.draderel.doormutual.Activity.discount.DiscountManagerActivity;
+import com.draderel.doormutual.Activity.discount.DiscountsDetailsActivity;
+import com.draderel.doormutual.Activity.discount.UpdateDiscountsActivity;
+import com.draderel.doormutual.Activity.h5.H5CommonActivity;
+import com.draderel.doormutual.Fragment.discount.DiscountFragment_finished;
+import com.draderel.doormutual.Fragment.discount.DiscountFragment_notstart;
+import com.draderel.doormutual.Fragment.discount.DiscountFragment_underway;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+
+/** Jobs M9–M13 (the city boss's coupons, lucky draw and service fees) and N1–N3 (the local store's learning, live, academy). */
+public class BossToolsTest extends AppTest {
+
+    static final String BOSS = "13900000003", BOSS_PASSWORD = "boss123456";
+    static final String STORE = "13900000004", STORE_PASSWORD = "store123456";
+
+    // ---- M9: create a coupon ----------------------------------------------------------------------------------
+
+    @Test
+    public void cashCouponCreatedByTheBossShowsInHisRunningList() {
+        logIn(BOSS, BOSS_PASSWORD);
+        phone.tap("discount_manager");
+        assertTop(DiscountManagerActivity.class);
+        phone.tap("add_discounts");
+        phone.type("edit_activity_name", "满1000减100");
+        phone.type("edit_discount_money", "100");
+        phone.type("edit_must_money", "1000");
+        pickToday("edit_startTime");
+        pickToday("edit_endTime");
+        phone.type("edit_ticket_num", "50");
+        phone.type("edit_must_num", "2");
+        phone.tap("tv_commit");
+        assertTop(DiscountManagerActivity.class);
+        assertShown("满1000减100", "优惠券");
+        JsonObject t = only("tickets");
+        assertEquals("HZ001", t.get("server").getAsString());
+        assertEquals("1000", t.get("full").getAsString());
+        phone.tap("tv_discount_underway");
+        assertShown("满1000减100");
+    }
+
+    // ---- M10: run existing coupons ----------------------------------------------------------------------------
+
+    @Test
+    public void couponDetailShowsClaimsThenEditAndDelete() {
+        LocalDate today = LocalDate.now();
+        ticket("1", "2", "全场九折", "8.8", "0", today.minusDays(3), today.plusDays(10));
+        claim("1", "13900000004", "0");
+        claim("1", "13900000003", "1");
+        logIn(BOSS, BOSS_PASSWORD);
+        phone.tap("discount_manager");
+        phone.tap("全场九折");
+        assertTop(DiscountsDetailsActivity.class);
+        assertShown("查看折扣券", "8.8折", "（已领：2", "剩余：30）", "13900000004", "已领取", "已使用");
+        phone.tap("tv_update");
+        assertTop(UpdateDiscountsActivity.class);
+        phone.type("edit_ticket_num", "25");
+        phone.tap("tv_commit");
+        assertTop(DiscountsDetailsActivity.class);
+        assertShown("25");
+        phone.back();
+        phone.tap("iv_del");
+        phone.tap("tv_sure");
+        assertTrue(table("tickets").isEmpty());
+    }
+
+    @Test
+    public void couponTabsFollowTheDatesAgainstToday() {
+        LocalDate today = LocalDate.now();
+        ticket("1", "1", "已结束满减", "50", "500", today.minusDays(20), today.minusDays(1));
+        ticket("2", "1", "未开始满减", "80", "800", today.plusDays(1), today.plusDays(9));
+        ticket("3", "1", "今日满减", "30", "300", today, today);
+        logIn(BOSS, BOSS_PASSWORD);
+        phone.tap("discount_manager");
+        phone.tap("tv_discount_finished");
+        assertEquals("[已结束满减]", names(DiscountFragment_finished.class));
+        phone.tap("tv_discount_notstart");
+        assertEquals("[未开始满减]", names(DiscountFragment_notstart.class));
+        phone.tap("tv_discount_underway");
+        assertEquals("[今日满减]", names(DiscountFragment_underway.class));
+    }
+
+    @Test
+    public void perUserLimitAboveTheCountIsRefusedWithTheServersMessage() {
+        logIn(BOSS, BOSS_PASSWORD);
+        phone.tap("discount_manager");
+        phone.tap("add_gift_coupon");
+        phone.type("edit_activity_name", "买门送门锁");
+        phone.type("edit_discount_money", "168");
+        phone.type("edit_gift_detail", "不锈钢门锁一把");
+        phone.type("edit_must_money", "2000");
+        pickToday("edit_startTime");
+        pickToday("edit_endTime");
+        phone.type("edit_ticket_num", "5");
+        phone.type("edit_must_num", "6");
+        phone.tap("tv_commit");
+        assertShown("[toast] 领取限制不能大于券数");
+        phone.type("edit_must_num", "1");
+        phone.tap("tv_commit");
+        assertTop(DiscountManagerActivity.class);
+        assertEquals("满2000元可用|不锈钢门锁一把", only("tickets").get("state").getAsString());
+    }
+
+    // ---- M11: prizes won at the centre -------------------------------------------------------------------------
+
+    @Test
+    public void bossRedeemsAWonPrizeForTheCustomer() {
+        backend.db.getAsJsonArray("lottery_records").add(record("9", "91702", "二等奖 五金礼包",
+                LocalDate.now().plusDays(5).toString(), "4"));
+        logIn(BOSS, BOSS_PASSWORD);
+        phone.tap("ll_lottery_control");
+        assertTop(LotteryControlActivity.class);
+        phone.tap("二等奖 五金礼包");
+        assertShown("确认兑奖");
+        phone.tap("tv_goLottery");
+        assertEquals("2", row("lottery_records", "prize_info_id", "9").get("state").getAsString());
+        phone.tap("tv_operation");
+        phone.item("rc_state", 1); // 已兑奖
+        assertShown("二等奖 五金礼包");
+    }
+
+    @Test
+    public void prizeNotRedeemedByItsDayExpiresAndCannotBeRedeemed() {
+        backend.db.getAsJsonArray("lottery_records").add(record("9", "91703", "四等奖 50元代金券",
+                LocalDate.now().minusDays(1).toString(), "4"));
+        logIn(BOSS, BOSS_PASSWORD);
+        phone.tap("ll_lottery_control");
+        phone.tap("四等奖 50元代金券");
+        assertShown("已过期");
+        String popup = phone.screen();
+        assertFalse(popup, popup.contains("确认兑奖"));
+        phone.tap("tv_back");
+        phone.tap("tv_lottery_level");
+        phone.item("rc_level", 3); // 四等奖
+        assertShown("四等奖 50元代金券");
+        String level = phone.screen();
+        assertFalse(level, level.contains("一等奖 智能门锁"));
+    }
+
+    // ---- M12: prize probabilities ----------------------------------------------------------------------------
+
+    @Test
+    public void probabilitiesAreSavedOnlyWhenTheySumTo100() {
+        logIn(BOSS, BOSS_PASSWORD);
+        phone.tap("ll_lottery_control");
+        phone.tap("tv_lotteryControl");
+        assertTop(LotterySettingActivity.class);
+        assertShown("一等奖 智能门锁", "参与奖 钥匙扣");
+        phone.type("tv_right_1", "10");
+        phone.tap("tv_change");
+        assertShown("[toast] 所有概率的和需等于100");
+        assertEquals("2", row("lottery_prizes", "id", "1").get("prize_probably").getAsString());
+        phone.type("tv_right_8", "7");
+        phone.tap("tv_change");
+        int sum = 0;
+        for (JsonElement e : backend.db.getAsJsonArray("lottery_prizes")) sum += e.getAsJsonObject().get("prize_probably").getAsInt();
+        assertEquals(100, sum);
+        assertEquals("10", row("lottery_prizes", "id", "1").get("prize_probably").getAsString());
+        assertEquals("7", row("lottery_prizes", "id", "8").get("prize_probably").getAsString());
+    }
+
+    // ---- M13: service fees per category ----------------------------------------------------------------------
+
+    @Test
+    public void feesAreAddedPerCategoryEditedAndDeleted() {
+        logIn(BOSS, BOSS_PASSWORD);
+        phone.tap("ll_serverPrize");
+        assertTop(ServerPrizeActivity.class);
+        phone.tap("tv_add");
+        phone.tap("tv_sure"); // the first category, 木门
+        phone.type("ed_install_Server", "80");
+        phone.type("ed_Logistics", "20");
+        phone.tap("tv_commit");
+        phone.tap("tv_add");
+        turnWheel("wheel_sex", 1); // 防盗门
+        phone.tap("tv_sure");
+        phone.type("ed_install_Server", "120");
+        phone.type("ed_Logistics", "30");
+        phone.tap("tv_commit");
+        assertShown("木门", "防盗门", "元/樘");
+        assertEquals(2, table("server_fees").size());
+        phone.tap("tv_edit");
+        phone.type("ed_install_Server", "90");
+        phone.tap("tv_commit");
+        assertShown("[toast] 编辑成功");
+        assertEquals("90", row("server_fees", "type", "木门").get("installation_fee").getAsString());
+        phone.tap("tv_delete");
+        phone.tap("tv_delete"); // the popup's
+        assertShown("[toast] 删除成功");
+        assertEquals(1, table("server_fees").size());
+    }
+
+    @Test
+    public void feeWithoutAnyAmountIsRefusedAndACategoryIsAddedOnce() {
+        logIn(BOSS, BOSS_PASSWORD);
+        phone.tap("ll_serverPrize");
+        phone.tap("tv_add");
+        phone.tap("tv_sure");
+        phone.tap("tv_commit");
+        assertShown("[toast] 请填写安装费或物流费");
+        phone.type("ed_install_Server", "80");
+        phone.tap("tv_commit");
+        phone.tap("tv_add");
+        phone.tap("tv_sure");
+        assertShown("[toast] 请不要已经存在的产品服务费(长按删除)");
+        assertEquals(1, table("server_fees").size());
+    }
+
+    // ---- N1: learning manuals and live playbacks --------------------------------------------------------------
+
+    @Test
+    public void storeMemberStudiesManualsWatchesPlaybacksAndSearches() {
+        logIn(STORE, STORE_PASSWORD);
+        phone.tap("ll_productIntroduce");
+        assertTop(ProductIntroduceActivity.class);
+        assertShown("订单中心使用指南", "门店接单与商品上架", "实木门选购知识");
+        String manuals = phone.screen();
+        assertFalse(manuals, manuals.contains("会员管理操作说明")); // the city boss's section
+        phone.tap("实木门选购知识");
+        assertTop(LearningManualDetailActivity.class);
+        assertShown("实木门与复合门的区别");
+        phone.back();
+        phone.tap("tv_live");
+        assertShown("实木门新品直播回放", "防盗门安装直播回放");
+        phone.type("ed_search", "防盗门");
+        phone.tap("tv_search");
+        String found = phone.screen();
+        assertFalse(found, found.contains("实木门新品直播回放"));
+        phone.tap("防盗门安装直播回放");
+        assertTop(LearningManualDetailActivity.class);
+        assertShown("现场演示甲级防盗门的测量与安装");
+    }
+
+    // ---- N2: live streams in the WeChat mini program ----------------------------------------------------------
+
+    @Test
+    public void liveEntrySaysWeChatIsMissing() {
+        logIn(STORE, STORE_PASSWORD);
+        phone.tap("ll_live");
+        assertShown("[toast] 未检测到微信");
+    }
+
+    // ---- N3: the business academy -----------------------------------------------------------------------------
+
+    @Test
+    public void academyOpensTheWeChatPageInTheWebScreen() {
+        logIn(STORE, STORE_PASSWORD);
+        phone.tap("mine_vip_academy02");
+        assertTop(H5CommonActivity.class);
+        assertShown("商学院");
+        WebView web = (WebView) phone.find("webView");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://mp.weixin.qq.com/"));
+    }
+
+    // ---- helpers -----------------------------------------------------------------------------------------------
+
+    /** Opens a date field's picker and confirms the date it shows (today). */
+    private void pickToday(String field) {
+        phone.tap(field);
+        phone.tap("tv_sure");
+    }
+
+    /** Taps the wheel {@code steps} items below its centre line, as a finger would, and lets it settle. */
+    private void turnWheel(String id, int steps) {
+        View wheel = phone.find(id);
+        float y = wheel.getHeight() / 2f + steps * wheel.getHeight() / 5f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
+        phone.waitFor(500);
+    }
+
+    /** The coupon names the given tab of the coupon manager shows. */
+    private String names(Class<? extends androidx.fragment.app.Fragment> tab) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (androidx.fragment.app.Fragment f : ((DiscountManagerActivity) phone.top()).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f) && f.getView() != null) collect(f.getView(), out);
+        }
+        return out.toString();
+    }
+
+    private static void collect(View v, java.util.List<String> out) {
+        if (v.getId() == R.id.tv_activity_name && v.isShown()) out.add(((android.widget.TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private com.google.gson.JsonArray table(String name) {
+        if (!backend.db.has(name)) backend.db.add(name, new com.google.gson.JsonArray());
+        return backend.db.getAsJsonArray(name);
+    }
+
+    private JsonObject row(String table, String key, String value) {
+        for (JsonElement e : table(table)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonObject only(String table) {
+        assertEquals(1, backend.db.getAsJsonArray(table).size());
+        return backend.db.getAsJsonArray(table).get(0).getAsJsonObject();
+    }
+
+    private void ticket(String id, String classify, String name, String reduce, String full, LocalDate from, LocalDate to) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", id);
+        t.addProperty("server", "HZ001");
+        t.addProperty("classify", classify);
+        t.addProperty("name", name);
+        t.addProperty("reduce", reduce);
+        t.addProperty("full", full);
+        t.addProperty("num", "30");
+        t.addProperty("limit", "1");
+        t.addProperty("state", "");
+        t.addProperty("goods_uids_k", "1");
+        t.addProperty("goods_uids_v", "");
+        t.addProperty("starttime", String.valueOf(from.atStartOfDay(ZoneId.systemDefault()).toEpochSecond()));
+        t.addProperty("endtime", String.valueOf(to.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond() - 1));
+        table("tickets").add(t);
+    }
+
+    /** A user's claimed coupon (as the user-side claim stores it): state "0" unused, "1" used. */
+    private void claim(String ticketId, String mobile, String state) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", String.valueOf(table("usertickets").size() + 1));
+        c.addProperty("ticket_id", ticketId);
+        c.addProperty("userid", row("users", "mobile", mobile).get("uid").getAsString());
+        c.addProperty("time", "2026-12-01 10:00");
+        c.addProperty("state", state);
+        table("usertickets").add(c);
+    }
+
+    private static JsonObject record(String id, String userid, String prize, String expires, String state) {
+        JsonObject r = new JsonObject();
+        r.addProperty("prize_info_id", id);
+        r.addProperty("server", "HZ001");
+        r.addProperty("userid", userid);
+        r.addProperty("prize_name", prize);
+        r.addProperty("obtain_time", "2026-12-01 10:00");
+        r.addProperty("expire_time", expires);
+        r.addProperty("exchange_time", "");
+        r.addProperty("overdue_time", "");
+        r.addProperty("state", state);
+        return r;
+    }
+}
