@@ -1,16 +1,17 @@
 // Part of the backend stand-in: the city boss's tools for his service centre (coupons, lucky-draw prizes and their
 // records, service fees, dispatch to service workers) and the learning manuals and live playbacks.
 //
-// Tables: "tickets" (the centre's coupons: id, server, classify 1 cash / 2 discount / 3 gift, name, reduce, full, num
-// = coupons left, limit = per user, state = "<condition>|<gift>" for gifts, goods_uids_k "1" all / "0" chosen goods,
-// goods_uids_v = comma product uids, starttime/endtime = epoch seconds (start and end of the days chosen));
-// claims are read from "usertickets" (ticket_id, userid, time, state "0" unused / "1" used).
-// "lottery_prizes" (id, server, prize_name, prize_probably = whole percent, img; entered by the operator);
-// "lottery_records" (prize_info_id, server, userid, prize_name, obtain_time, expire_time (yyyy-MM-dd),
-// exchange_time, overdue_time, state "1" not drawn / "4" won, not redeemed / "2" redeemed / "3" expired).
-// "fee_classify" (id, type; the operator's product categories) and "server_fees" (id, server, type and the fee fields
-// of ServerFeeInfoBean). "manuals" (id, title, img, video_duration, time, member_tag[], region_tag "1".."6" manuals /
-// "7" live playbacks, description, img_src[], video_src).
+// Tables (shared with the user side of coupons and the lucky draw, CouponApi):
+// "tickets" (a centre's coupons: id, server, city, common "1", classify 1 cash / 2 discount / 3 gift, name, reduce,
+// full, gift (a gift coupon's gift), num = coupons issued, limit = per user, goods_uids_k "1" all / "0" chosen goods,
+// goods_uids_v = comma product uids, starttime/endtime yyyy-MM-dd, both days included); claims are "user_tickets"
+// (id, uid, ticket_id, time in epoch seconds, used "1"). "prizes" (id, server, prize_name, prize_probably = whole
+// percent, img; the operator's "centre_prizes" are added for a centre that has none); "prize_records" (prizes won:
+// id, uid, server, prize_name, img, obtain_time, expire, exchange_time in epoch seconds, state 未兑奖 / 已兑奖) and
+// "draw_chances" (uid, server, num: draws not yet used).
+// Own tables: "fee_classify" (id, type; the operator's product categories) and "server_fees" (id, server, type and
+// the fee fields of ServerFeeInfoBean); "manuals" (id, title, img, video_duration, time, member_tag[], region_tag
+// "1".."6" manuals / "7" live playbacks, description, img_src[], video_src).
 package backend;
 
 import static backend.Apis.array;
@@ -65,15 +66,16 @@ final class DispatchApi {
         b.on("account/server_get_ticket", c -> {
             String server = centre(b, c);
             if (server == null) return fail("无权管理该服务中心");
-            long now = System.currentTimeMillis() / 1000;
+            LocalDate today = LocalDate.now();
             List<JsonObject> found = rows(b, "tickets", t -> str(t, "server").equals(server)
-                    && (c.get("state").isEmpty() || c.get("state").equals(phase(t, now))));
+                    && (c.get("state").isEmpty() || c.get("state").equals(phase(t, today))));
             found.sort(Comparator.comparingInt((JsonObject t) -> Integer.parseInt(str(t, "id"))).reversed());
             JsonArray info = new JsonArray();
             for (JsonObject t : page(found, c.num("page", 1), c.num("pagenum", 20))) {
-                JsonObject o = pick(t, "id", "name", "classify", "num");
-                o.addProperty("starttime", day(str(t, "starttime")));
-                o.addProperty("endtime", day(str(t, "endtime")));
+                JsonObject o = pick(t, "id", "name", "classify");
+                o.addProperty("num", String.valueOf(left(b, t)));
+                o.addProperty("starttime", str(t, "starttime").replace('-', '.'));
+                o.addProperty("endtime", str(t, "endtime").replace('-', '.'));
                 info.add(o);
             }
             JsonObject out = new JsonObject();
@@ -102,13 +104,14 @@ final class DispatchApi {
             if (classify.equals("1") && full.signum() > 0 && reduce.compareTo(full) >= 0) return fail("优惠金额需小于使用条件金额");
             int num = whole(c.get("num"));
             int limit = whole(c.get("limit"));
-            if (num <= 0) return fail("请输入剩余券数");
+            if (num <= 0) return fail("请输入发放张数");
             if (limit <= 0) return fail("请输入领取限制");
             if (limit > num) return fail("领取限制不能大于券数");
-            Long start = epoch(c.get("starttime"), false);
-            Long end = epoch(c.get("endtime"), true);
+            if (num < claimed(b, t)) return fail("券数不能少于已领取的" + claimed(b, t) + "张");
+            LocalDate start = date(c.get("starttime"));
+            LocalDate end = date(c.get("endtime"));
             if (start == null || end == null) return fail("请选择活动时间");
-            if (end < start) return fail("结束时间不能早于开始时间");
+            if (end.isBefore(start)) return fail("结束时间不能早于开始时间");
             boolean some = c.get("goods_uids_k").equals("0");
             List<String> goods = new ArrayList<>();
             for (String uid : c.get("goods_uids_v").split(",")) {
@@ -120,20 +123,21 @@ final class DispatchApi {
                 t.addProperty("id", String.valueOf(nextId(b, "tickets", "id")));
                 t.addProperty("server", server);
                 t.addProperty("classify", classify);
-                t.addProperty("createtime", now());
+                // the centre's coupons are offered in its city's coupon list
+                t.addProperty("city", cityOf(b, server));
+                t.addProperty("common", "1");
                 table(b, "tickets").add(t);
             }
             t.addProperty("name", c.get("name").trim());
             t.addProperty("reduce", reduce.toPlainString());
             t.addProperty("full", full.toPlainString());
+            t.addProperty("gift", classify.equals("3") ? c.get("state").trim() : "");
             t.addProperty("num", String.valueOf(num));
             t.addProperty("limit", String.valueOf(limit));
-            t.addProperty("state", classify.equals("3")
-                    ? (full.signum() > 0 ? "满" + full.toPlainString() + "元可用" : "无门槛") + "|" + c.get("state").trim() : "");
             t.addProperty("goods_uids_k", some ? "0" : "1");
             t.addProperty("goods_uids_v", String.join(",", goods));
-            t.addProperty("starttime", String.valueOf(start));
-            t.addProperty("endtime", String.valueOf(end));
+            t.addProperty("starttime", start.toString());
+            t.addProperty("endtime", end.toString());
             return ok("", c.get("ticket_id").isEmpty() ? "添加成功" : "修改成功");
         });
         b.on("account/server_del_ticket", c -> {
@@ -150,27 +154,30 @@ final class DispatchApi {
             JsonObject t = row(b, "tickets", "id", c.get("ticket_id"));
             if (t == null || !str(t, "server").equals(server)) return fail("优惠券不存在");
             if (c.get("state").equals("2")) {
-                List<JsonObject> claims = rows(b, "usertickets", u -> str(u, "ticket_id").equals(str(t, "id")));
+                List<JsonObject> claims = rows(b, "user_tickets", u -> str(u, "ticket_id").equals(str(t, "id")));
                 JsonArray info = new JsonArray();
                 for (JsonObject u : page(claims, c.num("page", 1), c.num("pagenum", 10))) {
-                    JsonObject who = row(b, "users", "uid", str(u, "userid"));
+                    JsonObject who = row(b, "users", "uid", str(u, "uid"));
                     JsonObject r = new JsonObject();
-                    r.addProperty("user", who == null ? str(u, "userid") : str(who, "mobile"));
-                    r.addProperty("time", str(u, "time"));
-                    r.addProperty("status", str(u, "state").equals("1") ? "2" : "1");
+                    r.addProperty("user", who == null ? str(u, "uid") : str(who, "mobile"));
+                    r.addProperty("time", time(str(u, "time")));
+                    r.addProperty("status", str(u, "used").equals("1") ? "2" : "1");
                     info.add(r);
                 }
                 JsonObject out = new JsonObject();
                 out.addProperty("count", String.valueOf(claims.size()));
-                out.addProperty("num", str(t, "num"));
+                out.addProperty("num", String.valueOf(left(b, t)));
                 out.addProperty("countnum", info.size());
                 out.add("ticket_info", info);
                 return ok(out);
             }
-            JsonObject out = pick(t, "id", "name", "classify", "reduce", "full", "num", "limit", "state", "starttime", "endtime");
+            JsonObject out = pick(t, "id", "name", "classify", "reduce", "full", "num", "limit");
+            out.addProperty("state", condition(t));
+            out.addProperty("starttime", String.valueOf(LocalDate.parse(str(t, "starttime")).atStartOfDay(ZONE).toEpochSecond()));
+            out.addProperty("endtime", String.valueOf(LocalDate.parse(str(t, "endtime")).plusDays(1).atStartOfDay(ZONE).toEpochSecond() - 1));
             JsonArray v = new JsonArray();
             for (String uid : str(t, "goods_uids_v").split(",")) {
-                JsonObject p = uid.isEmpty() ? null : row(b, "products", "uid", uid);
+                JsonObject p = uid.isEmpty() || !str(t, "goods_uids_k").equals("0") ? null : row(b, "products", "uid", uid);
                 if (p != null) v.add(pick(p, "uid", "preview"));
             }
             JsonObject goods = new JsonObject();
@@ -195,20 +202,52 @@ final class DispatchApi {
         });
     }
 
-    /** "1" running, "2" not started, "3" ended, at {@code now} (epoch seconds). */
-    static String phase(JsonObject t, long now) {
-        if (now < Long.parseLong(str(t, "starttime"))) return "2";
-        return now > Long.parseLong(str(t, "endtime")) ? "3" : "1";
+    /** "1" running, "2" not started, "3" ended, on {@code today} (a coupon runs through its whole last day). */
+    static String phase(JsonObject t, LocalDate today) {
+        if (today.isBefore(LocalDate.parse(str(t, "starttime")))) return "2";
+        return today.isAfter(LocalDate.parse(str(t, "endtime"))) ? "3" : "1";
+    }
+
+    static int claimed(Backend b, JsonObject t) {
+        return t.has("id") ? rows(b, "user_tickets", u -> str(u, "ticket_id").equals(str(t, "id"))).size() : 0;
+    }
+
+    /** Coupons not yet claimed: the number issued less those users claimed. */
+    static int left(Backend b, JsonObject t) {
+        return Integer.parseInt(str(t, "num")) - claimed(b, t);
+    }
+
+    /** The coupon's condition as the coupon lists show it; a gift coupon's is "condition|gift". */
+    static String condition(JsonObject t) {
+        BigDecimal full = number(str(t, "full"));
+        String cond = full != null && full.signum() > 0 ? "满" + full.stripTrailingZeros().toPlainString() + "元" : "无门槛";
+        return str(t, "classify").equals("3") ? cond + "|" + str(t, "gift") : cond + "可用";
+    }
+
+    /** The city of a service centre, from the centres' data. */
+    static String cityOf(Backend b, String server) {
+        JsonObject centre = row(b, "centre_profiles", "server", server);
+        if (centre == null) centre = row(b, "centres", "title", server);
+        return centre == null ? "" : str(centre, "city");
     }
 
     // ---- the lucky draw ------------------------------------------------------------------------------------------
 
     static void lottery(Backend b) {
+        // the operator's prizes for a centre, unless the centre's prizes were entered already
+        for (JsonElement e : table(b, "centre_prizes")) {
+            String server = str(e.getAsJsonObject(), "server");
+            if (rows(b, "prizes", p -> str(p, "server").equals(server)).isEmpty()) {
+                for (JsonElement p : table(b, "centre_prizes")) {
+                    if (str(p.getAsJsonObject(), "server").equals(server)) table(b, "prizes").add(p.deepCopy());
+                }
+            }
+        }
         b.on("account/lottery_allocation", c -> {
             String server = ownCentre(b, c);
             if (server == null) return fail("无权管理该服务中心");
             JsonArray out = new JsonArray();
-            for (JsonObject p : rows(b, "lottery_prizes", p -> str(p, "server").equals(server))) {
+            for (JsonObject p : rows(b, "prizes", p -> str(p, "server").equals(server))) {
                 out.add(pick(p, "id", "prize_name", "prize_probably", "img"));
             }
             return ok(out);
@@ -222,7 +261,7 @@ final class DispatchApi {
             } catch (RuntimeException e) {
                 return fail("概率设置有误");
             }
-            List<JsonObject> prizes = rows(b, "lottery_prizes", p -> str(p, "server").equals(server));
+            List<JsonObject> prizes = rows(b, "prizes", p -> str(p, "server").equals(server));
             java.util.Map<String, Integer> chance = new java.util.HashMap<>();
             for (JsonObject p : prizes) chance.put(str(p, "id"), whole(str(p, "prize_probably")));
             for (JsonElement e : sent) {
@@ -240,27 +279,28 @@ final class DispatchApi {
         b.on("account/lottery_info", c -> {
             String server = ownCentre(b, c);
             if (server == null) return fail("无权管理该服务中心");
-            String state = "";
-            for (String[] s : PRIZE_STATES) if (s[0].equals(c.get("state"))) state = s[1];
-            if (!c.get("state").isEmpty() && state.isEmpty()) return fail("状态有误");
-            String want = state;
+            String want = "";
+            for (String[] s : PRIZE_STATES) if (s[0].equals(c.get("state"))) want = s[1];
+            if (!c.get("state").isEmpty() && want.isEmpty()) return fail("状态有误");
             String level = c.get("state_info");
             String key = c.get("search").trim();
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject r : rows(b, "lottery_records", r -> str(r, "server").equals(server))) {
-                expire(r);
-                JsonObject who = row(b, "users", "uid", str(r, "userid"));
+            for (JsonObject r : records(b, server)) {
+                JsonObject who = row(b, "users", "uid", str(r, "uid"));
                 String name = who == null ? "" : str(who, "nickName").isEmpty() ? str(who, "mobile") : str(who, "nickName");
                 String mobile = who == null ? "" : str(who, "mobile");
-                if (!want.isEmpty() && !str(r, "state").equals(want)) continue;
+                if (!want.isEmpty() && !state(r).equals(want)) continue;
                 if (!level.isEmpty() && !str(r, "prize_name").startsWith(level)) continue;
                 if (!key.isEmpty() && !name.contains(key) && !mobile.contains(key)) continue;
-                JsonObject o = pick(r, "prize_info_id", "prize_name", "expire_time", "state");
+                JsonObject o = new JsonObject();
+                o.addProperty("prize_info_id", str(r, "id"));
                 o.addProperty("name", name);
                 o.addProperty("mobile", mobile);
+                o.addProperty("prize_name", str(r, "prize_name"));
+                o.addProperty("expire_time", str(r, "expire").isEmpty() ? "" : time(str(r, "expire")).substring(0, 10));
+                o.addProperty("state", state(r));
                 found.add(o);
             }
-            found.sort(Comparator.comparingInt((JsonObject r) -> Integer.parseInt(str(r, "prize_info_id"))).reversed());
             int size = c.num("pageNum", 20);
             int page = c.num("page", 1);
             JsonObject out = new JsonObject();
@@ -273,21 +313,27 @@ final class DispatchApi {
         b.on("account/lottery_info_one", c -> {
             String server = ownCentre(b, c);
             if (server == null) return fail("无权管理该服务中心");
-            JsonObject r = row(b, "lottery_records", "prize_info_id", c.get("prize_info_id"));
-            if (r == null || !str(r, "server").equals(server)) return fail("中奖记录不存在");
-            expire(r);
-            return ok(pick(r, "prize_info_id", "prize_name", "obtain_time", "expire_time", "exchange_time", "overdue_time", "state"));
+            JsonObject r = record(b, server, c.get("prize_info_id"));
+            if (r == null) return fail("中奖记录不存在");
+            JsonObject o = new JsonObject();
+            o.addProperty("prize_info_id", str(r, "id"));
+            o.addProperty("prize_name", str(r, "prize_name"));
+            o.addProperty("obtain_time", time(str(r, "obtain_time")));
+            o.addProperty("expire_time", time(str(r, "expire")));
+            o.addProperty("exchange_time", time(str(r, "exchange_time")));
+            o.addProperty("overdue_time", state(r).equals("3") ? time(str(r, "expire")) : "");
+            o.addProperty("state", state(r));
+            return ok(o);
         });
         b.on("account/lottery_exchange", c -> {
             String server = ownCentre(b, c);
             if (server == null) return fail("无权管理该服务中心");
-            JsonObject r = row(b, "lottery_records", "prize_info_id", c.get("prize_info_id"));
-            if (r == null || !str(r, "server").equals(server)) return fail("中奖记录不存在");
-            expire(r);
-            switch (str(r, "state")) {
+            JsonObject r = record(b, server, c.get("prize_info_id"));
+            if (r == null) return fail("中奖记录不存在");
+            switch (state(r)) {
                 case "4":
-                    r.addProperty("state", "2");
-                    r.addProperty("exchange_time", now());
+                    r.addProperty("state", "已兑奖");
+                    r.addProperty("exchange_time", String.valueOf(System.currentTimeMillis() / 1000));
                     return ok("", "兑奖成功");
                 case "2": return fail("该奖品已兑换");
                 case "3": return fail("该奖品已过期");
@@ -296,12 +342,40 @@ final class DispatchApi {
         });
     }
 
-    /** A won prize not redeemed by the end of its expiry day becomes expired. */
-    static void expire(JsonObject r) {
-        if (str(r, "state").equals("4") && !str(r, "expire_time").isEmpty()
-                && LocalDate.parse(str(r, "expire_time").substring(0, 10)).isBefore(LocalDate.now())) {
-            r.addProperty("state", "3");
-            r.addProperty("overdue_time", str(r, "expire_time").substring(0, 10));
+    /**
+     * The centre's draw records, newest first: prizes won there (prize_records), then users' draws there not yet
+     * used (draw_chances, one row each, id "d" and the chance's place in its table).
+     */
+    static List<JsonObject> records(Backend b, String server) {
+        List<JsonObject> out = rows(b, "prize_records", r -> str(r, "server").equals(server));
+        out.sort(Comparator.comparingInt((JsonObject r) -> Integer.parseInt(str(r, "id"))).reversed());
+        JsonArray chances = table(b, "draw_chances");
+        for (int i = 0; i < chances.size(); i++) {
+            JsonObject d = chances.get(i).getAsJsonObject();
+            if (!str(d, "server").equals(server) || whole(str(d, "num")) <= 0) continue;
+            JsonObject r = new JsonObject();
+            r.addProperty("id", "d" + i);
+            r.addProperty("uid", str(d, "uid"));
+            r.addProperty("server", server);
+            r.addProperty("prize_name", "");
+            r.addProperty("state", "未抽奖");
+            out.add(0, r);
+        }
+        return out;
+    }
+
+    static JsonObject record(Backend b, String server, String id) {
+        for (JsonObject r : records(b, server)) if (str(r, "id").equals(id)) return r;
+        return null;
+    }
+
+    /** A record's state as the centre's screen reads it: "1" not drawn, "2" redeemed, "3" expired, "4" to redeem. */
+    static String state(JsonObject r) {
+        switch (str(r, "state")) {
+            case "未抽奖": return "1";
+            case "已兑奖": return "2";
+            default:
+                return !str(r, "expire").isEmpty() && System.currentTimeMillis() / 1000 > Long.parseLong(str(r, "expire")) ? "3" : "4";
         }
     }
 
@@ -430,19 +504,20 @@ final class DispatchApi {
         return n == null || n.stripTrailingZeros().scale() > 0 ? -1 : n.intValue();
     }
 
-    /** A date sent as year-month-day (month and day may lack their zero) as epoch seconds: its first or last second. */
-    static Long epoch(String date, boolean endOfDay) {
+    static final ZoneId ZONE = ZoneId.systemDefault();
+
+    /** A date sent as year-month-day (month and day may lack their zero), or null. */
+    static LocalDate date(String text) {
         try {
-            LocalDate d = LocalDate.parse(date.trim(), DateTimeFormatter.ofPattern("y-M-d"));
-            long start = d.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
-            return endOfDay ? d.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond() - 1 : start;
+            return LocalDate.parse(text.trim(), DateTimeFormatter.ofPattern("y-M-d"));
         } catch (DateTimeParseException e) {
             return null;
         }
     }
 
-    static String day(String epochSeconds) {
-        return new SimpleDateFormat("yyyy.MM.dd").format(new Date(Long.parseLong(epochSeconds) * 1000));
+    /** Epoch seconds as date and time, or "" for none. */
+    static String time(String epochSeconds) {
+        return epochSeconds.isEmpty() ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(epochSeconds) * 1000));
     }
 
     static String now() {

@@ -67,8 +67,8 @@ public class BossToolsTest extends AppTest {
     public void couponDetailShowsClaimsThenEditAndDelete() {
         LocalDate today = LocalDate.now();
         ticket("1", "2", "全场九折", "8.8", "0", today.minusDays(3), today.plusDays(10));
-        claim("1", "13900000004", "0");
-        claim("1", "13900000003", "1");
+        claim("1", "13900000004", false);
+        claim("1", "13900000003", true);
         logIn(BOSS, BOSS_PASSWORD);
         phone.tap("discount_manager");
         phone.tap("全场九折");
@@ -120,22 +120,21 @@ public class BossToolsTest extends AppTest {
         phone.type("edit_must_num", "1");
         phone.tap("tv_commit");
         assertTop(DiscountManagerActivity.class);
-        assertEquals("满2000元可用|不锈钢门锁一把", only("tickets").get("state").getAsString());
+        assertEquals("不锈钢门锁一把", only("tickets").get("gift").getAsString());
     }
 
     // ---- M11: prizes won at the centre -------------------------------------------------------------------------
 
     @Test
     public void bossRedeemsAWonPrizeForTheCustomer() {
-        backend.db.getAsJsonArray("lottery_records").add(record("9", "91702", "二等奖 五金礼包",
-                LocalDate.now().plusDays(5).toString(), "4"));
+        table("prize_records").add(record("9", "91702", "二等奖 五金礼包", LocalDate.now().plusDays(5)));
         logIn(BOSS, BOSS_PASSWORD);
         phone.tap("ll_lottery_control");
         assertTop(LotteryControlActivity.class);
         phone.tap("二等奖 五金礼包");
         assertShown("确认兑奖");
         phone.tap("tv_goLottery");
-        assertEquals("2", row("lottery_records", "prize_info_id", "9").get("state").getAsString());
+        assertEquals("已兑奖", row("prize_records", "id", "9").get("state").getAsString());
         phone.tap("tv_operation");
         phone.item("rc_state", 1); // 已兑奖
         assertShown("二等奖 五金礼包");
@@ -143,8 +142,7 @@ public class BossToolsTest extends AppTest {
 
     @Test
     public void prizeNotRedeemedByItsDayExpiresAndCannotBeRedeemed() {
-        backend.db.getAsJsonArray("lottery_records").add(record("9", "91703", "四等奖 50元代金券",
-                LocalDate.now().minusDays(1).toString(), "4"));
+        table("prize_records").add(record("9", "91703", "四等奖 50元代金券", LocalDate.now().minusDays(1)));
         logIn(BOSS, BOSS_PASSWORD);
         phone.tap("ll_lottery_control");
         phone.tap("四等奖 50元代金券");
@@ -171,14 +169,14 @@ public class BossToolsTest extends AppTest {
         phone.type("tv_right_1", "10");
         phone.tap("tv_change");
         assertShown("[toast] 所有概率的和需等于100");
-        assertEquals("2", row("lottery_prizes", "id", "1").get("prize_probably").getAsString());
+        assertEquals("2", row("prizes", "id", "1").get("prize_probably").getAsString());
         phone.type("tv_right_8", "7");
         phone.tap("tv_change");
         int sum = 0;
-        for (JsonElement e : backend.db.getAsJsonArray("lottery_prizes")) sum += e.getAsJsonObject().get("prize_probably").getAsInt();
+        for (JsonElement e : backend.db.getAsJsonArray("prizes")) sum += e.getAsJsonObject().get("prize_probably").getAsInt();
         assertEquals(100, sum);
-        assertEquals("10", row("lottery_prizes", "id", "1").get("prize_probably").getAsString());
-        assertEquals("7", row("lottery_prizes", "id", "8").get("prize_probably").getAsString());
+        assertEquals("10", row("prizes", "id", "1").get("prize_probably").getAsString());
+        assertEquals("7", row("prizes", "id", "8").get("prize_probably").getAsString());
     }
 
     // ---- M13: service fees per category ----------------------------------------------------------------------
@@ -333,38 +331,39 @@ public class BossToolsTest extends AppTest {
         t.addProperty("name", name);
         t.addProperty("reduce", reduce);
         t.addProperty("full", full);
-        t.addProperty("num", "30");
+        t.addProperty("gift", "");
+        t.addProperty("num", "32");
         t.addProperty("limit", "1");
-        t.addProperty("state", "");
         t.addProperty("goods_uids_k", "1");
         t.addProperty("goods_uids_v", "");
-        t.addProperty("starttime", String.valueOf(from.atStartOfDay(ZoneId.systemDefault()).toEpochSecond()));
-        t.addProperty("endtime", String.valueOf(to.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond() - 1));
+        t.addProperty("starttime", from.toString());
+        t.addProperty("endtime", to.toString());
         table("tickets").add(t);
     }
 
-    /** A user's claimed coupon (as the user-side claim stores it): state "0" unused, "1" used. */
-    private void claim(String ticketId, String mobile, String state) {
+    /** A user's claimed coupon, as the user side keeps it. */
+    private void claim(String ticketId, String mobile, boolean used) {
         JsonObject c = new JsonObject();
-        c.addProperty("id", String.valueOf(table("usertickets").size() + 1));
+        c.addProperty("id", String.valueOf(table("user_tickets").size() + 1));
+        c.addProperty("uid", row("users", "mobile", mobile).get("uid").getAsString());
         c.addProperty("ticket_id", ticketId);
-        c.addProperty("userid", row("users", "mobile", mobile).get("uid").getAsString());
-        c.addProperty("time", "2026-12-01 10:00");
-        c.addProperty("state", state);
-        table("usertickets").add(c);
+        c.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
+        c.addProperty("used", used ? "1" : "0");
+        table("user_tickets").add(c);
     }
 
-    private static JsonObject record(String id, String userid, String prize, String expires, String state) {
+    /** A prize won at the boss's centre, to be redeemed by the end of {@code expires}. */
+    private static JsonObject record(String id, String uid, String prize, LocalDate expires) {
         JsonObject r = new JsonObject();
-        r.addProperty("prize_info_id", id);
+        r.addProperty("id", id);
+        r.addProperty("uid", uid);
         r.addProperty("server", "HZ001");
-        r.addProperty("userid", userid);
         r.addProperty("prize_name", prize);
-        r.addProperty("obtain_time", "2026-12-01 10:00");
-        r.addProperty("expire_time", expires);
+        r.addProperty("img", "");
+        r.addProperty("obtain_time", String.valueOf(System.currentTimeMillis() / 1000 - 86400));
+        r.addProperty("expire", String.valueOf(expires.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond() - 1));
         r.addProperty("exchange_time", "");
-        r.addProperty("overdue_time", "");
-        r.addProperty("state", state);
+        r.addProperty("state", "未兑奖");
         return r;
     }
 }
