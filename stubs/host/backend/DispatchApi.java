@@ -9,6 +9,12 @@
 // percent, img; the operator's "centre_prizes" are added for a centre that has none); "prize_records" (prizes won:
 // id, uid, server, prize_name, img, obtain_time, expire, exchange_time in epoch seconds, state 未兑奖 / 已兑奖) and
 // "draw_chances" (uid, server, num: draws not yet used).
+// Dispatch: the centre's paid orders are read from "orders" (ordersn, server, status, business, totalPrice, time,
+// address {name, mobile, city, address}); its service workers are users of member 2 whose approved application
+// ("applications" type 2) names the centre; jobs sent to them are "deliveries" (id, worker uid, worker_name,
+// worker_mobile, ordersn, the customer's name, mobile, address, business, price, remark, finishtime, createtime,
+// updatetime, status "0" sent / "1" accepted / "-1" refused / "2" proof given / "3" settled, server, server_name,
+// server_user, server_mobile, explain, preview[]); settling one adds a "balance_changes" row to the worker's wallet.
 // Own tables: "fee_classify" (id, type; the operator's product categories) and "server_fees" (id, server, type and
 // the fee fields of ServerFeeInfoBean); "manuals" (id, title, img, video_duration, time, member_tag[], region_tag
 // "1".."6" manuals / "7" live playbacks, description, img_src[], video_src).
@@ -58,6 +64,7 @@ final class DispatchApi {
         lottery(b);
         fees(b);
         manuals(b);
+        dispatch(b);
     }
 
     // ---- coupons -------------------------------------------------------------------------------------------------
@@ -474,6 +481,189 @@ final class DispatchApi {
         JsonArray out = new JsonArray();
         for (JsonObject m : manuals) out.add(pick(m, "id", "title", "img", "video_duration", "time"));
         return out;
+    }
+
+    // ---- dispatch to service workers --------------------------------------------------------------------------
+
+    static void dispatch(Backend b) {
+        b.on("account/order_deliver_info", c -> {
+            String server = ownCentre(b, c);
+            if (server == null) return fail("无权管理该服务中心");
+            String key = c.get("search").trim();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject o : paidOrders(b, server)) {
+                JsonObject to = o.has("address") && o.get("address").isJsonObject() ? o.getAsJsonObject("address") : new JsonObject();
+                List<JsonObject> sent = rows(b, "deliveries", d -> str(d, "ordersn").equals(str(o, "ordersn"))
+                        && !str(d, "status").equals("-1"));
+                if (c.get("screen").equals("1") && !sent.isEmpty() || c.get("screen").equals("2") && sent.isEmpty()) continue;
+                if (!key.isEmpty() && !str(o, "ordersn").contains(key) && !str(to, "name").contains(key)
+                        && !str(to, "mobile").contains(key)) continue;
+                JsonObject r = new JsonObject();
+                r.addProperty("ordersn", str(o, "ordersn"));
+                r.addProperty("business_name", str(o, "business"));
+                r.addProperty("user_name", str(to, "name"));
+                r.addProperty("user_mobile", str(to, "mobile"));
+                r.addProperty("install", sent.isEmpty() ? "1" : "2");
+                r.addProperty("install_name", sent.isEmpty() ? "未派送" : "已派送");
+                // jobs not yet settled
+                r.addProperty("nums", String.valueOf(sent.stream().filter(d -> !str(d, "status").equals("3")).count()));
+                found.add(r);
+            }
+            int size = c.num("pageNum", 20);
+            int page = c.num("page", 1);
+            JsonObject out = new JsonObject();
+            out.addProperty("page", page);
+            out.addProperty("pages", pages(found.size(), size));
+            out.add("data", array(page(found, page, size)));
+            return ok(out);
+        });
+        b.on("account/deliver_info", c -> {
+            String server = ownCentre(b, c);
+            if (server == null) return fail("无权管理该服务中心");
+            JsonObject o = centreOrder(b, server, c.get("ordersn"));
+            if (o == null) return fail("订单不存在");
+            JsonObject to = o.has("address") && o.get("address").isJsonObject() ? o.getAsJsonObject("address") : new JsonObject();
+            JsonObject order = new JsonObject();
+            order.addProperty("ordersn", str(o, "ordersn"));
+            order.addProperty("time", str(o, "time"));
+            order.addProperty("price", str(o, "totalPrice"));
+            order.addProperty("business_name", str(o, "business"));
+            order.addProperty("user_name", str(to, "name"));
+            order.addProperty("user_mobile", str(to, "mobile"));
+            order.addProperty("address", str(to, "city") + str(to, "address"));
+            JsonArray deliver = new JsonArray();
+            for (JsonObject d : rows(b, "deliveries", d -> str(d, "ordersn").equals(str(o, "ordersn")))) {
+                JsonObject r = new JsonObject();
+                r.addProperty("deliver_id", str(d, "id"));
+                r.addProperty("deliver_name", str(d, "worker_name"));
+                r.addProperty("deliver_mobile", str(d, "worker_mobile"));
+                r.addProperty("deliver_price", str(d, "price"));
+                r.addProperty("deliver_remark", str(d, "remark"));
+                r.addProperty("deliver_createtime", str(d, "createtime"));
+                r.addProperty("deliver_finishtime", str(d, "finishtime"));
+                r.addProperty("deliver_status", str(d, "status"));
+                r.addProperty("explain", str(d, "explain"));
+                r.add("preview", d.has("preview") ? d.get("preview") : new JsonArray());
+                deliver.add(r);
+            }
+            JsonObject out = new JsonObject();
+            out.add("order", order);
+            out.add("deliver", deliver);
+            return ok(out);
+        });
+        b.on("account/craftsman_info", c -> {
+            String server = ownCentre(b, c);
+            if (server == null) return fail("无权管理该服务中心");
+            JsonArray out = new JsonArray();
+            for (JsonObject w : workers(b, server)) out.add(pick(w, "name", "mobile", "field"));
+            return ok(out);
+        });
+        b.on("account/deliver_order", c -> {
+            String server = ownCentre(b, c);
+            if (server == null) return fail("无权管理该服务中心");
+            JsonObject o = centreOrder(b, server, c.get("ordersn"));
+            if (o == null) return fail("订单不存在");
+            JsonObject worker = null;
+            for (JsonObject w : workers(b, server)) if (str(w, "mobile").equals(c.get("mobile"))) worker = w;
+            if (worker == null) return fail("请先选择服务工匠");
+            BigDecimal price = number(c.get("price"));
+            if (price == null || price.signum() <= 0) return fail("请填写派单费用");
+            if (c.get("finishtime").trim().isEmpty()) return fail("请选择完成时间");
+            JsonObject to = o.has("address") && o.get("address").isJsonObject() ? o.getAsJsonObject("address") : new JsonObject();
+            JsonObject boss = user(b, c);
+            JsonObject d = new JsonObject();
+            d.addProperty("id", String.valueOf(nextId(b, "deliveries", "id")));
+            d.addProperty("worker", str(worker, "uid"));
+            d.addProperty("worker_name", str(worker, "name"));
+            d.addProperty("worker_mobile", str(worker, "mobile"));
+            d.addProperty("ordersn", str(o, "ordersn"));
+            d.addProperty("name", str(to, "name"));
+            d.addProperty("mobile", str(to, "mobile"));
+            d.addProperty("address", str(to, "city") + str(to, "address"));
+            d.addProperty("business", str(o, "business"));
+            d.addProperty("price", price.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            d.addProperty("remark", c.get("remark").trim());
+            d.addProperty("finishtime", c.get("finishtime").trim());
+            d.addProperty("createtime", now());
+            d.addProperty("updatetime", now());
+            d.addProperty("status", "0");
+            d.addProperty("server", server);
+            d.addProperty("server_name", centreName(b, server));
+            d.addProperty("server_user", str(boss, "nickName"));
+            d.addProperty("server_mobile", str(boss, "mobile"));
+            d.addProperty("explain", "");
+            d.add("preview", new JsonArray());
+            table(b, "deliveries").add(d);
+            return ok("", "派单成功");
+        });
+        b.on("account/deliver_Settlement", c -> {
+            String server = ownCentre(b, c);
+            if (server == null) return fail("无权管理该服务中心");
+            JsonObject d = row(b, "deliveries", "id", c.get("deliver_id"));
+            if (d == null || !str(d, "ordersn").equals(c.get("ordersn")) || !str(d, "server").equals(server)) return fail("派单不存在");
+            if (str(d, "status").equals("3")) return fail("该派单已结算");
+            if (!str(d, "status").equals("2")) return fail("工匠还未提交完工凭证");
+            d.addProperty("status", "3");
+            d.addProperty("updatetime", now());
+            // the worker's commission, as a balance change of the worker's wallet
+            JsonObject pay = new JsonObject();
+            pay.addProperty("id", String.valueOf(nextId(b, "balance_changes", "id")));
+            pay.addProperty("uid", str(d, "worker"));
+            pay.addProperty("tag", "服务工匠佣金");
+            pay.addProperty("state", "2");
+            pay.addProperty("price", "+" + str(d, "price"));
+            pay.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            pay.addProperty("name", str(d, "name"));
+            pay.addProperty("moblie", str(d, "mobile"));
+            pay.addProperty("ordersn", str(d, "ordersn"));
+            pay.addProperty("address", str(d, "address"));
+            pay.addProperty("account", str(d, "price"));
+            pay.addProperty("cost", "0.00");
+            table(b, "balance_changes").add(pay);
+            return ok("", "结算成功");
+        });
+    }
+
+    /** The centre's paid shop orders, newest first. */
+    static List<JsonObject> paidOrders(Backend b, String server) {
+        List<JsonObject> out = rows(b, "orders", o -> str(o, "server").equals(server) && !str(o, "status").equals("1")
+                && !str(o, "status").isEmpty());
+        out.sort(Comparator.comparing((JsonObject o) -> str(o, "time")).reversed());
+        return out;
+    }
+
+    static JsonObject centreOrder(Backend b, String server, String ordersn) {
+        for (JsonObject o : paidOrders(b, server)) if (str(o, "ordersn").equals(ordersn)) return o;
+        return null;
+    }
+
+    /**
+     * The centre's service workers (member 2): those whose approved application names the centre, or whose own
+     * centre it is; each as {uid, name, mobile, field}.
+     */
+    static List<JsonObject> workers(Backend b, String server) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : rows(b, "users", u -> str(u, "member").equals("2"))) {
+            JsonObject app = null;
+            for (JsonObject a : rows(b, "applications", a -> str(a, "type").equals("2") && str(a, "status").equals("1")
+                    && str(a, "userid").equals(str(u, "uid")))) app = a;
+            boolean ours = str(u, "member_server").equals(server) || app != null && str(app, "server").equals(server);
+            if (!ours) continue;
+            JsonObject w = new JsonObject();
+            w.addProperty("uid", str(u, "uid"));
+            String name = app != null && !str(app, "name").isEmpty() ? str(app, "name") : str(u, "nickName");
+            w.addProperty("name", name.isEmpty() ? str(u, "mobile") : name);
+            w.addProperty("mobile", str(u, "mobile"));
+            w.addProperty("field", app == null ? "" : str(app, "field"));
+            out.add(w);
+        }
+        return out;
+    }
+
+    static String centreName(Backend b, String server) {
+        JsonObject centre = row(b, "centre_profiles", "server", server);
+        if (centre == null) centre = row(b, "centres", "title", server);
+        return centre == null ? server : str(centre, "server_name");
     }
 
     // ---- helpers -------------------------------------------------------------------------------------------------

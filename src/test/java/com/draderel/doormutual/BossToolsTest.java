@@ -12,7 +12,9 @@ import android.webkit.WebView;
 
 import com.draderel.doormutual.Activity.ProductIntroduceActivity;
 import com.draderel.doormutual.Activity.User.LearningManualDetailActivity;
+import com.draderel.doormutual.Activity.User.CityBossDispatchActivity;
 import com.draderel.doormutual.Activity.User.LotteryControlActivity;
+import com.draderel.doormutual.Activity.User.OrderDetailActivity;
 import com.draderel.doormutual.Activity.User.LotterySettingActivity;
 import com.draderel.doormutual.Activity.User.ServerPrizeActivity;
 import com.draderel.doormutual.Activity.discount.DiscountManagerActivity;
@@ -30,11 +32,81 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
-/** Jobs M9–M13 (the city boss's coupons, lucky draw and service fees) and N1–N3 (the local store's learning, live, academy). */
+/** Jobs M8–M13 (the city boss's dispatch, coupons, lucky draw and service fees) and N1–N3 (the local store's learning, live, academy). */
 public class BossToolsTest extends AppTest {
 
     static final String BOSS = "13900000003", BOSS_PASSWORD = "boss123456";
     static final String STORE = "13900000004", STORE_PASSWORD = "store123456";
+
+    // ---- M8: dispatch delivery and installation to service workers, settle with them ----------------------
+
+    @Test
+    public void bossDispatchesAPaidOrderToAWorkerAndSettlesOnceTheJobIsDone() {
+        String worker = worker("13700001801", "赵师傅", "木门安装");
+        order("D202612170001", "2");
+        logIn(BOSS, BOSS_PASSWORD);
+        phone.tap("ll_order_dispatch");
+        assertTop(CityBossDispatchActivity.class);
+        assertShown("安居门业", "张女士", "未派送", "派单");
+        phone.tap("张女士");
+        assertTop(OrderDetailActivity.class);
+        assertShown("D202612170001", "1280.00", "余杭区文一西路100号3幢");
+        phone.tap("ll_add");
+        phone.tap("tv_submit");
+        assertShown("[toast] 请先选择服务工匠");
+        phone.tap("rl_select_server");
+        phone.item("rl_all_serverWork", 0);
+        phone.tap("tv_submit"); // the popup's
+        phone.type("ed_price", "150");
+        phone.type("ed_mark", "送货并安装两樘实木门");
+        phone.tap("tv_selectTime");
+        phone.tap("tv_sure");
+        phone.tap("tv_submit");
+        phone.tap("tv_Right");
+        assertShown("赵师傅", "未接单", "150.00");
+        JsonObject job = only("deliveries");
+        assertEquals(worker, job.get("worker").getAsString());
+        assertEquals("D202612170001", job.get("ordersn").getAsString());
+        // the worker accepts and gives proof of the finished job (area L)
+        job.addProperty("status", "2");
+        job.addProperty("explain", "已安装完成，客户验收");
+        phone.back();
+        phone.tap("张女士");
+        assertShown("已完成(未结算)");
+        phone.tap("tv_goSettle2");
+        assertShown("确认要结算吗 ？");
+        phone.tap("tv_Right");
+        assertShown("已完成(已结算)");
+        JsonObject pay = only("balance_changes");
+        assertEquals(worker, pay.get("uid").getAsString());
+        assertEquals("+150.00", pay.get("price").getAsString());
+    }
+
+    @Test
+    public void onlyPaidOrdersOfTheCentreAreListedAndOnlyItsWorkersOffered() {
+        worker("13700001801", "赵师傅", "木门安装");
+        String other = backend.addUser("13700001802", "secret1", "2"); // a worker of no centre of the boss's
+        order("D202612170001", "2");
+        order("D202612170002", "1"); // unpaid
+        logIn(BOSS, BOSS_PASSWORD);
+        phone.tap("ll_order_dispatch");
+        String list = phone.screen();
+        assertEquals(1, list.split("张女士", -1).length - 1);
+        phone.tap("张女士");
+        phone.tap("ll_add");
+        phone.tap("rl_select_server");
+        assertShown("赵师傅");
+        String offered = phone.screen();
+        assertFalse(offered, offered.contains("13700001802"));
+        assertEquals(other, row("users", "mobile", "13700001802").get("uid").getAsString());
+        phone.item("rl_all_serverWork", 0);
+        phone.tap("tv_submit");
+        phone.type("ed_price", "150");
+        phone.tap("tv_submit");
+        phone.tap("tv_Right");
+        assertShown("[toast] 请选择完成时间");
+        assertTrue(table("deliveries").isEmpty());
+    }
 
     // ---- M9: create a coupon ----------------------------------------------------------------------------------
 
@@ -273,6 +345,42 @@ public class BossToolsTest extends AppTest {
     }
 
     // ---- helpers -----------------------------------------------------------------------------------------------
+
+    /** A service worker of the boss's centre (approved on an application naming it); returns the worker's uid. */
+    private String worker(String mobile, String name, String field) {
+        String uid = backend.addUser(mobile, "secret1", "2");
+        JsonObject app = new JsonObject();
+        app.addProperty("apply_id", String.valueOf(table("applications").size() + 1));
+        app.addProperty("type", "2");
+        app.addProperty("userid", uid);
+        app.addProperty("status", "1");
+        app.addProperty("name", name);
+        app.addProperty("mobile", mobile);
+        app.addProperty("field", field);
+        app.addProperty("server", "HZ001");
+        table("applications").add(app);
+        return uid;
+    }
+
+    /** A shop order placed through the boss's centre, in the given status (1 unpaid, 2 paid). */
+    private void order(String ordersn, String status) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ordersn", ordersn);
+        o.addProperty("userid", row("users", "mobile", STORE).get("uid").getAsString());
+        o.addProperty("businessid", "1");
+        o.addProperty("business", "安居门业");
+        o.addProperty("status", status);
+        o.addProperty("totalPrice", "1280.00");
+        o.addProperty("time", "2026-12-17 09:30");
+        o.addProperty("server", "HZ001");
+        JsonObject to = new JsonObject();
+        to.addProperty("name", "张女士");
+        to.addProperty("mobile", "13900001511");
+        to.addProperty("city", "杭州市");
+        to.addProperty("address", "余杭区文一西路100号3幢");
+        o.add("address", to);
+        table("orders").add(o);
+    }
 
     /** Opens a date field's picker and confirms the date it shows (today). */
     private void pickToday(String field) {
