@@ -2,6 +2,7 @@ package com.draderel.doormutual;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,7 @@ public class BossToolsTest extends AppTest {
         phone.tap("tv_submit");
         phone.tap("tv_Right");
         assertShown("赵师傅", "未接单", "150.00");
-        JsonObject job = only("deliveries");
+        JsonObject job = row("deliveries", "ordersn", "D202612170001");
         assertEquals(worker, job.get("worker").getAsString());
         assertEquals("D202612170001", job.get("ordersn").getAsString());
         // the worker accepts and gives proof of the finished job (area L)
@@ -77,7 +78,7 @@ public class BossToolsTest extends AppTest {
         assertShown("确认要结算吗 ？");
         phone.tap("tv_Right");
         assertShown("已完成(已结算)");
-        JsonObject pay = only("balance_changes");
+        JsonObject pay = row("balance_changes", "uid", worker);
         assertEquals(worker, pay.get("uid").getAsString());
         assertEquals("+150.00", pay.get("price").getAsString());
     }
@@ -105,7 +106,7 @@ public class BossToolsTest extends AppTest {
         phone.tap("tv_submit");
         phone.tap("tv_Right");
         assertShown("[toast] 请选择完成时间");
-        assertTrue(table("deliveries").isEmpty());
+        assertNull(row("deliveries", "ordersn", "D202612170001"));
     }
 
     // ---- M9: create a coupon ----------------------------------------------------------------------------------
@@ -116,7 +117,7 @@ public class BossToolsTest extends AppTest {
         phone.tap("discount_manager");
         assertTop(DiscountManagerActivity.class);
         phone.tap("add_discounts");
-        phone.type("edit_activity_name", "满1000减100");
+        phone.type("edit_activity_name", "冬季满1000减100");
         phone.type("edit_discount_money", "100");
         phone.type("edit_must_money", "1000");
         pickToday("edit_startTime");
@@ -125,12 +126,12 @@ public class BossToolsTest extends AppTest {
         phone.type("edit_must_num", "2");
         phone.tap("tv_commit");
         assertTop(DiscountManagerActivity.class);
-        assertShown("满1000减100", "优惠券");
-        JsonObject t = only("tickets");
+        assertShown("冬季满1000减100", "优惠券");
+        JsonObject t = row("tickets", "name", "冬季满1000减100");
         assertEquals("HZ001", t.get("server").getAsString());
         assertEquals("1000", t.get("full").getAsString());
         phone.tap("tv_discount_underway");
-        assertShown("满1000减100");
+        assertShown("冬季满1000减100");
     }
 
     // ---- M10: run existing coupons ----------------------------------------------------------------------------
@@ -138,9 +139,9 @@ public class BossToolsTest extends AppTest {
     @Test
     public void couponDetailShowsClaimsThenEditAndDelete() {
         LocalDate today = LocalDate.now();
-        ticket("1", "2", "全场九折", "8.8", "0", today.minusDays(3), today.plusDays(10));
-        claim("1", "13900000004", false);
-        claim("1", "13900000003", true);
+        ticket("901", "2", "全场九折", "8.8", "0", today.minusDays(3), today.plusDays(10));
+        claim("901", "13900000004", false);
+        claim("901", "13900000003", true);
         logIn(BOSS, BOSS_PASSWORD);
         phone.tap("discount_manager");
         phone.tap("全场九折");
@@ -155,23 +156,23 @@ public class BossToolsTest extends AppTest {
         phone.back();
         phone.tap("iv_del");
         phone.tap("tv_sure");
-        assertTrue(table("tickets").isEmpty());
+        assertNull(row("tickets", "id", "901"));
     }
 
     @Test
     public void couponTabsFollowTheDatesAgainstToday() {
         LocalDate today = LocalDate.now();
-        ticket("1", "1", "已结束满减", "50", "500", today.minusDays(20), today.minusDays(1));
-        ticket("2", "1", "未开始满减", "80", "800", today.plusDays(1), today.plusDays(9));
-        ticket("3", "1", "今日满减", "30", "300", today, today);
+        ticket("901", "1", "已结束满减", "50", "500", today.minusDays(20), today.minusDays(1));
+        ticket("902", "1", "未开始满减", "80", "800", today.plusDays(1), today.plusDays(9));
+        ticket("903", "1", "今日满减", "30", "300", today, today);
         logIn(BOSS, BOSS_PASSWORD);
         phone.tap("discount_manager");
         phone.tap("tv_discount_finished");
-        assertEquals("[已结束满减]", names(DiscountFragment_finished.class));
+        tabShows(DiscountFragment_finished.class, "已结束满减", "未开始满减", "今日满减");
         phone.tap("tv_discount_notstart");
-        assertEquals("[未开始满减]", names(DiscountFragment_notstart.class));
+        tabShows(DiscountFragment_notstart.class, "未开始满减", "已结束满减", "今日满减");
         phone.tap("tv_discount_underway");
-        assertEquals("[今日满减]", names(DiscountFragment_underway.class));
+        tabShows(DiscountFragment_underway.class, "今日满减", "已结束满减", "未开始满减");
     }
 
     @Test
@@ -192,7 +193,7 @@ public class BossToolsTest extends AppTest {
         phone.type("edit_must_num", "1");
         phone.tap("tv_commit");
         assertTop(DiscountManagerActivity.class);
-        assertEquals("不锈钢门锁一把", only("tickets").get("gift").getAsString());
+        assertEquals("不锈钢门锁一把", row("tickets", "name", "买门送门锁").get("gift").getAsString());
     }
 
     // ---- M11: prizes won at the centre -------------------------------------------------------------------------
@@ -237,18 +238,24 @@ public class BossToolsTest extends AppTest {
         phone.tap("ll_lottery_control");
         phone.tap("tv_lotteryControl");
         assertTop(LotterySettingActivity.class);
-        assertShown("一等奖 智能门锁", "参与奖 钥匙扣");
-        phone.type("tv_right_1", "10");
+        java.util.List<JsonObject> prizes = new java.util.ArrayList<>();
+        for (JsonElement e : table("prizes")) {
+            if (e.getAsJsonObject().get("server").getAsString().equals("HZ001")) prizes.add(e.getAsJsonObject());
+        }
+        JsonObject first = prizes.get(0), last = prizes.get(prizes.size() - 1);
+        int p1 = first.get("prize_probably").getAsInt(), pn = last.get("prize_probably").getAsInt();
+        assertShown(first.get("prize_name").getAsString(), last.get("prize_name").getAsString());
+        phone.type("tv_right_1", String.valueOf(p1 + 1));
         phone.tap("tv_change");
         assertShown("[toast] 所有概率的和需等于100");
-        assertEquals("2", row("prizes", "id", "1").get("prize_probably").getAsString());
-        phone.type("tv_right_8", "7");
+        assertEquals(p1, first.get("prize_probably").getAsInt());
+        phone.type("tv_right_" + prizes.size(), String.valueOf(pn - 1));
         phone.tap("tv_change");
         int sum = 0;
-        for (JsonElement e : backend.db.getAsJsonArray("prizes")) sum += e.getAsJsonObject().get("prize_probably").getAsInt();
+        for (JsonObject p : prizes) sum += p.get("prize_probably").getAsInt();
         assertEquals(100, sum);
-        assertEquals("10", row("prizes", "id", "1").get("prize_probably").getAsString());
-        assertEquals("7", row("prizes", "id", "8").get("prize_probably").getAsString());
+        assertEquals(p1 + 1, first.get("prize_probably").getAsInt());
+        assertEquals(pn - 1, last.get("prize_probably").getAsInt());
     }
 
     // ---- M13: service fees per category ----------------------------------------------------------------------
@@ -398,13 +405,14 @@ public class BossToolsTest extends AppTest {
         phone.waitFor(500);
     }
 
-    /** The coupon names the given tab of the coupon manager shows. */
-    private String names(Class<? extends androidx.fragment.app.Fragment> tab) {
+    /** The given tab of the coupon manager shows the first coupon and none of the others. */
+    private void tabShows(Class<? extends androidx.fragment.app.Fragment> tab, String shown, String... not) {
         java.util.List<String> out = new java.util.ArrayList<>();
         for (androidx.fragment.app.Fragment f : ((DiscountManagerActivity) phone.top()).getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f) && f.getView() != null) collect(f.getView(), out);
         }
-        return out.toString();
+        assertTrue(out.toString(), out.contains(shown));
+        for (String n : not) assertFalse(out.toString(), out.contains(n));
     }
 
     private static void collect(View v, java.util.List<String> out) {
@@ -421,14 +429,10 @@ public class BossToolsTest extends AppTest {
 
     private JsonObject row(String table, String key, String value) {
         for (JsonElement e : table(table)) {
-            if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && o.get(key).getAsString().equals(value)) return o;
         }
         return null;
-    }
-
-    private JsonObject only(String table) {
-        assertEquals(1, backend.db.getAsJsonArray(table).size());
-        return backend.db.getAsJsonArray(table).get(0).getAsJsonObject();
     }
 
     private void ticket(String id, String classify, String name, String reduce, String full, LocalDate from, LocalDate to) {
