@@ -1,18 +1,22 @@
 // Part of the backend stand-in: the launch screen, the home feed, categories, products by zone, category, keyword,
-// sort and price, and the brand list.
+// sort and price, the brand list, a product's detail with its attributes (data-catalog.json), and favourites.
 package backend;
 
 import static backend.Apis.array;
 import static backend.Apis.page;
 import static backend.Apis.pages;
 import static backend.Apis.pick;
+import static backend.Apis.row;
 import static backend.Apis.rows;
 import static backend.Apis.str;
 import static backend.Apis.table;
+import static backend.Apis.user;
+import static backend.Backend.fail;
 import static backend.Backend.ok;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.Comparator;
@@ -27,6 +31,7 @@ final class CatalogApi {
             "business", "ticket"};
 
     static void register(Backend b) {
+        Apis.load(b, "data-catalog.json");
         b.on("account/getBanner", c -> ok(table(b, "splash")));
         b.on("account/getAppInfo", c -> ok(b.db.get("appInfo")));
         b.on("account/getIndexList", c -> {
@@ -65,6 +70,66 @@ final class CatalogApi {
         b.on("account/getPrivilege", c -> list(c, rows(b, "products", p -> inZone(p, "privilege"))));
         b.on("account/getHot", c -> list(c, rows(b, "products", p -> inZone(p, "hot"))));
         b.on("account/getGenre/*", c -> list(c, rows(b, "products", p -> inZone(p, "genre_" + c.get("_tail")))));
+        b.on("account/getProductDetail", c -> {
+            JsonObject p = row(b, "products", "productid", c.get("productid"));
+            if (p == null) return fail("商品不存在或已下架");
+            return ok(detail(b, p, user(b, c)));
+        });
+        b.on("account/collection", c -> {
+            JsonObject u = user(b, c);
+            if (u == null) return fail("请先登录");
+            JsonObject mark = collected(b, str(u, "uid"), c.get("type"), c.get("collect"));
+            if (c.get("action").equals("del")) {
+                if (mark != null) table(b, "collections").remove(mark);
+                return ok("", "已取消收藏");
+            }
+            if (mark == null) {
+                mark = new JsonObject();
+                mark.addProperty("userid", str(u, "uid"));
+                mark.addProperty("type", c.get("type"));
+                mark.addProperty("collect", c.get("collect"));
+                table(b, "collections").add(mark);
+            }
+            return ok("", "收藏成功");
+        });
+    }
+
+    /** The ProductDetailBean: the product, its shop, its attributes (table "details"), products like it, and
+     *  whether the caller has it among the favourites. */
+    static JsonObject detail(Backend b, JsonObject p, JsonObject u) {
+        JsonObject d = pick(p, "productid", "title", "preview", "salePrice", "marketPrice", "unit");
+        JsonObject shop = row(b, "brands", "id", str(p, "businessid"));
+        JsonObject brand = new JsonObject();
+        brand.addProperty("businessid", str(p, "businessid"));
+        brand.addProperty("title", shop == null ? str(p, "business") : str(shop, "title"));
+        brand.addProperty("logo", shop == null ? "" : str(shop, "logo"));
+        d.add("brand", brand);
+        JsonObject attrs = row(b, "details", "productid", str(p, "productid"));
+        if (attrs == null) attrs = new JsonObject();
+        d.addProperty("custom", attrs.has("custom") ? str(attrs, "custom") : "0");
+        d.addProperty("isRemark", attrs.has("isRemark") ? str(attrs, "isRemark") : "0");
+        d.addProperty("lowest", attrs.has("lowest") ? str(attrs, "lowest") : "0");
+        for (String k : new String[]{"size", "style", "option"}) {
+            d.add(k, attrs.has(k) ? attrs.get(k) : new JsonArray());
+        }
+        d.add("limit", attrs.has("limit") ? attrs.get("limit") : JsonNull.INSTANCE);
+        d.add("detail", attrs.has("detail") ? attrs.get("detail") : new JsonArray());
+        JsonArray other = new JsonArray();
+        for (JsonObject o : rows(b, "products", o -> !str(o, "productid").equals(str(p, "productid"))
+                && (str(o, "businessid").equals(str(p, "businessid")) || str(o, "typeid").equals(str(p, "typeid"))))) {
+            if (other.size() < 4) other.add(pick(o, "productid", "preview"));
+        }
+        d.add("other", other);
+        boolean mine = u != null && collected(b, str(u, "uid"), "product", str(p, "productid")) != null;
+        d.addProperty("collect", mine ? "1" : "0");
+        return d;
+    }
+
+    /** The caller's favourite of that type and id (a product, a shop, a service centre, a store), or null. */
+    static JsonObject collected(Backend b, String userid, String type, String id) {
+        List<JsonObject> marks = rows(b, "collections", m -> str(m, "userid").equals(userid)
+                && str(m, "type").equals(type) && str(m, "collect").equals(id));
+        return marks.isEmpty() ? null : marks.get(0);
     }
 
     static boolean inZone(JsonObject p, String zone) {
