@@ -30,18 +30,40 @@ final class CatalogApi {
     static final String[] TILE = {"productid", "uid", "preview", "title", "salePrice", "marketPrice", "unit", "special",
             "business", "ticket"};
 
+    /** How many products each of the home page's grids shows. */
+    static final int HOME_GRID = 4;
+    static final Comparator<JsonObject> SALES =
+            Comparator.comparingInt((JsonObject p) -> Integer.parseInt(str(p, "sales"))).reversed();
+
     static void register(Backend b) {
         Apis.load(b, "data-catalog.json");
+        for (JsonElement e : table(b, "articles")) {
+            b.db.getAsJsonObject("pages").add(str(e.getAsJsonObject(), "page"), e.getAsJsonObject().get("html"));
+        }
         b.on("account/getBanner", c -> ok(table(b, "splash")));
         b.on("account/getAppInfo", c -> ok(b.db.get("appInfo")));
         b.on("account/getIndexList", c -> {
             JsonObject home = new JsonObject();
             home.add("banner", table(b, "banners"));
             home.add("classify", table(b, "classify"));
-            for (String zone : new String[]{"hot", "privilege", "boutique", "genre_2", "genre_3"}) {
-                home.add(zone, tiles(rows(b, "products", p -> inZone(p, zone))));
+            // each grid shows the first products of the list its "more" opens: 重点推荐 (hot) is getProduct by
+            // sales, 超低专区 (privilege) getPrivilege, 超值专区 (boutique) getHot, and the two genres getGenre/2, /3
+            List<JsonObject> bySales = rows(b, "products", p -> true);
+            bySales.sort(SALES);
+            home.add("hot", tiles(page(bySales, 1, HOME_GRID)));
+            home.add("privilege", tiles(page(rows(b, "products", p -> inZone(p, "privilege")), 1, HOME_GRID)));
+            home.add("boutique", tiles(page(rows(b, "products", p -> inZone(p, "hot")), 1, HOME_GRID)));
+            for (String zone : new String[]{"genre_2", "genre_3"}) {
+                home.add(zone, tiles(page(rows(b, "products", p -> inZone(p, zone)), 1, HOME_GRID)));
             }
-            home.add("news", table(b, "news"));
+            // the ticker's links come without the scheme: the app puts "http://" in front
+            JsonArray news = new JsonArray();
+            for (JsonObject n : newest(b)) {
+                JsonObject item = pick(n, "title");
+                item.addProperty("detail", str(n, "detail").replace("{base}", b.base().replaceFirst("^https?://", "")));
+                news.add(item);
+            }
+            home.add("news", news);
             JsonArray recommend = new JsonArray();
             for (JsonElement e : table(b, "brands")) {
                 JsonObject shop = e.getAsJsonObject();
@@ -53,23 +75,65 @@ final class CatalogApi {
             home.add("recommend", recommend);
             return ok(home);
         });
+        b.on("account/getInfomation", c -> ok(array(newest(b))));
         b.on("account/getClassList", c -> ok(table(b, "categories")));
         b.on("account/getBrandList", c -> {
-            JsonObject group = new JsonObject();
-            group.addProperty("title", "品牌");
-            JsonArray brands = new JsonArray();
-            for (JsonElement e : table(b, "brands")) {
-                brands.add(pick(e.getAsJsonObject(), "id", "title", "logo", "grade", "volume", "special"));
-            }
-            group.add("brand", brands);
+            // one group per top category, holding the brands that sell in it
             JsonArray out = new JsonArray();
-            out.add(group);
+            for (JsonElement e : table(b, "categories")) {
+                String top = str(e.getAsJsonObject(), "id");
+                JsonArray brands = new JsonArray();
+                for (JsonElement s : table(b, "brands")) {
+                    String id = str(s.getAsJsonObject(), "id");
+                    if (!rows(b, "products", p -> str(p, "businessid").equals(id) && parentOf(b, str(p, "typeid")).equals(top)).isEmpty()) {
+                        brands.add(pick(s.getAsJsonObject(), "id", "title", "logo", "grade", "volume", "special"));
+                    }
+                }
+                if (brands.size() == 0) continue;
+                JsonObject group = new JsonObject();
+                group.addProperty("title", str(e.getAsJsonObject(), "title"));
+                group.add("brand", brands);
+                out.add(group);
+            }
             return ok(out);
         });
         b.on("account/getProduct", c -> list(c, rows(b, "products", p -> matches(b, p, c))));
         b.on("account/getPrivilege", c -> list(c, rows(b, "products", p -> inZone(p, "privilege"))));
         b.on("account/getHot", c -> list(c, rows(b, "products", p -> inZone(p, "hot"))));
         b.on("account/getGenre/*", c -> list(c, rows(b, "products", p -> inZone(p, "genre_" + c.get("_tail")))));
+        b.on("account/getBrandDetail", c -> {
+            JsonObject shop = row(b, "brands", "id", c.get("businessid"));
+            if (shop == null) return fail("店铺不存在");
+            JsonObject u = user(b, c);
+            JsonObject d = pick(shop, "title", "logo", "visual", "volume", "intro");
+            d.addProperty("collect", u != null && collected(b, str(u, "uid"), "business", str(shop, "id")) != null ? "1" : "0");
+            d.add("ticket", array(rows(b, "tickets", t -> str(t, "businessid").equals(str(shop, "id")))));
+            List<JsonObject> all = rows(b, "products", p -> str(p, "businessid").equals(str(shop, "id")) && inShopFilter(b, p, c));
+            int size = c.num("num", 10);
+            int page = c.num("page", 1);
+            JsonObject items = new JsonObject();
+            items.addProperty("page", String.valueOf(page));
+            items.addProperty("totalpage", String.valueOf(pages(all.size(), size)));
+            JsonArray data = new JsonArray();
+            for (JsonObject p : page(all, page, size)) {
+                data.add(pick(p, "productid", "title", "preview", "salePrice", "marketPrice", "special", "unit", "business"));
+            }
+            items.add("data", data);
+            d.add("items", items);
+            return ok(d);
+        });
+        b.on("account/GetClassifyBus", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : table(b, "categories")) {
+                for (JsonElement k : e.getAsJsonObject().getAsJsonArray("child")) {
+                    String id = str(k.getAsJsonObject(), "id");
+                    if (!rows(b, "products", p -> str(p, "businessid").equals(c.get("uid")) && str(p, "typeid").equals(id)).isEmpty()) {
+                        out.add(pick(k.getAsJsonObject(), "id", "title"));
+                    }
+                }
+            }
+            return ok(out);
+        });
         b.on("account/getProductDetail", c -> {
             JsonObject p = row(b, "products", "productid", c.get("productid"));
             if (p == null) return fail("商品不存在或已下架");
@@ -132,6 +196,13 @@ final class CatalogApi {
         return marks.isEmpty() ? null : marks.get(0);
     }
 
+    /** The news, newest first. */
+    static List<JsonObject> newest(Backend b) {
+        List<JsonObject> all = rows(b, "news", n -> true);
+        all.sort(Comparator.comparing((JsonObject n) -> str(n, "time")).reversed());
+        return all;
+    }
+
     static boolean inZone(JsonObject p, String zone) {
         for (JsonElement z : p.getAsJsonArray("zones")) {
             if (z.getAsString().equals(zone)) return true;
@@ -144,10 +215,31 @@ final class CatalogApi {
         String type = c.get("typeid");
         if (!type.isEmpty() && !type.equals(str(p, "typeid")) && !type.equals(parentOf(b, str(p, "typeid")))) return false;
         String key = c.get("keyword");
-        if (!key.isEmpty() && !str(p, "title").contains(key) && !str(p, "business").contains(key)) return false;
+        if (!key.isEmpty() && !str(p, "title").contains(key) && !str(p, "business").contains(key)
+                && !categoryTitle(b, str(p, "typeid")).contains(key)) return false;
         double price = Double.parseDouble(str(p, "salePrice"));
         if (!c.get("minPrice").isEmpty() && price < Double.parseDouble(c.get("minPrice"))) return false;
         return c.get("maxPrice").isEmpty() || price <= Double.parseDouble(c.get("maxPrice"));
+    }
+
+    /** A shop's product matches the category, the price range (price_large is the lower bound, price_small the
+     *  upper) and the search word that were sent. */
+    static boolean inShopFilter(Backend b, JsonObject p, Backend.Call c) {
+        String type = c.get("class_id");
+        if (!type.isEmpty() && !type.equals(str(p, "typeid")) && !type.equals(parentOf(b, str(p, "typeid")))) return false;
+        if (!c.get("search").isEmpty() && !str(p, "title").contains(c.get("search"))) return false;
+        double price = Double.parseDouble(str(p, "salePrice"));
+        if (!c.get("price_large").isEmpty() && price < Double.parseDouble(c.get("price_large"))) return false;
+        return c.get("price_small").isEmpty() || price <= Double.parseDouble(c.get("price_small"));
+    }
+
+    static String categoryTitle(Backend b, String id) {
+        for (JsonElement e : table(b, "categories")) {
+            for (JsonElement k : e.getAsJsonObject().getAsJsonArray("child")) {
+                if (str(k.getAsJsonObject(), "id").equals(id)) return str(k.getAsJsonObject(), "title");
+            }
+        }
+        return "";
     }
 
     static String parentOf(Backend b, String child) {
@@ -164,7 +256,7 @@ final class CatalogApi {
         Comparator<JsonObject> price = Comparator.comparingDouble(p -> Double.parseDouble(str(p, "salePrice")));
         switch (c.get("order")) {
             case "1": all.sort(Comparator.comparingDouble((JsonObject p) -> Double.parseDouble(str(p, "rating"))).reversed()); break;
-            case "2": all.sort(Comparator.comparingInt((JsonObject p) -> Integer.parseInt(str(p, "sales"))).reversed()); break;
+            case "2": all.sort(SALES); break;
             case "3": case "5": all.sort(price); break;
             case "4": all.sort(price.reversed()); break;
             default: break;

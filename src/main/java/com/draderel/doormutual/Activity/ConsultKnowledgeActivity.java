@@ -61,7 +61,7 @@ public  class  ConsultKnowledgeActivity extends BaseActivity implements XRecycle
             // A null payload leaves the current list as it was. Every success builds a new adapter
             // rather than appending.
             if(data.getData()!=null){
-                ConsultKnowledgeAdapter consultKnowledgeAdapter = new ConsultKnowledgeAdapter(data.getData(),ConsultKnowledgeActivity.this.getBaseContext());
+                ConsultKnowledgeAdapter consultKnowledgeAdapter = new ConsultKnowledgeAdapter(data.getData(),ConsultKnowledgeActivity.this);
                 rc_consult_list.setAdapter(consultKnowledgeAdapter);
                 rc_consult_list.setLayoutManager(new LinearLayoutManager(ConsultKnowledgeActivity.this.getBaseContext(), LinearLayoutManager.VERTICAL, false));
             }

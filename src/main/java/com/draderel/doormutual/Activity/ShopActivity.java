@@ -224,6 +224,8 @@ public class ShopActivity extends BaseFragmentActivity implements PullToRefreshB
                     // This field is public static, so the intro stays readable elsewhere until the
                     // next detail response replaces it.
                     shopUrl = shopBean.getIntro();
+                    list.clear();
+                    if (shopBean.getTicket() != null) list.addAll(shopBean.getTicket());
                     Zprint.log(getClass(), shopBean.toString());
                     shopBGSDV.setImageURI(shopBean.getVisual());
                     shopIconSDV.setImageURI(shopBean.getLogo());

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.draderel.doormutual.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +61,7 @@ public class RecyclerViewBanner extends FrameLayout {
     public RecyclerViewBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRecyclerView = new RecyclerView(context);
+        mRecyclerView.setId(R.id.banner_pages);
         mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mSnapHelper.attachToRecyclerView(mRecyclerView);
