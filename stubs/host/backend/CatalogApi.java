@@ -19,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -32,6 +33,7 @@ final class CatalogApi {
 
     /** How many products each of the home page's grids shows. */
     static final int HOME_GRID = 4;
+    static final int COMMENT_PAGE = 10;
     static final Comparator<JsonObject> SALES =
             Comparator.comparingInt((JsonObject p) -> Integer.parseInt(str(p, "sales"))).reversed();
 
@@ -76,7 +78,20 @@ final class CatalogApi {
             return ok(home);
         });
         b.on("account/getInfomation", c -> ok(array(newest(b))));
-        b.on("account/getClassList", c -> ok(table(b, "categories")));
+        b.on("account/getClassList", c -> {
+            // each category with the number of products in it (a parent counts its children's)
+            JsonArray out = new JsonArray();
+            for (JsonElement e : table(b, "categories")) {
+                JsonObject top = e.getAsJsonObject().deepCopy();
+                for (JsonElement k : top.getAsJsonArray("child")) {
+                    String id = str(k.getAsJsonObject(), "id");
+                    k.getAsJsonObject().addProperty("num", String.valueOf(rows(b, "products", p -> str(p, "typeid").equals(id)).size()));
+                }
+                top.addProperty("num", String.valueOf(rows(b, "products", p -> parentOf(b, str(p, "typeid")).equals(str(top, "id"))).size()));
+                out.add(top);
+            }
+            return ok(out);
+        });
         b.on("account/getBrandList", c -> {
             // one group per top category, holding the brands that sell in it
             JsonArray out = new JsonArray();
@@ -133,6 +148,33 @@ final class CatalogApi {
                 }
             }
             return ok(out);
+        });
+        b.on("comment/get_comment", c -> {
+            // type 0 all, 1 good (4-5 stars), 2 average (3), 3 poor (1-2); newest first, ten a page
+            String product = c.get("productid");
+            List<JsonObject> all = rows(b, "comments", m -> str(m, "productid").equals(product));
+            all.sort(Comparator.comparingLong((JsonObject m) -> Long.parseLong(str(m, "time"))).reversed());
+            List<JsonObject> shown = new ArrayList<>();
+            for (JsonObject m : all) if (c.get("type").equals("0") || c.get("type").isEmpty() || grade(m).equals(c.get("type"))) shown.add(m);
+            JsonObject d = new JsonObject();
+            d.addProperty("all_page", pages(shown.size(), COMMENT_PAGE));
+            d.addProperty("good_count", String.valueOf(all.stream().filter(m -> grade(m).equals("1")).count()));
+            d.addProperty("commonly", String.valueOf(all.stream().filter(m -> grade(m).equals("2")).count()));
+            d.addProperty("bad_count", String.valueOf(all.stream().filter(m -> grade(m).equals("3")).count()));
+            JsonArray result = new JsonArray();
+            for (JsonObject m : page(shown, c.num("page", 1), COMMENT_PAGE)) {
+                JsonObject r = pick(m, "topic_type", "content", "time", "server", "image");
+                r.addProperty("from_uid", str(m, "uid"));
+                JsonObject u = row(b, "users", "uid", str(m, "uid"));
+                String mobile = u == null ? str(m, "mobile") : str(u, "mobile");
+                r.addProperty("mobile", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile);
+                // the app puts the server address in front of the icon's path
+                String icon = u == null ? "" : str(u, "userIcon");
+                r.addProperty("userIcon", b.base() != null && icon.startsWith(b.base()) ? icon.substring(b.base().length()) : icon);
+                result.add(r);
+            }
+            d.add("result", result);
+            return ok(d);
         });
         b.on("account/getProductDetail", c -> {
             JsonObject p = row(b, "products", "productid", c.get("productid"));
@@ -194,6 +236,12 @@ final class CatalogApi {
         List<JsonObject> marks = rows(b, "collections", m -> str(m, "userid").equals(userid)
                 && str(m, "type").equals(type) && str(m, "collect").equals(id));
         return marks.isEmpty() ? null : marks.get(0);
+    }
+
+    /** A comment's tab from its stars (topic_type): "1" good (4-5), "2" average (3), "3" poor (1-2). */
+    static String grade(JsonObject comment) {
+        int stars = (int) Double.parseDouble(str(comment, "topic_type").isEmpty() ? "5" : str(comment, "topic_type"));
+        return stars >= 4 ? "1" : stars == 3 ? "2" : "3";
     }
 
     /** The news, newest first. */
