@@ -10,8 +10,10 @@ import android.webkit.WebView;
 import com.draderel.doormutual.Activity.BrandListActivity;
 import com.draderel.doormutual.Activity.CommentsDisplayActivity;
 import com.draderel.doormutual.Activity.ConsultKnowledgeActivity;
+import com.draderel.doormutual.Activity.ConversationActivity;
 import com.draderel.doormutual.Activity.LaunchActivity;
 import com.draderel.doormutual.Activity.MainActivity;
+import com.draderel.doormutual.Activity.MyVideoActivity;
 import com.draderel.doormutual.Activity.ProductDetailActivity;
 import com.draderel.doormutual.Activity.ProductImageActivity;
 import com.draderel.doormutual.Activity.ProductListActivity;
@@ -23,6 +25,7 @@ import com.draderel.doormutual.Activity.h5.H5CommonActivity;
 import com.draderel.doormutual.Utils.PreferencesUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -158,8 +161,24 @@ public class CatalogTest extends AppTest {
         phone.tap("iv_qr");
         assertTop(QrCodeActivity.class);
         phone.back();
+        phone.tap("tv_chat");
+        assertTop(ConversationActivity.class);
+        phone.back();
         phone.tap("btn_add_cart");
         assertShown("颜色", "线条款式", "气窗", "(标准尺寸：2100*900*240mm)");
+    }
+
+    @Test
+    public void aProductWithAVideoPlaysItAndOpensItFullScreenAndLinksToProductsLikeIt() {
+        home();
+        phone.item("gridview_proj", 0);
+        assertShown("甲级防盗门", "banner_product");
+        ((GSYVideoPlayer) phone.find("my_jzVideo")).getFullscreenButton().performClick();
+        phone.settle();
+        assertTop(MyVideoActivity.class);
+        phone.back();
+        phone.tap("sdv_cy_like_product");
+        assertShown("智能锁防盗门");
     }
 
     @Test

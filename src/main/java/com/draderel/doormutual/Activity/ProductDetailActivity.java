@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.draderel.doormutual.Adapter.AdaLikeProduct;
 import com.draderel.doormutual.Adapter.AdaProductDetailScrollView;
+import com.draderel.doormutual.Adapter.MyBannerAdapter;
 import com.draderel.doormutual.Configure;
 import com.draderel.doormutual.Fragment.ProductAttributeFragment02;
 import com.draderel.doormutual.JavaBean.ProductDetailBean;
@@ -32,17 +33,20 @@ import com.draderel.doormutual.Tools.StringUtils;
 import com.draderel.doormutual.Utils.BackHandlerHelper;
 import com.yolanda.nohttp.rest.Response;
 import com.yolanda.nohttp.rest.StringRequest;
+import com.youth.banner.Banner;
 
 import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Product detail: images, price, the shop, coupons passed in, comments, QR code, products like it,
  * favourite and chat. "加入购物车"/"立即购买" open the attribute panel (ProductAttributeFragment02)
  * over the page in R.id.content; the panel reads productDetailBean, so it opens only after the
- * detail has loaded. Extras: "ProductId", "ProductImg", optional "ticketTextList".
+ * detail has loaded. Pictures show in a pager; when one of them is a video (.mp4) they show in a banner
+ * (MyBannerAdapter) that plays it. Extras: "ProductId", "ProductImg", optional "ticketTextList".
  */
 public class ProductDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -50,6 +54,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     private ImageView ivBack, ivQr, ivCollect;
     private ViewPager vpProduct;
+    private Banner bannerProduct;
     private TextView tvProductTitle, tvProductPrice, tvTicket, tvBrand, tvComment, tvChat;
     private SimpleDraweeView sdvBrandLogo;
     private RelativeLayout rlBrand;
@@ -90,6 +95,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         ivQr = (ImageView) findViewById(R.id.iv_qr);
         ivCollect = (ImageView) findViewById(R.id.iv_collect);
         vpProduct = (ViewPager) findViewById(R.id.vp_product);
+        bannerProduct = (Banner) findViewById(R.id.banner_product);
         tvProductTitle = (TextView) findViewById(R.id.tv_product_title);
         tvProductPrice = (TextView) findViewById(R.id.tv_product_price);
         tvTicket = (TextView) findViewById(R.id.tv_ticket);
@@ -118,6 +124,15 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         btnAddCart.setOnClickListener(this);
         btnBuy.setOnClickListener(this);
         viewBackground.setOnClickListener(this);
+    }
+
+    private static boolean hasVideo(String[] media) {
+        for (String m : media) {
+            if (m != null && m.contains(".mp4")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void getDetail() {
@@ -168,7 +183,15 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 if (images == null || images.length == 0) {
                     images = new String[]{productDetailBean.getPreview()};
                 }
-                vpProduct.setAdapter(new AdaProductDetailScrollView(this, images));
+                if (hasVideo(images)) {
+                    // a video plays in the banner; its full-screen button opens MyVideoActivity
+                    vpProduct.setVisibility(View.GONE);
+                    bannerProduct.setVisibility(View.VISIBLE);
+                    bannerProduct.isAutoLoop(false);
+                    bannerProduct.setAdapter(new MyBannerAdapter(Arrays.asList(images), this));
+                } else {
+                    vpProduct.setAdapter(new AdaProductDetailScrollView(this, images));
+                }
                 tvProductTitle.setText(productDetailBean.getTitle());
                 tvProductPrice.setText("¥" + StringUtils.SubInteger(productDetailBean.getSalePrice()) + "/" + productDetailBean.getUnit());
                 if (productDetailBean.getBrand() != null) {
