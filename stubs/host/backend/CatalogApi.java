@@ -155,7 +155,7 @@ final class CatalogApi {
             List<JsonObject> all = rows(b, "comments", m -> str(m, "productid").equals(product));
             all.sort(Comparator.comparingLong((JsonObject m) -> Long.parseLong(str(m, "time"))).reversed());
             List<JsonObject> shown = new ArrayList<>();
-            for (JsonObject m : all) if (c.get("type").equals("0") || c.get("type").isEmpty() || grade(m).equals(c.get("type"))) shown.add(m);
+            for (JsonObject m : all) if (c.get("type").equals("0") || grade(m).equals(c.get("type"))) shown.add(m);
             JsonObject d = new JsonObject();
             d.addProperty("all_page", pages(shown.size(), COMMENT_PAGE));
             d.addProperty("good_count", String.valueOf(all.stream().filter(m -> grade(m).equals("1")).count()));
@@ -170,7 +170,7 @@ final class CatalogApi {
                 r.addProperty("mobile", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile);
                 // the app puts the server address in front of the icon's path
                 String icon = u == null ? "" : str(u, "userIcon");
-                r.addProperty("userIcon", b.base() != null && icon.startsWith(b.base()) ? icon.substring(b.base().length()) : icon);
+                r.addProperty("userIcon", icon.startsWith(b.base()) ? icon.substring(b.base().length()) : icon);
                 result.add(r);
             }
             d.add("result", result);
@@ -240,7 +240,7 @@ final class CatalogApi {
 
     /** A comment's tab from its stars (topic_type): "1" good (4-5), "2" average (3), "3" poor (1-2). */
     static String grade(JsonObject comment) {
-        int stars = (int) Double.parseDouble(str(comment, "topic_type").isEmpty() ? "5" : str(comment, "topic_type"));
+        int stars = (int) Double.parseDouble(str(comment, "topic_type"));
         return stars >= 4 ? "1" : stars == 3 ? "2" : "3";
     }
 
