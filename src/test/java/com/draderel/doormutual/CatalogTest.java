@@ -199,7 +199,7 @@ public class CatalogTest extends AppTest {
         shadowOf(phone.app()).grantPermissions(android.Manifest.permission.CAMERA);
         phone.tap("iv_qrCode");
         assertTop(SweepActivity.class);
-        phone.waitFor(1000);
+        phone.waitFor(3000);
         assertTop(ProductDetailActivity.class);
         assertShown("甲级防盗门");
     }

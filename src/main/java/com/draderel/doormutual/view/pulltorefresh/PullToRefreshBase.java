@@ -6,7 +6,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 /**
  * Pull-to-refresh around one scrollable view T. The layout is a vertical LinearLayout of a header,
@@ -86,6 +88,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	protected abstract boolean isReadyForPullDown();
 
 	protected abstract boolean isReadyForPullUp();
+
+	/**
+	 * A view written inside a pull-to-refresh scroll view in a layout file goes into its ScrollView; the
+	 * header, the scroll view and the footer are this layout's own three children.
+	 */
+	@Override
+	public void addView(View child, int index, ViewGroup.LayoutParams params) {
+		if (getChildCount() == 3 && child != mRefreshableView && mRefreshableView instanceof ScrollView) {
+			((ScrollView) mRefreshableView).addView(child, params);
+		} else {
+			super.addView(child, index, params);
+		}
+	}
 
 	public final T getRefreshableView() {
 		return mRefreshableView;

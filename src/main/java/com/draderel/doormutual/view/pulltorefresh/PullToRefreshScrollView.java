@@ -47,19 +47,6 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 		return scrollView;
 	}
 
-	/**
-	 * Views written inside this one in a layout file go into the scroll view; the header, the scroll view and
-	 * the footer are this layout's own three children.
-	 */
-	@Override
-	public void addView(View child, int index, ViewGroup.LayoutParams params) {
-		if (getChildCount() == 3 && child != getRefreshableView()) {
-			getRefreshableView().addView(child, params);
-		} else {
-			super.addView(child, index, params);
-		}
-	}
-
 	@Override
 	protected boolean isReadyForPullDown() {
 		return getRefreshableView().getScrollY() == 0;
