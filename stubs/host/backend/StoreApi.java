@@ -211,38 +211,6 @@ final class StoreApi {
         b.on("near/settlement", c -> settle(b, c));
         b.on("near/order_pay", c -> payRequest(b, c));
 
-        // The store checkout also reads the buyer's addresses and usable coupons, which the account and coupon
-        // areas serve (account/getAddress, account/useTicket). Where those are not registered, these list the same
-        // tables the same way, so that the checkout can be run; the areas' own endpoints replace them.
-        if (!b.routes.containsKey("account/getAddress")) {
-            b.on("account/getAddress", c -> {
-                JsonObject u = user(b, c);
-                if (u == null) return fail("请先登录");
-                JsonArray out = new JsonArray();
-                for (JsonObject a : rows(b, "addresses", a -> str(a, "userid").equals(str(u, "uid")))) {
-                    out.add(pick(a, "id", "name", "mobile", "city", "address", "postcode", "type"));
-                }
-                return ok(out);
-            });
-        }
-        if (!b.routes.containsKey("account/useTicket")) {
-            b.on("account/useTicket", c -> {
-                JsonObject u = user(b, c);
-                if (u == null) return fail("请先登录");
-                JsonArray out = new JsonArray();
-                for (JsonObject mine : rows(b, "user_tickets", m -> str(m, "uid").equals(str(u, "uid")) && !str(m, "used").equals("1"))) {
-                    JsonObject t = row(b, "tickets", "id", str(mine, "ticket_id"));
-                    if (t == null || !running(t) || (!c.get("server").isEmpty() && !str(t, "server").equals(c.get("server")))) continue;
-                    JsonObject o = pick(t, "classify", "reduce", "full");
-                    o.addProperty("id", str(mine, "id"));
-                    o.addProperty("code", str(mine, "code"));
-                    o.addProperty("state", condition(t));
-                    o.addProperty("endtime", String.valueOf(day(str(t, "endtime"), 1) - 1));
-                    out.add(o);
-                }
-                return ok(out);
-            });
-        }
     }
 
     /**
