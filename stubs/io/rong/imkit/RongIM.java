@@ -1,7 +1,8 @@
 // Stand-in for RongCloud IMKit 2.x io.rong.imkit.RongIM (not served by any registry): there is no IM
 // server. connect() reports success with a user id taken from the token, the two start* calls open
 // the conversation screens through the rong://<package>/... intents that the app's manifest entries
-// answer, and sendMessage() reports that the message could not be sent.
+// answer, and sendMessage() reports that the message could not be sent. The private conversations
+// opened on this device are kept (in memory) for the conversation list (fragment.ConversationListFragment).
 package io.rong.imkit;
 
 import android.content.Context;
@@ -12,7 +13,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.rong.imkit.model.UIConversation;
@@ -31,6 +36,8 @@ public class RongIM {
     private static ConversationListBehaviorListener sConversationListBehaviorListener;
 
     private final Map<String, UserInfo> mUserInfoCache = new HashMap<>();
+    /** The private conversations opened on this device: target id to the title it was opened with, oldest first. */
+    private final Map<String, String> mConversations = new LinkedHashMap<>();
 
     private RongIM() {
     }
@@ -88,6 +95,8 @@ public class RongIM {
 
     /** Opens rong://<package>/conversation/private?targetId=...&title=... */
     public void startPrivateChat(Context context, String targetId, String title) {
+        mConversations.remove(targetId);
+        mConversations.put(targetId, title);
         Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
                 .appendPath("conversation")
                 .appendPath(Conversation.ConversationType.PRIVATE.getName())
@@ -115,6 +124,34 @@ public class RongIM {
         if (userInfo != null && userInfo.getUserId() != null) {
             mUserInfoCache.put(userInfo.getUserId(), userInfo);
         }
+    }
+
+    /** The target ids of the conversations the list shows, newest first. */
+    public List<String> getConversationTargetIds() {
+        List<String> ids = new ArrayList<>(mConversations.keySet());
+        Collections.reverse(ids);
+        return ids;
+    }
+
+    public String getConversationTitle(String targetId) {
+        return mConversations.get(targetId);
+    }
+
+    /** A user's info: the cached one, else what the app's UserInfoProvider answers (null without one). */
+    public UserInfo getUserInfo(String userId) {
+        UserInfo cached = mUserInfoCache.get(userId);
+        if (cached != null || sUserInfoProvider == null) {
+            return cached;
+        }
+        UserInfo info = sUserInfoProvider.getUserInfo(userId);
+        if (info != null && sCacheUserInfo) {
+            refreshUserInfoCache(info);
+        }
+        return info;
+    }
+
+    public static ConversationListBehaviorListener getConversationListBehaviorListener() {
+        return sConversationListBehaviorListener;
     }
 
     public interface UserInfoProvider {

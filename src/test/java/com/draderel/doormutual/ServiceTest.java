@@ -43,23 +43,33 @@ public class ServiceTest extends AppTest {
     private String uid;
 
     private void logInAsUser() {
-        uid = backend.addUser("13700000013", "pass1234", "0");
+        if (uid == null) uid = backend.addUser("13700000013", "pass1234", "0");
         logIn("13700000013", "pass1234");
     }
 
-    /** Stands for account/getAddress (the accounts area's) until the merge: the caller's one default address. */
+    /**
+     * The caller's one default address, as the accounts area stores it ("addresses"). Until that area's branch is
+     * merged, a route here stands for its account/getAddress (drop the route then).
+     */
     private void seedAddress() {
         JsonObject a = new JsonObject();
         a.addProperty("id", "1");
+        a.addProperty("userid", uid);
         a.addProperty("name", "张三");
         a.addProperty("mobile", "13700000013");
         a.addProperty("city", "浙江省杭州市余杭区");
         a.addProperty("address", "五常街道8号");
         a.addProperty("postcode", "311100");
         a.addProperty("type", "1");
-        JsonArray list = new JsonArray();
-        list.add(a);
-        backend.on("account/getAddress", c -> Backend.ok(list));
+        backend.db.add("addresses", new JsonArray());
+        backend.db.getAsJsonArray("addresses").add(a);
+        backend.on("account/getAddress", c -> {
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : backend.db.getAsJsonArray("addresses")) {
+                if (e.getAsJsonObject().get("userid").getAsString().equals(c.get("userid"))) mine.add(e);
+            }
+            return Backend.ok(mine);
+        });
     }
 
     /** A backend call as the app makes it: GET with query parameters; returns the whole reply. */
@@ -101,6 +111,7 @@ public class ServiceTest extends AppTest {
 
     @Test
     public void demandWithAnotherCityDistrictsCentreIsBookedAndAwaitsTheDeposit() {
+        uid = backend.addUser("13700000013", "pass1234", "0");
         seedAddress();
         logInAsUser();
         phone.tap("rb_frag_home");
@@ -219,6 +230,7 @@ public class ServiceTest extends AppTest {
         logInAsUser();
         phone.tap("ll_message");
         assertTop(ConversationListActivity.class);
+        assertShown("我的消息", "暂无会话");
     }
 
     @Test
@@ -252,6 +264,7 @@ public class ServiceTest extends AppTest {
 
     @Test
     public void aCityWithoutACentreOffersNoneToPick() {
+        uid = backend.addUser("13700000013", "pass1234", "0");
         seedAddress();
         logInAsUser();
         phone.tap("rb_frag_home");
