@@ -62,13 +62,14 @@ public class Phone {
     public Activity launch(Class<? extends Activity> cls) {
         // a phone's shared storage is there
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        launch(new Intent(app(), cls));
+        Intent intent = new Intent(app(), cls);
+        launch(intent, intent);
         settle();
         return top();
     }
 
     @SuppressWarnings("unchecked")
-    private void launch(Intent intent) {
+    private void launch(Intent intent, Intent asStarted) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity below = top();
@@ -78,7 +79,7 @@ public class Phone {
             }
             System.err.println("[phone] start " + cls.getName());
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-            stack.add(new Entry(c, intent));
+            stack.add(new Entry(c, asStarted));
             if (below != null && !below.isFinishing()) stack.get(stack.size() - 2).controller.stop();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -131,8 +132,7 @@ public class Phone {
                 System.out.println("[phone] opened outside the app: " + next);
                 continue;
             }
-            next.setComponent(target);
-            launch(next);
+            launch(new Intent(next).setComponent(target), next); // the started intent stays as it was sent
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).controller.get();
