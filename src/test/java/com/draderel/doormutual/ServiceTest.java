@@ -263,7 +263,7 @@ public class ServiceTest extends AppTest {
     }
 
     @Test
-    public void aCityWithoutACentreOffersNoneToPick() {
+    public void aCityWithoutACentreOffersNoneToPickOrOnTheMap() {
         uid = backend.addUser("13700000013", "pass1234", "0");
         seedAddress();
         logInAsUser();
@@ -276,6 +276,12 @@ public class ServiceTest extends AppTest {
         phone.item("lv_district", 1);
         assertShown("this_citys TextView \"绍兴市-上虞区\"", "当前城市没有服务中心哦！");
         assertTrue(!phone.screen().contains("navigation_title"));
+        phone.back();
+        phone.back();
+        phone.back();
+        phone.tap("rb_frag_user");
+        phone.tap("ll_usermap");
+        assertShown("附近暂时没有服务中心");
     }
 
     @Test
