@@ -181,23 +181,6 @@ final class CatalogApi {
             if (p == null) return fail("商品不存在或已下架");
             return ok(detail(b, p, user(b, c)));
         });
-        b.on("account/collection", c -> {
-            JsonObject u = user(b, c);
-            if (u == null) return fail("请先登录");
-            JsonObject mark = collected(b, str(u, "uid"), c.get("type"), c.get("collect"));
-            if (c.get("action").equals("del")) {
-                if (mark != null) table(b, "collections").remove(mark);
-                return ok("", "已取消收藏");
-            }
-            if (mark == null) {
-                mark = new JsonObject();
-                mark.addProperty("userid", str(u, "uid"));
-                mark.addProperty("type", c.get("type"));
-                mark.addProperty("collect", c.get("collect"));
-                table(b, "collections").add(mark);
-            }
-            return ok("", "收藏成功");
-        });
     }
 
     /** The ProductDetailBean: the product, its shop, its attributes (table "details"), products like it, and

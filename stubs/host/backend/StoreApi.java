@@ -173,33 +173,6 @@ final class StoreApi {
             return ok("", "领取成功");
         });
 
-        // Following a store is a favourite of type 3 (collect = the store's id); other types go to the area that
-        // registered the endpoint before this one.
-        Backend.Route others = b.routes.get("account/collection");
-        b.on("account/collection", c -> {
-            if (!c.get("type").equals("3")) return others != null ? others.handle(c) : fail("收藏类型有误");
-            JsonObject u = user(b, c);
-            if (u == null) return fail("请先登录");
-            if (row(b, "stores", "id", c.get("collect")) == null) return fail("门店不存在");
-            JsonObject mine = follow(b, str(u, "uid"), c.get("collect"));
-            switch (c.get("action")) {
-                case "add":
-                    if (mine != null) return fail("已关注该门店");
-                    JsonObject f = new JsonObject();
-                    f.addProperty("userid", str(u, "uid"));
-                    f.addProperty("type", "3");
-                    f.addProperty("collect", c.get("collect"));
-                    f.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
-                    table(b, "collections").add(f);
-                    return ok("", "关注成功");
-                case "del":
-                    if (mine == null) return fail("尚未关注该门店");
-                    table(b, "collections").remove(mine);
-                    return ok("", "已取消关注");
-                default:
-                    return fail("操作有误");
-            }
-        });
         b.on("account/share_integral", c -> {
             JsonObject u = user(b, c);
             if (u == null) return fail("请先登录");

@@ -48,8 +48,7 @@ public class ServiceTest extends AppTest {
     }
 
     /**
-     * The caller's one default address, as the accounts area stores it ("addresses"). Until that area's branch is
-     * merged, a route here stands for its account/getAddress (drop the route then).
+     * The caller's one default address, as the accounts area stores it ("addresses").
      */
     private void seedAddress() {
         JsonObject a = new JsonObject();
@@ -63,13 +62,6 @@ public class ServiceTest extends AppTest {
         a.addProperty("type", "1");
         backend.db.add("addresses", new JsonArray());
         backend.db.getAsJsonArray("addresses").add(a);
-        backend.on("account/getAddress", c -> {
-            JsonArray mine = new JsonArray();
-            for (JsonElement e : backend.db.getAsJsonArray("addresses")) {
-                if (e.getAsJsonObject().get("userid").getAsString().equals(c.get("userid"))) mine.add(e);
-            }
-            return Backend.ok(mine);
-        });
     }
 
     /** A backend call as the app makes it: GET with query parameters; returns the whole reply. */
@@ -162,27 +154,14 @@ public class ServiceTest extends AppTest {
 
     @Test
     public void serviceCentreFromACouponShowsGoodsShowroomAndBooks() {
-        // Stands for account/myticket (the coupons area's) until the merge: one coupon of centre HZ001.
-        backend.on("account/myticket", c -> {
-            JsonObject coupon = new JsonObject();
-            coupon.addProperty("classify", "1");
-            coupon.addProperty("reduce", "100");
-            coupon.addProperty("full", "1000");
-            coupon.addProperty("endtime", "1924963200");
-            coupon.addProperty("state", "1");
-            JsonArray info = new JsonArray();
-            info.add(coupon);
-            JsonObject group = new JsonObject();
-            group.addProperty("name", "杭州余杭服务中心");
-            group.addProperty("cover", "");
-            group.add("info", info);
-            JsonObject reply = Backend.ok("");
-            JsonArray data = new JsonArray();
-            data.add(group);
-            reply.add("data", data);
-            return reply;
-        });
         logInAsUser();
+        JsonObject claimed = new JsonObject(); // coupon 1 of centre HZ001, as claiming it stores it
+        claimed.addProperty("id", "1");
+        claimed.addProperty("uid", uid);
+        claimed.addProperty("ticket_id", "1");
+        claimed.addProperty("used", "0");
+        backend.db.add("user_tickets", new JsonArray());
+        backend.db.getAsJsonArray("user_tickets").add(claimed);
         phone.tap("ll_coupon");
         phone.tap("tv_commit");
         assertTop(ServiceCenterActivity.class);
