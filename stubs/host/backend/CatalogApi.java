@@ -122,7 +122,7 @@ final class CatalogApi {
             JsonObject u = user(b, c);
             JsonObject d = pick(shop, "title", "logo", "visual", "volume", "intro");
             d.addProperty("collect", u != null && collected(b, str(u, "uid"), "business", str(shop, "id")) != null ? "1" : "0");
-            d.add("ticket", array(rows(b, "tickets", t -> str(t, "businessid").equals(str(shop, "id")))));
+            d.add("ticket", CouponApi.shopTickets(b, str(shop, "id")));
             List<JsonObject> all = rows(b, "products", p -> str(p, "businessid").equals(str(shop, "id")) && inShopFilter(b, p, c));
             int size = c.num("num", 10);
             int page = c.num("page", 1);

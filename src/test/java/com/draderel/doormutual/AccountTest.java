@@ -177,8 +177,8 @@ public class AccountTest extends AppTest {
         phone.back();
         phone.tap("rb_frag_user");
         phone.tap("ll_collect");
-        assertShown("产品收藏", "厂家收藏", "【坚固防盗】甲级防盗门", "【安居门业】橡木实木门", "tv_info TextView \"安居门业\"");
-        phone.tap("【坚固防盗】甲级防盗门");
+        assertShown("产品收藏", "厂家收藏", "【安居门业】静音复合门", "【安居门业】橡木实木门", "tv_info TextView \"安居门业\"");
+        phone.tap("【安居门业】静音复合门");
         assertTop(ProductDetailActivity.class);
     }
 

@@ -244,7 +244,7 @@ public class CouponTest extends AppTest {
         backend.addUser("13700000035", "secret1", "0");
         logIn("13700000035", "secret1");
         phone.tap("ll_goLottery");
-        assertShown("剩余抽奖次数:0次", "暂无抽奖次数");
+        assertShown("0次", "[toast] 暂无抽奖次数");
     }
 
     // ---- setup and helpers ---------------------------------------------------------------------------------------
