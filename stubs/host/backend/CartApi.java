@@ -168,7 +168,8 @@ final class CartApi {
 
     /**
      * Creates one order per shop from the chosen cart items (type 1, payuids) or from the buy-now data (type 2,
-     * goods), for the chosen address and service centre, with each shop's coupon (ticket: {businessid: coupon id});
+     * goods), for the chosen address and service centre, with each shop's coupon (ticket: {businessid: coupon id}) and
+     * the buyer's message to it (remark: {businessid: text});
      * returns [{ordersn, business, logo, totalPrice (due now), concessional, insurance, installation_fee, logistics_fee}].
      */
     static JsonObject settle(Backend b, Backend.Call c) {
@@ -182,10 +183,12 @@ final class CartApi {
         if (address == null) return fail("请选择收货地址");
         if (c.get("server").isEmpty()) return fail("请选择服务中心");
         JsonObject tickets;
+        JsonObject remarks;
         try {
             tickets = c.get("ticket").isEmpty() ? new JsonObject() : JsonParser.parseString(c.get("ticket")).getAsJsonObject();
+            remarks = c.get("remark").isEmpty() ? new JsonObject() : JsonParser.parseString(c.get("remark")).getAsJsonObject();
         } catch (RuntimeException e) {
-            return fail("优惠券有误");
+            return fail("订单信息有误");
         }
         // the goods, by shop
         Map<String, List<JsonObject>> shops = new LinkedHashMap<>();
@@ -235,6 +238,7 @@ final class CartApi {
             JsonObject order = OrderApi.newOrder(b, uid, shop.getKey(), shop.getValue(), address, c.get("server"),
                     c.get("city"), coupon);
             if (coupon != null) coupon.addProperty("state", "1");
+            if (remarks.has(shop.getKey())) order.addProperty("remark", remarks.get(shop.getKey()).getAsString().trim());
             JsonObject r = Apis.pick(order, "ordersn", "business", "logo", "concessional", "insurance", "installation_fee",
                     "logistics_fee");
             r.addProperty("totalPrice", str(order, "allPrice"));

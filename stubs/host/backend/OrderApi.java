@@ -82,12 +82,6 @@ final class OrderApi {
             return edit(b, o, c);
         });
         b.on("comment/set_comment", c -> review(b, c));
-        b.on("account/postFile", c -> {
-            if (user(b, c) == null) return fail("请先登录");
-            byte[] file = c.files.get("file");
-            if (file == null || file.length == 0) return fail("请选择图片");
-            return ok(b.store(c.get("file"), file), "上传成功");
-        });
     }
 
     // ---- creation and payment (used by CartApi) -----------------------------------------------------------------
@@ -226,6 +220,7 @@ final class OrderApi {
         orders.add("items", items);
         JsonObject detail = pick(o, "ordersn", "time", "pay", "remark", "price", "insurance", "logistics_fee",
                 "installation_fee", "concessional", "newtime", "deposit", "make", "status", "logisticsInfo");
+        if (str(o, "remark").isEmpty()) detail.remove("remark"); // no message: the app shows "暂无留言"
         detail.addProperty("payPrice", str(o, "allPrice"));
         detail.addProperty("all_price", str(o, "totalPrice"));
         JsonObject status = pick(o, "status", "urge", "schedule");

@@ -61,6 +61,10 @@ public class SettleCenterActivity extends BaseActivity implements View.OnClickLi
      */
     protected Map<String, String> ticketIds = new HashMap<>();
     protected Map<String, String> ticketMoney = new HashMap<>();
+    /**
+     * The buyer's message to each shop (LiuYanActivity's answer), keyed by businessid.
+     */
+    protected Map<String, String> messages = new HashMap<>();
 
     protected List<ShopCartBean.ShopCartData> shops = new ArrayList<>();
     private List<String> couponTexts = new ArrayList<>();
@@ -307,6 +311,7 @@ public class SettleCenterActivity extends BaseActivity implements View.OnClickLi
         request.add("server", server);
         request.add("city", Configure.District);
         request.add("ticket", tickets.toString());
+        request.add("remark", new JSONObject(messages).toString());
         noHttpGet(2, request, true);
     }
 
@@ -371,6 +376,9 @@ public class SettleCenterActivity extends BaseActivity implements View.OnClickLi
             if (bean != null) {
                 showAddress(bean);
             }
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
+            messages.put(data.getStringExtra("businessid"), data.getStringExtra("message"));
+            adapter.notifyDataSetChanged();
         } else if (requestCode == 1 && resultCode == 3 && !TextUtils.isEmpty(data.getStringExtra("title"))) {
             // The centre's code is also what the coupon panel asks useTicket for.
             server = data.getStringExtra("title");
@@ -475,6 +483,18 @@ public class SettleCenterActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     showCoupons(position);
+                }
+            });
+            final String message = messages.get(shop.getBusinessid());
+            ((TextView) convertView.findViewById(R.id.tv_message)).setText(TextUtils.isEmpty(message) ? "选填" : message);
+            final String businessid = shop.getBusinessid();
+            convertView.findViewById(R.id.rl_message).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(SettleCenterActivity.this, LiuYanActivity.class);
+                    intent.putExtra("position", position);
+                    intent.putExtra("businessid", businessid);
+                    startActivityForResult(intent, 2);
                 }
             });
             return convertView;
