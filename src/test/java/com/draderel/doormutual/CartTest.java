@@ -1,0 +1,147 @@
+package com.draderel.doormutual;
+
+import static org.junit.Assert.assertEquals;
+
+import com.draderel.doormutual.Activity.PayCenterActivity;
+import com.draderel.doormutual.Activity.ProductDetailActivity;
+import com.draderel.doormutual.Activity.SettleCenterActivity;
+import com.draderel.doormutual.Utils.Globals;
+import com.draderel.doormutual.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/** Jobs C1–C4: configure a door into the cart, manage the cart, settle it into orders, pay a manufacturer order. */
+public class CartTest extends AppTest {
+
+    private Buyer buyer;
+
+    private void logInBuyer() {
+        buyer = buyer == null ? new Buyer(backend) : buyer;
+        logIn(Buyer.MOBILE, Buyer.PASSWORD);
+    }
+
+    @Test
+    public void configureADoorAndAddItToTheCart() {
+        logInBuyer();
+        phone.tap("rb_frag_home");
+        phone.item("gridview_hot", 0);
+        assertTop(ProductDetailActivity.class);
+        phone.tap("btn_add_cart");
+        phone.tap("btn_size_yes_click");
+        assertShown("请输入门洞尺寸高度");
+        // walnut (+100) and Roman trim (+120) on 1280, 50 mm over the 2100 standard height: 5 steps of 20
+        phone.tap("胡桃色");
+        phone.tap("罗马线");
+        phone.type("edit_door_height", "2150");
+        phone.type("edit_door_width", "900");
+        phone.type("edit_door_thick", "240");
+        phone.tap("btn_size_yes_click");
+        assertShown("2150*900*240", "¥ 1600.00");
+        // a glass fanlight at 260 per square metre on a 2.0 x 0.8 m opening, within the standard
+        phone.tap("玻璃气窗");
+        phone.type("edit_door_height", "2000");
+        phone.type("edit_door_width", "800");
+        phone.type("edit_door_thick", "200");
+        phone.tap("btn_size_yes_click");
+        assertShown("¥ 1696.00", "¥3296.00");
+        phone.tap("btn_addshopcart");
+        assertShown("成功添加购物车");
+        JsonObject item = backend.db.getAsJsonArray("carts").get(0).getAsJsonObject();
+        assertEquals("3296.00", item.get("totalPrice").getAsString());
+        assertEquals(2, item.getAsJsonArray("size").size());
+        phone.back();
+        phone.tap("rb_frag_shopcart");
+        assertShown("安居门业", "橡木实木门", "¥3296.00", "x 2");
+    }
+
+    @Test
+    public void theCartListsEachShopShowsAConfigurationSelectsAndDeletes() {
+        buyer = new Buyer(backend);
+        buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 2, "1380.00"));
+        buyer.addToCart("201", "2", Buyer.door("银灰", "2050*960", 1, "2380.00"));
+        logInBuyer();
+        phone.tap("rb_frag_shopcart");
+        assertShown("安居门业", "橡木实木门", "¥2760.00", "坚固防盗", "甲级防盗门", "¥2380.00");
+        phone.tap("tv_check_detail");
+        assertShown("2050*860*260", "×2", "胡桃色");
+        phone.tap("bt_close_cart_detail");
+        Buyer.tapNth(phone, "cb_select_main", 1);
+        assertShown("合计：¥：2380.00");
+        phone.tap("btn_accounts");
+        assertTop(SettleCenterActivity.class);
+        phone.back();
+        phone.tap("bt_cart_editor");
+        phone.tap("btn_del_cartlist");
+        assertShown("删除成功");
+        assertEquals(1, backend.db.getAsJsonArray("carts").size());
+        phone.waitFor(500);
+        assertEquals(false, phone.screen().contains("橡木实木门"));
+    }
+
+    @Test
+    public void settlingTheCartMakesOneUnpaidOrderPerShopWithTheBuyersMessage() {
+        buyer = new Buyer(backend);
+        buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 2, "1380.00"));
+        buyer.addToCart("201", "2", Buyer.door("银灰", "2050*960", 1, "2380.00"));
+        Globals.setServiceNum("HZ001"); // the service centre chosen on an earlier checkout
+        logInBuyer();
+        phone.tap("rb_frag_shopcart");
+        Buyer.tapNth(phone, "cb_select_main", 0);
+        Buyer.tapNth(phone, "cb_select_main", 1);
+        phone.tap("btn_accounts");
+        assertShown("收货人：张三", "安居门业", "坚固防盗", "合计：¥ 5140.00");
+        phone.tap("rl_message");
+        phone.type("ed_leave_message", "请周末送货");
+        phone.tap("action_bar_save");
+        assertShown("请周末送货");
+        phone.tap("btn_submit");
+        assertTop(PayCenterActivity.class);
+        JsonArray orders = backend.db.getAsJsonArray("orders");
+        assertEquals(2, orders.size());
+        assertEquals(0, backend.db.getAsJsonArray("carts").size());
+        JsonObject first = orders.get(0).getAsJsonObject();
+        assertEquals("请周末送货", first.get("remark").getAsString());
+        assertEquals("1", first.get("status").getAsString());
+        // shop 2 takes a 30% deposit first: 2760 + 714 due now
+        assertShown(first.get("ordersn").getAsString() + "-" + orders.get(1).getAsJsonObject().get("ordersn").getAsString(),
+                "¥3474.00");
+    }
+
+    @Test
+    public void aDepositOrderIsPaidInTwoStepsOnlyWhenThePayProviderSaysSo() {
+        buyer = new Buyer(backend);
+        buyer.addToCart("201", "2", Buyer.door("银灰", "2050*960", 1, "2380.00"));
+        String sn = buyer.checkout().get(0).getAsJsonObject().get("ordersn").getAsString();
+        logInBuyer();
+        phone.tap("ll_order");
+        assertShown("待付定金", "(实付款 ¥714.00)");
+        phone.tap("btn_pay_money");
+        assertTop(PayCenterActivity.class);
+        assertShown("支付 ¥714.00");
+        phone.tap("bt_pay_money");
+        // WeChat is not on the phone: nothing answers, and the order stays unpaid
+        assertTop(PayCenterActivity.class);
+        assertEquals("1", buyer.order(sn).get("status").getAsString());
+        buyer.weChatAnswers(phone, -2);
+        assertTop(WXPayEntryActivity.class);
+        assertShown("立即支付");
+        assertEquals("1", buyer.order(sn).get("status").getAsString());
+        phone.tap("立即支付");
+        phone.tap("bt_pay_money");
+        buyer.weChatAnswers(phone, 0);
+        assertShown("支付完成", "微信支付");
+        phone.tap("支付完成");
+        assertEquals("2", buyer.order(sn).get("status").getAsString());
+        phone.back();
+        phone.tap("ll_order");
+        assertShown("待付余款", "支付余款", "(实付款 ¥1666.00)");
+        phone.tap("支付余款");
+        assertShown("支付 ¥1666.00");
+        phone.tap("bt_pay_money");
+        buyer.weChatAnswers(phone, 0);
+        assertEquals("3", buyer.order(sn).get("deposit").getAsString());
+        assertEquals("2380.00", buyer.order(sn).get("paid").getAsString());
+    }
+}
