@@ -91,7 +91,7 @@ public class CartTest extends AppTest {
         Buyer.tapNth(phone, "cb_select_main", 0);
         Buyer.tapNth(phone, "cb_select_main", 1);
         phone.tap("btn_accounts");
-        assertShown("收货人：张三", "安居门业", "坚固防盗", "合计：¥ 5140.00");
+        assertShown("收货人：张三", "安居门业", "¥2760.00", "合计：¥ 5140.00");
         phone.tap("rl_message");
         phone.type("ed_leave_message", "请周末送货");
         phone.tap("action_bar_save");
