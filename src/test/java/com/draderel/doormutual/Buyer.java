@@ -75,6 +75,32 @@ final class Buyer {
                 "addressid", "1", "server", "HZ001", "city", "余杭区").getAsJsonArray("data");
     }
 
+    /** The buyer pays an order in full through WeChat and the provider reports it paid (setup). */
+    void pay(String ordersn) {
+        JsonObject key = call("near/order_pay", "userid", uid, "device", "d", "ordersn", ordersn, "payment_type", "app",
+                "pay_type", "1").getAsJsonObject("data").getAsJsonObject("key");
+        call("pay/notify", "prepayid", key.get("prepayid").getAsString(), "result_code", "SUCCESS");
+    }
+
+    /** The shop ships the order by carrier (what the shop's side does; setup). */
+    void ship(String ordersn) {
+        JsonObject o = order(ordersn);
+        o.addProperty("status", "3");
+        JsonObject logistics = new JsonObject();
+        logistics.addProperty("state", "0");
+        logistics.addProperty("company", "顺丰速运");
+        logistics.addProperty("sn", "SF1234567890");
+        o.add("logisticsInfo", logistics);
+    }
+
+    /** Makes the order one of a nearby store's (activity_state 4), as the store checkout would (setup). */
+    void fromStore(String ordersn) {
+        JsonObject o = order(ordersn);
+        o.addProperty("activity_state", "4");
+        o.addProperty("businessid", "1");
+        o.addProperty("business", "永康门窗体验店");
+    }
+
     /** The stored order with this number. */
     JsonObject order(String ordersn) {
         for (com.google.gson.JsonElement e : backend.db.getAsJsonArray("orders")) {
