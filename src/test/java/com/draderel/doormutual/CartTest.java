@@ -46,14 +46,26 @@ public class CartTest extends AppTest {
         phone.type("edit_door_thick", "200");
         phone.tap("btn_size_yes_click");
         assertShown("¥ 1696.00", "¥3296.00");
+        Buyer.tapNth(phone, "bt_jia", 0);
+        assertShown("¥ 3200.00", "¥4896.00");
+        // a door-frame row
+        phone.tap("rl_to_dumb");
+        phone.tap("哑口套");
+        phone.type("edit_dumb_height", "2100");
+        phone.type("edit_dumb_width", "900");
+        phone.type("edit_dumb_thick", "240");
+        phone.tap("btn_dumb_size_yes_click");
+        phone.tap("bt_save");
+        assertShown("数目：1");
         phone.tap("btn_addshopcart");
         assertShown("成功添加购物车");
         JsonObject item = backend.db.getAsJsonArray("carts").get(0).getAsJsonObject();
-        assertEquals("3296.00", item.get("totalPrice").getAsString());
+        assertEquals("4896.00", item.get("totalPrice").getAsString());
         assertEquals(2, item.getAsJsonArray("size").size());
+        assertEquals(1, item.getAsJsonArray("option").size());
         phone.back();
         phone.tap("rb_frag_shopcart");
-        assertShown("安居门业", "橡木实木门", "¥3296.00", "x 2");
+        assertShown("安居门业", "橡木实木门", "¥4896.00", "x 4", "查看门套、哑口套配置");
     }
 
     @Test
