@@ -23,6 +23,8 @@ import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -76,8 +78,16 @@ final class CartApi {
             JsonObject u = user(b, c);
             if (u == null) return fail("请先登录");
             JsonArray out = new JsonArray();
-            for (JsonObject t : Apis.rows(b, "usertickets", t -> usable(t, str(u, "uid"), c.get("server")))) {
-                out.add(Apis.pick(t, "id", "code", "classify", "full", "reduce", "endtime", "state"));
+            for (JsonObject mine : Apis.rows(b, "user_tickets", m -> str(m, "uid").equals(str(u, "uid")))) {
+                JsonObject t = usable(b, mine, str(u, "uid"), c.get("server"));
+                if (t == null) continue;
+                JsonObject o = Apis.pick(mine, "id", "code");
+                o.addProperty("classify", str(t, "classify"));
+                o.addProperty("full", str(t, "full").isEmpty() ? "0" : str(t, "full"));
+                o.addProperty("reduce", str(t, "reduce"));
+                o.addProperty("endtime", String.valueOf(end(t)));
+                o.addProperty("state", str(t, "state"));
+                out.add(o);
             }
             return ok(out);
         });
@@ -157,18 +167,37 @@ final class CartApi {
         return out;
     }
 
-    /** A user's coupon that is unused, not expired and from this service centre (or from any, when none is sent). */
-    static boolean usable(JsonObject t, String userid, String server) {
-        if (!str(t, "userid").equals(userid) || !str(t, "state").equals("0")) return false;
-        if (!server.isEmpty() && !str(t, "server").isEmpty() && !str(t, "server").equals(server)) return false;
-        return str(t, "endtime").isEmpty() || Long.parseLong(str(t, "endtime")) * 1000 >= System.currentTimeMillis();
+    /**
+     * The coupon (row of "tickets") behind one of the user's claimed coupons ("user_tickets" {id, code, uid, ticket_id,
+     * used}) when it is theirs, unused, still valid and issued by this service centre; else null.
+     */
+    static JsonObject usable(Backend b, JsonObject mine, String userid, String server) {
+        if (!str(mine, "uid").equals(userid) || str(mine, "used").equals("1")) return null;
+        JsonObject t = row(b, "tickets", "id", str(mine, "ticket_id"));
+        if (t == null || str(t, "server").isEmpty() || !str(t, "server").equals(server)) return null;
+        long now = System.currentTimeMillis() / 1000;
+        return now < start(t) || now > end(t) ? null : t;
+    }
+
+    /** A coupon's first and last second (its dates are days, "yyyy-MM-dd", or epoch seconds). */
+    static long start(JsonObject t) {
+        String d = str(t, "starttime");
+        return d.matches("\\d+") ? Long.parseLong(d)
+                : LocalDate.parse(d).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+    }
+
+    static long end(JsonObject t) {
+        String d = str(t, "endtime");
+        return d.matches("\\d+") ? Long.parseLong(d)
+                : LocalDate.parse(d).plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond() - 1;
     }
 
     // ---- checkout -----------------------------------------------------------------------------------------------
 
     /**
      * Creates one order per shop from the chosen cart items (type 1, payuids) or from the buy-now data (type 2,
-     * goods), for the chosen address and service centre, with each shop's coupon (ticket: {businessid: coupon id}) and
+     * goods), for the chosen address and service centre, with each shop's coupon (ticket: {businessid: the user's
+     * coupon id}, one of the centre's coupons they claimed) and
      * the buyer's message to it (remark: {businessid: text});
      * returns [{ordersn, business, logo, totalPrice (due now), concessional, insurance, installation_fee, logistics_fee}].
      */
@@ -230,14 +259,19 @@ final class CartApi {
         if (shops.isEmpty()) return fail("没有可结算的产品");
         JsonArray out = new JsonArray();
         for (Map.Entry<String, List<JsonObject>> shop : shops.entrySet()) {
+            JsonObject mine = null;
             JsonObject coupon = null;
             if (tickets.has(shop.getKey())) {
-                coupon = row(b, "usertickets", "id", tickets.get(shop.getKey()).getAsString());
-                if (coupon == null || !usable(coupon, uid, c.get("server"))) return fail("优惠券不可用");
+                mine = row(b, "user_tickets", "id", tickets.get(shop.getKey()).getAsString());
+                coupon = mine == null ? null : usable(b, mine, uid, c.get("server"));
+                if (coupon == null) return fail("优惠券不可用");
             }
             JsonObject order = OrderApi.newOrder(b, uid, shop.getKey(), shop.getValue(), address, c.get("server"),
                     c.get("city"), coupon);
-            if (coupon != null) coupon.addProperty("state", "1");
+            if (mine != null) {
+                mine.addProperty("used", "1");
+                order.addProperty("ticket", str(mine, "id"));
+            }
             if (remarks.has(shop.getKey())) order.addProperty("remark", remarks.get(shop.getKey()).getAsString().trim());
             JsonObject r = Apis.pick(order, "ordersn", "business", "logo", "concessional", "insurance", "installation_fee",
                     "logistics_fee");

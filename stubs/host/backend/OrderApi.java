@@ -86,7 +86,8 @@ final class OrderApi {
 
     // ---- creation and payment (used by CartApi) -----------------------------------------------------------------
 
-    /** A new unpaid order of one shop's items (in the cart item shape) for the user, stored in "orders". */
+    /** A new unpaid order of one shop's items (in the cart item shape) for the user, stored in "orders"; coupon is the
+     * centre's coupon (a row of "tickets": classify 1 amount off, 2 discount in tenths, 3 gift) used on it, or null. */
     static JsonObject newOrder(Backend b, String userid, String businessid, List<JsonObject> items, JsonObject address,
                                String server, String city, JsonObject coupon) {
         JsonObject o = new JsonObject();
@@ -120,7 +121,6 @@ final class OrderApi {
                 off = price.multiply(BigDecimal.TEN.subtract(money(str(coupon, "reduce")))).divide(BigDecimal.TEN);
             }
             off = off.min(price);
-            o.addProperty("ticket", str(coupon, "id"));
         }
         o.addProperty("concessional", fmt(off));
         for (String fee : new String[]{"insurance", "installation_fee", "logistics_fee", "service", "make"}) {
@@ -246,8 +246,8 @@ final class OrderApi {
             case "delete":
                 if (!Set.of("1", "9", "10").contains(status)) return fail("该订单不能删除");
                 if (status.equals("1") && !str(o, "ticket").isEmpty()) {
-                    JsonObject coupon = row(b, "usertickets", "id", str(o, "ticket"));
-                    if (coupon != null) coupon.addProperty("state", "0");
+                    JsonObject coupon = row(b, "user_tickets", "id", str(o, "ticket"));
+                    if (coupon != null) coupon.addProperty("used", "0"); // a cancelled order gives its coupon back
                 }
                 table(b, "orders").remove(o);
                 return ok("", status.equals("1") ? "订单已取消" : "订单已删除");

@@ -44,8 +44,13 @@ final class Buyer {
 
     /** A buyer with a default delivery address. */
     Buyer(Backend backend) {
+        this(backend, true);
+    }
+
+    Buyer(Backend backend, boolean withAddress) {
         this.backend = backend;
         uid = backend.addUser(MOBILE, PASSWORD, "0");
+        if (!withAddress) return;
         JsonObject a = new JsonObject();
         a.addProperty("id", "1");
         a.addProperty("userid", uid);
@@ -99,6 +104,33 @@ final class Buyer {
         o.addProperty("activity_state", "4");
         o.addProperty("businessid", "1");
         o.addProperty("business", "永康门窗体验店");
+    }
+
+    /** Service centre HZ001's coupon of 100 off orders from 1000, claimed by the buyer; returns the claim's id. */
+    String claimCentreCoupon() {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", "9001");
+        t.addProperty("server", "HZ001");
+        t.addProperty("name", "满1000减100");
+        t.addProperty("classify", "1");
+        t.addProperty("full", "1000");
+        t.addProperty("reduce", "100");
+        t.addProperty("starttime", "2024-01-01");
+        t.addProperty("endtime", "2099-12-31");
+        t.addProperty("num", "10");
+        t.addProperty("limit", "1");
+        JsonObject mine = new JsonObject();
+        mine.addProperty("id", "1");
+        mine.addProperty("code", "DM9001000001");
+        mine.addProperty("uid", uid);
+        mine.addProperty("ticket_id", "9001");
+        mine.addProperty("used", "0");
+        for (String name : new String[]{"tickets", "user_tickets"}) {
+            if (!backend.db.has(name)) backend.db.add(name, new com.google.gson.JsonArray());
+        }
+        backend.db.getAsJsonArray("tickets").add(t);
+        backend.db.getAsJsonArray("user_tickets").add(mine);
+        return "1";
     }
 
     /** The stored order with this number. */

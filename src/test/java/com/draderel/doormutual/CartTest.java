@@ -156,4 +156,44 @@ public class CartTest extends AppTest {
         assertEquals("3", buyer.order(sn).get("deposit").getAsString());
         assertEquals("2380.00", buyer.order(sn).get("paid").getAsString());
     }
+
+    @Test
+    public void settlingAsksForASelectionAndADeliveryAddress() {
+        buyer = new Buyer(backend, false);
+        buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 2, "1380.00"));
+        Globals.setServiceNum("HZ001");
+        logInBuyer();
+        phone.tap("rb_frag_shopcart");
+        phone.tap("btn_accounts");
+        assertShown("请至少选择一件产品");
+        phone.tap("cb_select_main");
+        phone.tap("btn_accounts");
+        assertShown("请选择收货地址");
+        phone.tap("btn_submit");
+        assertTop(SettleCenterActivity.class);
+        assertShown("请选择收货地址");
+        assertEquals(false, backend.db.has("orders") && backend.db.getAsJsonArray("orders").size() > 0);
+    }
+
+    @Test
+    public void aCentreCouponTakesItsAmountOffTheShopsOrderAndIsUsedUp() {
+        buyer = new Buyer(backend);
+        buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 2, "1380.00"));
+        String coupon = buyer.claimCentreCoupon();
+        Globals.setServiceNum("HZ001");
+        logInBuyer();
+        phone.tap("rb_frag_shopcart");
+        phone.tap("cb_select_main");
+        phone.tap("btn_accounts");
+        phone.tap("rl_coupon");
+        phone.item("user_coupon_list", 0);
+        assertShown("已优惠100元", "合计：¥ 2660.00");
+        phone.tap("btn_submit");
+        assertTop(PayCenterActivity.class);
+        assertShown("支付 ¥2660.00");
+        JsonObject order = backend.db.getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals("100.00", order.get("concessional").getAsString());
+        assertEquals("1", backend.db.getAsJsonArray("user_tickets").get(0).getAsJsonObject().get("used").getAsString());
+        assertEquals(coupon, order.get("ticket").getAsString());
+    }
 }
