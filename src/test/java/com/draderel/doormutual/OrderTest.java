@@ -215,4 +215,34 @@ public class OrderTest extends AppTest {
         phone.tap("0571-88880000");
         assertTrue(phone.outside.get(phone.outside.size() - 1).getData().toString().contains("0571-88880000"));
     }
+
+    @Test
+    public void cancellingAnUnpaidOrderGivesItsCouponBack() {
+        buyer = new Buyer(backend);
+        buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 2, "1380.00"));
+        String coupon = buyer.claimCentreCoupon();
+        String sn = buyer.call("account/settlement", "userid", buyer.uid, "device", "d", "type", "1", "payuids", "1",
+                "addressid", "1", "server", "HZ001", "city", "余杭区", "ticket", "{\"1\":\"" + coupon + "\"}")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("ordersn").getAsString();
+        assertEquals("1", backend.db.getAsJsonArray("user_tickets").get(0).getAsJsonObject().get("used").getAsString());
+        myOrders();
+        assertShown("(实付款 ¥2660.00)");
+        phone.tap("橡木实木门");
+        assertShown("- ¥ 100.00");
+        phone.tap("取消订单");
+        assertEquals(null, buyer.order(sn));
+        assertEquals("0", backend.db.getAsJsonArray("user_tickets").get(0).getAsJsonObject().get("used").getAsString());
+    }
+
+    @Test
+    public void theMineTabCountsOpenOrdersAndAfterSalesOnes() {
+        String[] sn = twoOrders();
+        buyer.pay(sn[0]);
+        buyer.ship(sn[0]);
+        buyer.call("account/editOrders", "userid", buyer.uid, "device", "d", "ordersn", sn[0], "active", "verify");
+        buyer.call("account/editOrders", "userid", buyer.uid, "device", "d", "ordersn", sn[0], "active", "after",
+                "content", "{\"explain\":\"门锁松动\",\"imageArray\":[],\"content\":\"申请维修\"}");
+        logIn(Buyer.MOBILE, Buyer.PASSWORD);
+        assertShown("my_orderNum TextView \"1\"", "orderManage TextView \"1\"");
+    }
 }
