@@ -83,6 +83,7 @@ public class OrderTest extends AppTest {
         phone.back();
         phone.back();
         phone.tap("甲级防盗门");
+        phone.waitFor(500);
         assertShown("取消订单", "付款", "¥ 714.00");
         phone.tap("取消订单");
         assertTop(MyOrderActivity.class);
@@ -208,9 +209,11 @@ public class OrderTest extends AppTest {
     public void contactServiceDialsTheCentreOrSaysThereIsNone() {
         twoOrders();
         myOrders();
+        // the number of the area's service centre is what the Mine tab keeps from server_url
+        Globals.setPhone("");
         phone.tap("btn_contact_service");
         assertShown("该地暂无服务中心");
-        Globals.setPhone("0571-88880000"); // the area's service centre, as the Mine tab keeps it
+        Globals.setPhone("0571-88880000");
         phone.tap("btn_contact_service");
         phone.tap("0571-88880000");
         assertTrue(phone.outside.get(phone.outside.size() - 1).getData().toString().contains("0571-88880000"));
