@@ -82,17 +82,12 @@ final class OrderApi {
             return edit(b, o, c);
         });
         b.on("comment/set_comment", c -> review(b, c));
-        b.on("account/postFile", c -> {
-            if (user(b, c) == null) return fail("请先登录");
-            byte[] file = c.files.get("file");
-            if (file == null || file.length == 0) return fail("请选择图片");
-            return ok(b.store(c.get("file"), file), "上传成功");
-        });
     }
 
     // ---- creation and payment (used by CartApi) -----------------------------------------------------------------
 
-    /** A new unpaid order of one shop's items (in the cart item shape) for the user, stored in "orders". */
+    /** A new unpaid order of one shop's items (in the cart item shape) for the user, stored in "orders"; coupon is the
+     * centre's coupon (a row of "tickets": classify 1 amount off, 2 discount in tenths, 3 gift) used on it, or null. */
     static JsonObject newOrder(Backend b, String userid, String businessid, List<JsonObject> items, JsonObject address,
                                String server, String city, JsonObject coupon) {
         JsonObject o = new JsonObject();
@@ -126,7 +121,6 @@ final class OrderApi {
                 off = price.multiply(BigDecimal.TEN.subtract(money(str(coupon, "reduce")))).divide(BigDecimal.TEN);
             }
             off = off.min(price);
-            o.addProperty("ticket", str(coupon, "id"));
         }
         o.addProperty("concessional", fmt(off));
         for (String fee : new String[]{"insurance", "installation_fee", "logistics_fee", "service", "make"}) {
@@ -226,6 +220,7 @@ final class OrderApi {
         orders.add("items", items);
         JsonObject detail = pick(o, "ordersn", "time", "pay", "remark", "price", "insurance", "logistics_fee",
                 "installation_fee", "concessional", "newtime", "deposit", "make", "status", "logisticsInfo");
+        if (str(o, "remark").isEmpty()) detail.remove("remark"); // no message: the app shows "暂无留言"
         detail.addProperty("payPrice", str(o, "allPrice"));
         detail.addProperty("all_price", str(o, "totalPrice"));
         JsonObject status = pick(o, "status", "urge", "schedule");
@@ -251,8 +246,8 @@ final class OrderApi {
             case "delete":
                 if (!Set.of("1", "9", "10").contains(status)) return fail("该订单不能删除");
                 if (status.equals("1") && !str(o, "ticket").isEmpty()) {
-                    JsonObject coupon = row(b, "usertickets", "id", str(o, "ticket"));
-                    if (coupon != null) coupon.addProperty("state", "0");
+                    JsonObject coupon = row(b, "user_tickets", "id", str(o, "ticket"));
+                    if (coupon != null) coupon.addProperty("used", "0"); // a cancelled order gives its coupon back
                 }
                 table(b, "orders").remove(o);
                 return ok("", status.equals("1") ? "订单已取消" : "订单已删除");
