@@ -74,23 +74,6 @@ final class CartApi {
             table(b, "carts").remove(item);
             return ok("", "删除成功");
         });
-        b.on("account/useTicket", c -> {
-            JsonObject u = user(b, c);
-            if (u == null) return fail("请先登录");
-            JsonArray out = new JsonArray();
-            for (JsonObject mine : Apis.rows(b, "user_tickets", m -> str(m, "uid").equals(str(u, "uid")))) {
-                JsonObject t = usable(b, mine, str(u, "uid"), c.get("server"));
-                if (t == null) continue;
-                JsonObject o = Apis.pick(mine, "id", "code");
-                o.addProperty("classify", str(t, "classify"));
-                o.addProperty("full", str(t, "full").isEmpty() ? "0" : str(t, "full"));
-                o.addProperty("reduce", str(t, "reduce"));
-                o.addProperty("endtime", String.valueOf(end(t)));
-                o.addProperty("state", str(t, "state"));
-                out.add(o);
-            }
-            return ok(out);
-        });
         b.on("account/settlement", c -> settle(b, c));
         b.on("near/order_pay", c -> pay(b, c));
         b.on("pay/notify", c -> notified(b, c));

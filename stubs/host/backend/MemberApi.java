@@ -58,15 +58,6 @@ final class MemberApi {
     static void register(Backend b) {
         Apis.load(b, "data-a15.json");
 
-        // uploads: served here unless an area registered before this one already serves them
-        if (!b.routes.containsKey("account/postFile")) {
-            b.on("account/postFile", c -> {
-                if (user(b, c) == null) return fail("请先登录");
-                byte[] file = c.files.get("file");
-                if (file == null || file.length == 0) return fail("请选择图片");
-                return ok(b.store(c.get("file"), file), "上传成功");
-            });
-        }
 
         // ---- applications --------------------------------------------------------------------------------------
         b.on("my/member_info_apply/*", c -> {

@@ -182,7 +182,6 @@ final class StoreApi {
         });
 
         b.on("near/settlement", c -> settle(b, c));
-        b.on("near/order_pay", c -> payRequest(b, c));
 
     }
 
@@ -308,57 +307,6 @@ final class StoreApi {
         out.add(pick(o, "ordersn", "business", "logo", "totalPrice", "concessional", "logistics_fee",
                 "installation_fee", "insurance"));
         return ok(out, "订单已提交");
-    }
-
-    /**
-     * The pay request for the caller's orders: "ordersn" is one order number or several joined with "-", each
-     * charged what is due on it now (allPrice: the whole price, a deposit or a balance; due while it is unpaid, or
-     * paid with its balance due). pay_type 1 answers WeChat app-pay parameters, 2 a WeChat QR pay link. The
-     * request is kept in "payments" {prepayid, userid, ordersn[], amount, pay_type, state "0" unpaid}; the orders
-     * stay unpaid, as no pay service confirms anything here.
-     */
-    static JsonObject payRequest(Backend b, Backend.Call c) throws Exception {
-        JsonObject u = user(b, c);
-        if (u == null) return fail("请先登录");
-        if (!c.get("pay_type").equals("1") && !c.get("pay_type").equals("2")) return fail("请选择支付方式");
-        BigDecimal amount = BigDecimal.ZERO;
-        JsonArray sns = new JsonArray();
-        for (String sn : c.get("ordersn").split("-")) {
-            JsonObject o = row(b, "orders", "ordersn", sn);
-            if (o == null || !str(o, "userid").equals(str(u, "uid"))) return fail("订单不存在");
-            boolean due = str(o, "status").equals("1") || (str(o, "status").equals("2") && str(o, "deposit").equals("2"));
-            if (!due) return fail("订单" + sn + "无需支付");
-            amount = amount.add(new BigDecimal(str(o, "allPrice")));
-            sns.add(sn);
-        }
-        String prepay = "wx" + System.currentTimeMillis() + String.format("%06d", random.nextInt(1000000));
-        JsonObject pay = new JsonObject();
-        pay.addProperty("prepayid", prepay);
-        pay.addProperty("userid", str(u, "uid"));
-        pay.add("ordersn", sns);
-        pay.addProperty("amount", money(amount));
-        pay.addProperty("pay_type", c.get("pay_type"));
-        pay.addProperty("state", "0");
-        table(b, "payments").add(pay);
-        JsonObject data = new JsonObject();
-        if (c.get("pay_type").equals("2")) {
-            data.addProperty("key", "weixin://wxpay/bizpayurl?pr=" + prepay.substring(2));
-        } else {
-            JsonObject key = new JsonObject();
-            key.addProperty("appid", "YOUR_WX_APP_ID");
-            key.addProperty("noncestr", Long.toHexString(random.nextLong()));
-            key.addProperty("package", "Sign=WXPay");
-            key.addProperty("partnerid", "MCH_ID_PLACEHOLDER");
-            key.addProperty("prepayid", prepay);
-            key.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            StringBuilder signed = new StringBuilder();
-            for (String k : new String[]{"appid", "noncestr", "package", "partnerid", "prepayid", "timestamp"}) {
-                signed.append(k).append('=').append(str(key, k)).append('&');
-            }
-            key.addProperty("sign", AccountApi.md5(signed + "key=" + PAY_KEY).toUpperCase());
-            data.add("key", key);
-        }
-        return ok(data);
     }
 
     /** Great-circle distance in whole metres from (lng, lat) to the row's location [lng, lat]. */

@@ -155,7 +155,8 @@ public class OrderTest extends AppTest {
         assertShown("评价成功");
         assertEquals("10", buyer.order(sn[0]).get("status").getAsString());
         assertEquals("门很结实，安装师傅很专业",
-                backend.db.getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString());
+                backend.db.getAsJsonArray("comments").get(backend.db.getAsJsonArray("comments").size() - 1)
+                        .getAsJsonObject().get("content").getAsString());
     }
 
     @Test
