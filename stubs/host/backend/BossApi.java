@@ -137,19 +137,30 @@ final class BossApi {
             if (!c.get("server").equals(centre)) return fail("服务中心错误");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject x : rows(b, "users", x -> str(x, "member").equals("0") && customer(b, x, centre))) {
-                JsonObject r = pick(x, "uid", "nickName", "mobile", "userIcon", "invite");
+                JsonObject r = pick(x, "uid", "nickName", "mobile", "userIcon");
                 JsonObject inviter = row(b, "users", "uid", str(x, "invite"));
                 r.addProperty("invite_name", inviter == null ? "" : str(inviter, "nickName"));
+                r.addProperty("invite", inviter == null ? "" : str(inviter, "mobile"));
                 r.addProperty("money", fmt(spent(b, x, centre)));
-                r.addProperty("time", str(x, "time").isEmpty() ? str(x, "invite_time") : str(x, "time"));
+                // since when: the user's own date, else the first order or booking at the centre
+                String since = str(x, "time").isEmpty() ? str(x, "invite_time") : str(x, "time");
+                if (since.isEmpty()) {
+                    for (String t : new String[]{"orders", "appointments"}) {
+                        for (JsonObject o : rows(b, t, o -> str(o, "userid").equals(str(x, "uid")) && str(o, "server").equals(centre))) {
+                            if (since.isEmpty() || str(o, "time").compareTo(since) < 0) since = str(o, "time");
+                        }
+                    }
+                }
+                r.addProperty("time", since);
                 out.add(r);
             }
+            out.sort(Comparator.comparing((JsonObject r) -> str(r, "time")).reversed());
             return list(out, c.num("page", 1), c.num("page_num", 10));
         }));
         b.on("account/ordinary_users_info", c -> boss(b, c, (u) -> {
             String centre = str(u, "member_server");
             JsonObject x = row(b, "users", "uid", c.get("uid"));
-            if (x == null || !customer(b, x, centre)) return fail("用户不存在");
+            if (x == null || !str(x, "member").equals("0") || !customer(b, x, centre)) return fail("用户不存在");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : rows(b, "orders", o -> str(o, "userid").equals(str(x, "uid")) && str(o, "server").equals(centre))) {
                 JsonObject r = pick(o, "ordersn");
@@ -157,7 +168,8 @@ final class BossApi {
                 r.addProperty("title", items.size() == 0 ? str(o, "business")
                         : str(items.get(0).getAsJsonObject(), "title") + (items.size() > 1 ? " 等" + items.size() + "件" : ""));
                 r.addProperty("money", str(o, "totalPrice"));
-                r.addProperty("newtime", str(o, "time"));
+                // the time it was paid, or ordered while unpaid
+                r.addProperty("newtime", str(o, "newtime").isEmpty() ? str(o, "time") : str(o, "newtime"));
                 out.add(r);
             }
             out.sort(Comparator.comparing((JsonObject r) -> str(r, "newtime")).reversed());
@@ -165,6 +177,8 @@ final class BossApi {
         }));
 
         // ---- M4: local-store applications ------------------------------------------------------------------------
+        // MemberApi's "applications" of type 3 naming the centre. A row in review or refused is reviewed by its a_id; an
+        // approved one is the centre's local store, opened and edited by its n_id (the same apply_id).
         b.on("account/nearby_store", c -> boss(b, c, (u) -> {
             String centre = str(u, "member_server");
             List<JsonObject> mine = rows(b, "applications", a -> str(a, "type").equals("3") && str(a, "server").equals(centre));
@@ -172,28 +186,34 @@ final class BossApi {
                 return count((int) mine.stream().filter(a -> str(a, "status").equals("0")).count());
             }
             String state = c.get("state").equals("3") ? "0" : c.get("state");
-            String key = c.get("search");
+            String key = c.get("search").trim();
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : mine) {
                 if (!state.isEmpty() && !str(a, "status").equals(state)) continue;
-                if (!key.isEmpty() && !(str(a, "name") + str(a, "store_name") + str(a, "mobile")).contains(key)) continue;
+                if (!key.isEmpty() && !str(a, "name").contains(key) && !str(a, "store_name").contains(key)
+                        && !str(a, "mobile").contains(key)) continue;
                 JsonObject r = pick(a, "name", "mobile", "store_name", "createtime", "status");
-                r.addProperty("a_id", str(a, "apply_id"));
-                r.addProperty("n_id", str(a, "status").equals("1") ? str(a, "apply_id") : "");
-                r.addProperty("status_name", statusName(str(a, "status")));
+                boolean store = str(a, "status").equals("1");
+                r.addProperty("a_id", store ? "" : str(a, "apply_id"));
+                r.addProperty("n_id", store ? str(a, "apply_id") : "");
+                String st = str(a, "status");
+                r.addProperty("status_name", st.equals("1") ? "已通过" : st.equals("-1") ? "已拒绝" : "待审核");
                 out.add(r);
             }
-            out.sort(Comparator.comparing((JsonObject r) -> Integer.parseInt(str(r, "a_id"))).reversed());
+            out.sort(Comparator.comparing((JsonObject r) -> str(r, "createtime")).reversed());
             return list(out, c.num("page", 1), c.num("pageNum", 15));
         }));
         b.on("account/nearby_store_info", c -> boss(b, c, (u) -> {
-            JsonObject a = store(b, c.get("a_id").isEmpty() ? c.get("n_id") : c.get("a_id"), str(u, "member_server"));
-            if (a == null) return fail("申请不存在");
+            boolean byStore = c.get("a_id").isEmpty();
+            JsonObject a = store(b, byStore ? c.get("n_id") : c.get("a_id"), str(u, "member_server"));
+            if (a == null || (byStore && !str(a, "status").equals("1"))) return fail("申请不存在");
             JsonObject r = pick(a, "name", "sex", "mobile", "store_name", "address", "store_type", "brand", "license",
-                    "identity_z", "identity_f", "autograph", "status", "createtime");
+                    "identity_z", "identity_f", "autograph", "createtime");
+            // the store itself carries no review state: the screen shows it as the form to edit
+            if (!byStore) r.addProperty("status", str(a, "status"));
             r.add("logo", a.has("logo") ? a.get("logo") : new JsonArray());
             r.add("preview", a.has("preview") ? a.get("preview") : new JsonArray());
-            JsonArray at = a.getAsJsonArray("location");
+            JsonArray at = a.has("location") && a.get("location").isJsonArray() ? a.getAsJsonArray("location") : null;
             r.addProperty("location", at == null || at.size() < 2 ? ""
                     : "[\"" + at.get(1).getAsString() + "\",\"" + at.get(0).getAsString() + "\"]");
             return ok(r);
@@ -204,17 +224,30 @@ final class BossApi {
             if (!str(a, "status").equals("0")) return fail("该申请已审核");
             String state = c.get("state");
             if (!state.equals("1") && !state.equals("-1")) return fail("审核状态错误");
+            JsonObject member = row(b, "users", "uid", str(a, "userid"));
+            if (state.equals("1") && member == null) return fail("申请人不存在");
             a.addProperty("status", state);
+            a.addProperty("applytime", str(a, "createtime"));
+            a.addProperty("createtime", now()); // shown as the time it was approved or refused
             a.addProperty("checktime", now());
+            // An approved applicant whose store fee is paid is a local store now; one who has not paid becomes it
+            // when the fee is paid (MemberApi's memberInfoNotify).
+            if (state.equals("1") && str(member, "member").equals("0") && !str(member, "store_due").isEmpty()) {
+                member.addProperty("member", "4");
+                member.addProperty("member_name", "本地建材");
+                member.addProperty("server", str(a, "server"));
+            }
             return ok("", state.equals("1") ? "审核通过" : "已拒绝");
         }));
         b.on("account/member_info_apply_edit", c -> boss(b, c, (u) -> {
             JsonObject a = store(b, c.get("n_id"), str(u, "member_server"));
-            if (a == null) return fail("店铺不存在");
-            if (c.get("store_name").trim().isEmpty()) return fail("请输入店铺名称");
-            if (c.get("name").trim().isEmpty()) return fail("请输入姓名");
-            for (String k : new String[]{"store_name", "address", "store_type", "brand", "sex", "license", "name"}) {
-                if (!c.get(k).isEmpty()) a.addProperty(k, c.get(k).trim());
+            if (a == null || !str(a, "status").equals("1")) return fail("店铺不存在");
+            for (String[] k : new String[][]{{"name", "请输入姓名"}, {"store_name", "请输入店铺名"}, {"address", "请输入详细地址"},
+                    {"store_type", "请输入店铺分类"}, {"brand", "请输入经营品牌"}}) {
+                if (c.get(k[0]).trim().isEmpty()) return fail(k[1]);
+            }
+            for (String k : new String[]{"name", "store_name", "address", "store_type", "brand", "sex", "license"}) {
+                if (!c.get(k).trim().isEmpty()) a.addProperty(k, c.get(k).trim());
             }
             for (String k : new String[]{"preview", "logo"}) {
                 JsonArray urls = new JsonArray();
@@ -222,11 +255,18 @@ final class BossApi {
                 a.add(k, urls);
             }
             if (!c.get("location0").isEmpty() && !c.get("location1").isEmpty()) {
+                try {
+                    new BigDecimal(c.get("location0"));
+                    new BigDecimal(c.get("location1"));
+                } catch (NumberFormatException e) {
+                    return fail("请选择店铺位置");
+                }
                 JsonArray at = new JsonArray();
                 at.add(c.get("location0"));
                 at.add(c.get("location1"));
                 a.add("location", at);
             }
+            a.addProperty("edittime", now());
             return ok("", "修改成功");
         }));
 
