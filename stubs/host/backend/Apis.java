@@ -25,6 +25,7 @@ final class Apis {
         MemberApi.register(b);
         BossApi.register(b);
         DispatchApi.register(b);
+        SellerApi.register(b);
     }
 
     /** Adds an area's own data file (beside data.json) to the data: its tables are appended to those of the same name. */

@@ -50,6 +50,7 @@ import com.draderel.doormutual.Activity.ResetNickActivity;
 import com.draderel.doormutual.Activity.SettingActivity;
 import com.draderel.doormutual.Activity.ShouHouOrderActivity;
 import com.draderel.doormutual.Activity.TheBalanceOfMyActivity;
+import com.draderel.doormutual.Activity.User.AfterSaleManagementActivity;
 import com.draderel.doormutual.Activity.User.AppointmentOrderActivity;
 import com.draderel.doormutual.Activity.User.CityBossDispatchActivity;
 import com.draderel.doormutual.Activity.User.LotteryControlActivity;
@@ -57,6 +58,7 @@ import com.draderel.doormutual.Activity.User.NearbyBusinessesActivity;
 import com.draderel.doormutual.Activity.User.NeedManageOtherActivity;
 import com.draderel.doormutual.Activity.User.OrderControlActivity;
 import com.draderel.doormutual.Activity.User.ServerPrizeActivity;
+import com.draderel.doormutual.Activity.User.StartPurchaseActivity;
 import com.draderel.doormutual.Activity.User.VipAccountManagerActivity02;
 import com.draderel.doormutual.Activity.UserInfoActivity;
 import com.draderel.doormutual.Activity.VipAccountManageActivity;
@@ -484,6 +486,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         ll_need_manage_02.setOnClickListener(this);
         ll_coupon_02.setOnClickListener(this);
         ll_sale_after_service_02.setOnClickListener(this);
+        ll_buy_order.setOnClickListener(this);
+        ll_after_sales.setOnClickListener(this);
         ll_message_02.setOnClickListener(this);
         ll_goLottery_02.setOnClickListener(this);
         ll_live.setOnClickListener(this);
@@ -1552,6 +1556,20 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 intent = new Intent(getActivity(), ShouHouOrderActivity.class);
                 intent.putExtra("type", 7);
                 startActivity(intent);
+                break;
+            case R.id.ll_buy_order:
+                //采购
+                if (ButtonUtils.isFastDoubleClick(R.id.ll_buy_order))
+                    return;
+                intent = new Intent(getActivity(), StartPurchaseActivity.class);
+                intent.putExtra("server", member_server);
+                startActivity(intent);
+                break;
+            case R.id.ll_after_sales:
+                //售后管理
+                if (ButtonUtils.isFastDoubleClick(R.id.ll_after_sales))
+                    return;
+                goActivity(getActivity(), AfterSaleManagementActivity.class);
                 break;
 
             case R.id.ll_order_dispatch_02:
