@@ -1558,17 +1558,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(intent);
                 break;
             case R.id.ll_buy_order:
-                //采购
-                if (ButtonUtils.isFastDoubleClick(R.id.ll_buy_order))
-                    return;
                 intent = new Intent(getActivity(), StartPurchaseActivity.class);
                 intent.putExtra("server", member_server);
                 startActivity(intent);
                 break;
             case R.id.ll_after_sales:
-                //售后管理
-                if (ButtonUtils.isFastDoubleClick(R.id.ll_after_sales))
-                    return;
                 goActivity(getActivity(), AfterSaleManagementActivity.class);
                 break;
 
