@@ -64,7 +64,7 @@ public class SellerTest extends AppTest {
     }
 
     @Test
-    public void sellerRejectsACustomersAfterSalesRequest() {
+    public void afterSalesManagementLeadsFromACustomerRowToTheRejectScreen() {
         backend.addUser("13700001801", "secret1", "0");
         logIn("13700001801", "secret1");
         phone.tap("售后管理");
