@@ -370,73 +370,209 @@ final class BossApi {
         }));
 
         // ---- M7: the centre's orders -------------------------------------------------------------------------------
+        // The customers' orders at the centre ("orders" with its server: from the cart, or released made-to-measure
+        // orders) and its made-to-measure orders not yet released ("makeOrders", still editable). Pay state: 1 unpaid,
+        // 2 deposit paid (balance due), 3 paid in full. Status steps the boss adds go into the order's schedule,
+        // which the buyer's order status screen shows.
         b.on("account/order_info", c -> boss(b, c, (u) -> {
-            String key = c.get("search");
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject m : rows(b, "makeOrders", m -> str(m, "server").equals(str(u, "member_server")))) {
-                int status = payState(b, m);
-                if (!c.get("state").isEmpty() && !c.get("state").equals(String.valueOf(status))) continue;
-                if (!key.isEmpty() && !(str(m, "sn_ordersn") + str(m, "linkName") + str(m, "linkTell") + titles(m)).contains(key)) continue;
+            String centre = str(u, "member_server");
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject o : rows(b, "orders", o -> str(o, "server").equals(centre))) {
+                JsonObject a = o.getAsJsonObject("address");
+                JsonObject r = new JsonObject();
+                r.addProperty("sn_ordersn", str(o, "ordersn"));
+                r.addProperty("name", str(a, "name"));
+                r.addProperty("mobile", str(a, "mobile"));
+                r.addProperty("address", str(a, "city") + str(a, "address"));
+                List<String> t = new ArrayList<>();
+                for (JsonElement e : o.getAsJsonArray("items")) t.add(str(e.getAsJsonObject(), "title"));
+                r.addProperty("title", String.join("、", t));
+                r.addProperty("price", str(o, "totalPrice"));
+                r.addProperty("time", str(o, "time"));
+                r.addProperty("status", paidState(o));
+                r.addProperty("device_type", 0);
+                all.add(r);
+            }
+            for (JsonObject m : rows(b, "makeOrders", m -> str(m, "server").equals(centre) && !str(m, "released").equals("1"))) {
                 JsonObject r = pick(m, "sn_ordersn", "time");
                 r.addProperty("name", str(m, "linkName"));
                 r.addProperty("mobile", str(m, "linkTell"));
                 r.addProperty("address", str(m, "linkaddress"));
                 r.addProperty("title", titles(m));
                 r.addProperty("price", fmt(total(m, "moneys").subtract(money(str(m, "concessional")))));
-                r.addProperty("status", status);
-                r.addProperty("device_type", str(m, "released").equals("1") ? 0 : 1);
+                r.addProperty("status", 1);
+                r.addProperty("device_type", 1);
+                all.add(r);
+            }
+            String state = c.get("state");
+            String key = c.get("search").trim();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject r : all) {
+                if (!state.isEmpty() && !state.equals(str(r, "status"))) continue;
+                if (!key.isEmpty() && !(str(r, "sn_ordersn") + str(r, "name") + str(r, "mobile") + str(r, "title")).contains(key)) continue;
                 out.add(r);
             }
-            out.sort(Comparator.comparing((JsonObject r) -> str(r, "sn_ordersn")).reversed());
+            out.sort(Comparator.comparing((JsonObject r) -> str(r, "time")).reversed());
             return list(out, c.num("page", 1), c.num("pageNum", 15));
         }));
         b.on("account/order_info_one", c -> boss(b, c, (u) -> {
+            JsonObject o = centreOrder(b, c.get("sn_ordersn"), str(u, "member_server"));
             JsonObject m = makeOrder(b, c.get("sn_ordersn"), str(u, "member_server"));
-            if (m == null) return fail("订单不存在");
-            return ok(info(b, m));
+            if (o == null && m == null) return fail("订单不存在");
+            JsonObject r = m != null ? info(b, m) : orderInfo(b, o);
+            r.remove("remark"); // no message: the app shows "暂无留言"
+            if (o != null) {
+                JsonArray steps = o.getAsJsonArray("schedule");
+                JsonObject last = steps.get(steps.size() - 1).getAsJsonObject();
+                r.addProperty("receipt_title", str(last, "title"));
+                r.addProperty("receipt_content", str(last, "content"));
+                r.addProperty("receipt_time", str(last, "time"));
+                r.addProperty("state", String.valueOf(paidState(o)));
+                r.addProperty("order_state", String.valueOf(paidState(o)));
+                r.addProperty("is_sms", str(o.getAsJsonObject("address"), "mobile").isEmpty() ? "0" : "1");
+                r.addProperty("payment", str(o, "pay"));
+                if (!str(o, "remark").isEmpty()) r.addProperty("remark", str(o, "remark"));
+            }
+            return ok(r);
         }));
         b.on("account/sms_info.html", c -> {
-            JsonObject m = row(b, "makeOrders", "sn_ordersn", c.get("sn"));
-            if (m == null || !str(m, "released").equals("1")) return fail("订单不存在");
+            JsonObject o = row(b, "orders", "ordersn", c.get("sn"));
+            if (o == null || str(o, "server").isEmpty()) return fail("订单不存在");
             String state = c.get("state");
-            int paid = payState(b, m);
-            if (state.equals("1") && paid != 1) return fail("订单已付款，无需提醒");
-            if (state.equals("2") && paid == 1) return fail("订单未付款，不能发货");
             if (!state.equals("1") && !state.equals("2")) return fail("短信类型错误");
+            int paid = paidState(o);
+            if (state.equals("1") && paid != 1) return fail("订单已付款，无需提醒");
+            if (state.equals("2") && paid == 1) return fail("订单尚未付款");
+            String mobile = str(o.getAsJsonObject("address"), "mobile");
+            if (mobile.isEmpty()) return fail("客户没有留手机号");
             JsonObject sms = new JsonObject();
-            sms.addProperty("mobile", str(m, "linkTell"));
-            sms.addProperty("text", state.equals("1") ? "您的订单" + str(m, "sn_ordersn") + "尚未付款，请尽快支付"
-                    : "您的订单" + str(m, "sn_ordersn") + "已安排发货");
+            sms.addProperty("ordersn", str(o, "ordersn"));
+            sms.addProperty("mobile", mobile);
+            sms.addProperty("state", state);
+            sms.addProperty("text", state.equals("1") ? "您的订单" + str(o, "ordersn") + "尚未付款，请尽快完成支付"
+                    : "您的订单" + str(o, "ordersn") + "已收到付款，已为您下单生产");
             sms.addProperty("time", now());
-            m.getAsJsonArray("sms").add(sms);
-            Backend.log("sms to " + str(m, "linkTell") + ": " + str(sms, "text"));
+            table(b, "orderSms").add(sms);
+            Backend.log("sms to " + mobile + ": " + str(sms, "text"));
             return ok("", "短信已发送");
         });
         b.on("account/order_logistics", c -> boss(b, c, (u) -> {
-            JsonObject m = makeOrder(b, c.get("sn_ordersn"), str(u, "member_server"));
-            if (m == null) return fail("订单不存在");
+            JsonObject o = centreOrder(b, c.get("sn_ordersn"), str(u, "member_server"));
+            if (o == null) {
+                if (makeOrder(b, c.get("sn_ordersn"), str(u, "member_server")) == null) return fail("订单不存在");
+                return c.get("state").equals("2") ? fail("订单尚未发布") : ok(new JsonArray());
+            }
             if (c.get("state").equals("2")) {
-                if (!str(m, "released").equals("1")) return fail("订单尚未发布");
-                if (c.get("title").isEmpty()) return fail("请先选择订单状态");
+                String title = c.get("title");
+                if (title.isEmpty()) return fail("请先选择订单状态");
+                if (!List.of(STEPS).contains(title)) return fail("订单状态错误");
                 if (c.get("content").trim().isEmpty()) return fail("请输入状态描述内容");
-                JsonObject s = step(m, c.get("title"), c.get("content").trim());
-                s.addProperty("time", c.get("time").isEmpty() ? now() : c.get("time"));
-                JsonObject o = row(b, "orders", "ordersn", str(m, "sn_ordersn"));
-                if (o != null) {
-                    OrderApi.step(o, c.get("title"), c.get("content").trim());
-                    if (c.get("title").equals("商家已发货") && str(o, "status").equals("2")) {
+                if (title.equals("商家已发货")) {
+                    if (str(o, "status").equals("1")) return fail("订单尚未付款，不能发货");
+                    if (str(o, "deposit").equals("2")) return fail("尾款尚未付清，不能发货");
+                    if (str(o, "status").equals("2")) {
+                        JsonObject centre = row(b, "centres", "title", str(o, "server"));
+                        JsonObject logistics = new JsonObject();
+                        logistics.addProperty("state", "1");
+                        logistics.addProperty("name", centre == null ? "" : str(centre, "name"));
+                        logistics.addProperty("mobile", centre == null ? "" : str(centre, "mobile"));
+                        logistics.addProperty("time", now());
+                        o.add("logisticsInfo", logistics);
                         o.addProperty("status", "3");
-                        o.getAsJsonObject("logisticsInfo").addProperty("state", "0");
                     }
                 }
+                OrderApi.step(o, title, c.get("content").trim() + (c.get("time").isEmpty() ? "" : "，预计送达：" + c.get("time")));
                 return ok("", "添加成功");
             }
             JsonArray out = new JsonArray();
-            List<JsonObject> steps = new ArrayList<>();
-            m.getAsJsonArray("logistics").forEach(e -> steps.add(e.getAsJsonObject()));
-            for (int i = steps.size() - 1; i >= 0; i--) out.add(pick(steps.get(i), "content", "time", "title"));
+            JsonArray steps = o.getAsJsonArray("schedule");
+            for (int i = steps.size() - 1; i >= 0; i--) { // the latest first
+                JsonObject s = steps.get(i).getAsJsonObject();
+                JsonObject r = pick(s, "title", "time");
+                r.addProperty("content", str(s, "title") + "：" + str(s, "content"));
+                out.add(r);
+            }
             return ok(out);
         }));
+    }
+
+    // ---- M7: the centre's orders -----------------------------------------------------------------------------------
+
+    /** The production and shipping steps the boss may set (EditOrderStateActivity's list). */
+    static final String[] STEPS = {"已下生产任务单", "厂家重新编辑订单", "厂商已接单", "已生产完成准备发货", "商家已发货", "交易已完成"};
+
+    /** The customer's order at the centre with that number, or null. */
+    static JsonObject centreOrder(Backend b, String sn, String centre) {
+        JsonObject o = row(b, "orders", "ordersn", sn);
+        return o != null && !centre.isEmpty() && str(o, "server").equals(centre) ? o : null;
+    }
+
+    /** 1 unpaid, 2 deposit paid and balance due, 3 paid in full. */
+    static int paidState(JsonObject o) {
+        if (str(o, "status").equals("1")) return 1;
+        return str(o, "deposit").equals("2") ? 2 : 3;
+    }
+
+    /** A cart or buy-now order as order_info_one reads it: one goods row per configured row of its items. */
+    static JsonObject orderInfo(Backend b, JsonObject o) {
+        JsonObject centre = row(b, "centres", "title", str(o, "server"));
+        JsonObject a = o.getAsJsonObject("address");
+        JsonObject r = new JsonObject();
+        r.addProperty("business_name", str(o, "business"));
+        r.addProperty("business_genre", "品牌厂家");
+        r.addProperty("business_logo", str(o, "logo"));
+        r.addProperty("business_city", centre == null ? "" : str(centre, "province") + str(centre, "city"));
+        r.addProperty("server_name", centre == null ? "" : str(centre, "server_name"));
+        r.addProperty("server", str(o, "server"));
+        r.addProperty("server_mobile", centre == null ? "" : str(centre, "mobile"));
+        r.addProperty("server_address", centre == null ? "" : str(centre, "address"));
+        r.addProperty("user_name", str(a, "name"));
+        r.addProperty("user_mobile", str(a, "mobile"));
+        r.addProperty("user_address", str(a, "city") + str(a, "address"));
+        r.addProperty("sn_ordersn", str(o, "ordersn"));
+        r.addProperty("time", str(o, "time"));
+        r.addProperty("z_num", str(o, "totalNum"));
+        r.addProperty("z_installation_fee", str(o, "installation_fee"));
+        r.addProperty("z_logistics_fee", str(o, "logistics_fee"));
+        r.addProperty("z_insurance", str(o, "insurance"));
+        r.addProperty("z_concessional", str(o, "concessional"));
+        r.addProperty("z_price", str(o, "totalPrice"));
+        JsonArray goods = new JsonArray();
+        for (JsonElement e : o.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            List<JsonObject> configured = new ArrayList<>();
+            for (String part : new String[]{"size", "option"}) {
+                for (JsonElement x : item.getAsJsonArray(part)) {
+                    if (x.getAsJsonObject().has("aboutSize")) configured.add(x.getAsJsonObject());
+                }
+            }
+            for (JsonObject row : configured) {
+                JsonObject about = row.getAsJsonObject("aboutSize");
+                JsonObject option = new JsonObject();
+                for (String k : row.keySet()) {
+                    if (k.equals("aboutSize") || !row.get(k).isJsonObject()) continue;
+                    option.add(k, pick(row.getAsJsonObject(k), "name"));
+                }
+                JsonObject g = new JsonObject();
+                g.addProperty("id", String.valueOf(goods.size() + 1));
+                g.addProperty("goods_name", str(item, "title"));
+                g.add("option", option);
+                g.addProperty("size", str(about, "size"));
+                g.addProperty("num", str(about, "num"));
+                g.addProperty("price", str(about, "price"));
+                g.addProperty("installation_fee", "0.00");
+                g.addProperty("logistics_fee", "0.00");
+                int unit = List.of(UNITS).indexOf(str(item, "unit"));
+                g.addProperty("company", unit > 0 ? String.valueOf(unit) : "");
+                g.addProperty("price_company", str(item, "unit"));
+                g.addProperty("Madness", str(about, "num"));
+                g.addProperty("moneys", str(about, "moneys"));
+                g.addProperty("img_src", str(item, "preview"));
+                goods.add(g);
+            }
+        }
+        r.add("goods_info", goods);
+        return r;
     }
 
     // ---- the caller ------------------------------------------------------------------------------------------------

@@ -6,6 +6,7 @@ package org.angmarch.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListPopupWindow;
@@ -52,16 +53,33 @@ public class NiceSpinner extends TextView {
         popupWindow = new ListPopupWindow(getContext());
         popupWindow.setAnchorView(this);
         popupWindow.setModal(true);
-        popupWindow.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, items));
+        popupWindow.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, items) {
+            @Override
+            public View getView(final int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                // a tap on a row picks it
+                row.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        select(v, position);
+                    }
+                });
+                return row;
+            }
+        });
         popupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                setText(items.get(position));
-                popupWindow.dismiss();
-                if (onSpinnerItemSelectedListener != null)
-                    onSpinnerItemSelectedListener.onItemSelected(NiceSpinner.this, view, position, id);
+                select(view, position);
             }
         });
         popupWindow.show();
+    }
+
+    private void select(View view, int position) {
+        setText(items.get(position));
+        popupWindow.dismiss();
+        if (onSpinnerItemSelectedListener != null)
+            onSpinnerItemSelectedListener.onItemSelected(NiceSpinner.this, view, position, position);
     }
 }
