@@ -373,7 +373,8 @@ final class BossApi {
         // The customers' orders at the centre ("orders" with its server: from the cart, or released made-to-measure
         // orders) and its made-to-measure orders not yet released ("makeOrders", still editable). Pay state: 1 unpaid,
         // 2 deposit paid (balance due), 3 paid in full. Status steps the boss adds go into the order's schedule,
-        // which the buyer's order status screen shows.
+        // which the buyer's order status screen shows. Texts sent to customers are kept in "orderSms" {ordersn,
+        // mobile, state, text, time}.
         b.on("account/order_info", c -> boss(b, c, (u) -> {
             String centre = str(u, "member_server");
             List<JsonObject> all = new ArrayList<>();
