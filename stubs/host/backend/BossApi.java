@@ -270,7 +270,6 @@ final class BossApi {
             JsonObject a = centreDemand(b, c);
             if (a == null) return fail("需求不存在");
             if (!ServiceApi.demandState(a).equals("0")) return fail("该需求已处理");
-            if (c.get("demand_info").trim().isEmpty()) return fail("请输入处理结果");
             a.addProperty("server_remarks", c.get("demand_info").trim());
             a.addProperty("state", "1");
             return ok("", "处理成功");
@@ -365,6 +364,8 @@ final class BossApi {
             m.addProperty("concessional", fmt(off));
             m.addProperty("released", "1");
             release(b, m, total, off);
+            JsonObject a = row(b, "appointments", "id", str(m, "appointment"));
+            if (a != null && str(a, "state").equals("0")) a.addProperty("state", "1"); // the centre has taken it up
             step(m, "已下单", "服务中心已发布订单，等待客户付款");
             return ok("", "发布成功");
         }));
@@ -567,7 +568,6 @@ final class BossApi {
         m.add("logistics", new JsonArray());
         m.add("sms", new JsonArray());
         table(b, "makeOrders").add(m);
-        if (str(a, "state").equals("0")) a.addProperty("state", "1");
         return m;
     }
 
@@ -669,7 +669,11 @@ final class BossApi {
         order.addProperty("deposit", str(m, "deposit"));
         order.addProperty("concessional", str(m, "concessional"));
         JsonArray detail = new JsonArray();
-        for (JsonElement e : m.getAsJsonArray("items")) detail.add(shown(m, e.getAsJsonObject()));
+        for (JsonElement e : m.getAsJsonArray("items")) {
+            JsonObject s = shown(m, e.getAsJsonObject());
+            s.addProperty("size", str(s, "size").replace("-", "*")); // read back as high*wide*thick
+            detail.add(s);
+        }
         JsonObject out = new JsonObject();
         out.add("order", order);
         out.add("orders_detail", detail);
@@ -729,7 +733,9 @@ final class BossApi {
         JsonObject centre = row(b, "centres", "title", str(m, "server"));
         o.addProperty("business", centre == null ? str(m, "server") : str(centre, "server_name"));
         o.addProperty("logo", centre == null ? "" : str(centre, "cover"));
-        o.addProperty("make", "1");
+        o.addProperty("price", fmt(total(m, "price")));
+        o.addProperty("installation_fee", fmt(total(m, "installation_fee")));
+        o.addProperty("logistics_fee", fmt(total(m, "logistics_fee")));
         BigDecimal due = total.subtract(off);
         o.addProperty("concessional", fmt(off));
         o.addProperty("totalPrice", fmt(due));
