@@ -187,7 +187,8 @@ final class StoreApi {
 
     /**
      * Buys one good of a store at once: "goods" is {"option": [rows]}, one row per configuration the buyer
-     * confirmed ({attribute: {name}, ..., "numAbout": {"num": n}}; a row without a num is one piece). The order is
+     * confirmed ({attribute: {name}, ..., "numAbout": {"num": n}}; a row without a num is one piece). Each row is
+     * stored with its count, unit price and sum under "aboutSize", the key the order screens total. The order is
      * priced here from the stored price, less the buyer's coupon of that store ("ticket", the id of one of the
      * buyer's coupons), plus the good's freight. It is a store order (activity_state 4) in the shape of the
      * "orders" table the order screens read, unpaid (status 1) with its whole price due (allPrice).
@@ -218,7 +219,8 @@ final class StoreApi {
             about.addProperty("num", String.valueOf(n));
             about.addProperty("price", money(unit));
             about.addProperty("allPrice", money(unit.multiply(BigDecimal.valueOf(n))));
-            row.add("numAbout", about);
+            row.remove("numAbout");
+            row.add("aboutSize", about);
             num += n;
         }
         BigDecimal goods = unit.multiply(BigDecimal.valueOf(num));

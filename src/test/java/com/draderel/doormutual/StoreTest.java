@@ -119,6 +119,12 @@ public class StoreTest extends AppTest {
         phone.tap("bt_pay_money");
         assertTop(QrCodePayActivity.class);
         assertShown("1960.00");
+        phone.back();
+        phone.back();
+        phone.back();
+        phone.tap("rb_frag_user");
+        phone.tap("ll_order");
+        assertShown("¥1960.00", "数量：2");
     }
 
     @Test
