@@ -50,7 +50,7 @@ public class CartTest extends AppTest {
         assertShown("¥ 3200.00", "¥4896.00");
         // a door-frame row
         phone.tap("rl_to_dumb");
-        phone.tap("哑口套");
+        phone.tap("哑口三边套");
         phone.type("edit_dumb_height", "2100");
         phone.type("edit_dumb_width", "900");
         phone.type("edit_dumb_thick", "240");
@@ -60,12 +60,12 @@ public class CartTest extends AppTest {
         phone.tap("btn_addshopcart");
         assertShown("成功添加购物车");
         JsonObject item = backend.db.getAsJsonArray("carts").get(0).getAsJsonObject();
-        assertEquals("4896.00", item.get("totalPrice").getAsString());
+        assertEquals("6120.00", item.get("totalPrice").getAsString());
         assertEquals(2, item.getAsJsonArray("size").size());
         assertEquals(1, item.getAsJsonArray("option").size());
         phone.back();
         phone.tap("rb_frag_shopcart");
-        assertShown("安居门业", "橡木实木门", "¥4896.00", "x 4", "查看门套、哑口套配置");
+        assertShown("安居门业", "橡木实木门", "¥6120.00", "x 4", "查看门套、哑口套配置");
     }
 
     @Test
