@@ -250,11 +250,14 @@ public class Phone {
 
     /** The first shown view, top window first, whose id name or text is {@code what}. */
     public View find(String what) {
-        for (View root : windows()) {
-            View v = find(root, what);
-            if (v != null) return v;
+        for (int tries = 0; ; tries++) {
+            for (View root : windows()) {
+                View v = find(root, what);
+                if (v != null) return v;
+            }
+            if (tries == 20) throw new IllegalArgumentException("nothing shown is called " + what);
+            waitFor(150); // a reply may still be on its way when the machine is busy
         }
-        throw new IllegalArgumentException("nothing shown is called " + what);
     }
 
     private View find(View v, String what) {

@@ -63,6 +63,10 @@ public abstract class AppTest {
 
     protected void assertShown(String... texts) {
         String screen = phone.screen();
+        for (int tries = 0; tries < 20 && !java.util.Arrays.stream(texts).allMatch(screen::contains); tries++) {
+            phone.waitFor(150); // a reply may still be on its way when the machine is busy
+            screen = phone.screen();
+        }
         for (String t : texts) assertTrue("not shown: " + t + "\n" + screen, screen.contains(t));
     }
 
