@@ -8,6 +8,8 @@ import backend.Backend;
 import com.draderel.doormutual.Activity.LaunchActivity;
 import com.draderel.doormutual.Activity.MainActivity;
 import com.draderel.doormutual.Utils.PreferencesUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import driver.Phone;
 
 import org.junit.After;
@@ -16,6 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Base of the job tests: each test gets a fresh backend stand-in on the one port the app's server setting names,
@@ -59,6 +66,19 @@ public abstract class AppTest {
         phone.type("et_password", password);
         phone.tap("btn_login");
         assertTop(MainActivity.class);
+    }
+
+    /** A backend call as the app makes it: GET with query parameters; returns the whole reply. */
+    protected JsonObject call(String path, String... keyValues) throws Exception {
+        StringBuilder q = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            q.append(i == 0 ? "?" : "&").append(keyValues[i]).append('=')
+                    .append(URLEncoder.encode(keyValues[i + 1], StandardCharsets.UTF_8));
+        }
+        HttpURLConnection con = (HttpURLConnection) new URL(backend.base() + path + q).openConnection();
+        try (InputStream in = con.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     protected void assertShown(String... texts) {

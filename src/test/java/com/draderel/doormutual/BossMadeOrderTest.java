@@ -20,17 +20,11 @@ import com.draderel.doormutual.Activity.User.NeedManageDealActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** Jobs M5 and M6: the city boss handles the demands sent to the centre and turns appointments into orders. */
 public class BossMadeOrderTest extends AppTest {
@@ -39,19 +33,6 @@ public class BossMadeOrderTest extends AppTest {
     static final String PASS = "boss123456";
 
     private String customer;
-
-    /** A backend call as the app makes it: GET with query parameters; returns the whole reply. */
-    private JsonObject call(String path, String... keyValues) throws Exception {
-        StringBuilder q = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            q.append(i == 0 ? "?" : "&").append(keyValues[i]).append('=')
-                    .append(URLEncoder.encode(keyValues[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection con = (HttpURLConnection) new URL(backend.base() + path + q).openConnection();
-        try (InputStream in = con.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
 
     /** The customer books with a centre as the appointment screen does (job F2: type 0 at brand shop 1, 2 a demand). */
     private JsonObject book(String server, String type, String linkName) throws Exception {

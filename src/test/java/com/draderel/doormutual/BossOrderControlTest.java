@@ -30,11 +30,7 @@ public class BossOrderControlTest extends AppTest {
     /** The buyer's two orders at centre HZ001: a door of shop 1 paid in full and one of shop 2 with its deposit paid. */
     private String[] twoPaidOrders() {
         buyer = new Buyer(backend);
-        buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 2, "1380.00"));
-        buyer.addToCart("201", "2", Buyer.door("银灰", "2050*960", 1, "2380.00"));
-        JsonArray made = buyer.checkout();
-        String[] sn = {made.get(0).getAsJsonObject().get("ordersn").getAsString(),
-                made.get(1).getAsJsonObject().get("ordersn").getAsString()};
+        String[] sn = buyer.twoOrders();
         buyer.pay(sn[0]);
         buyer.pay(sn[1]);
         return sn;

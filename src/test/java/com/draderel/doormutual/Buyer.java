@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import backend.Backend;
 
 import com.draderel.doormutual.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -60,7 +61,7 @@ final class Buyer {
         a.addProperty("address", "文一西路1号");
         a.addProperty("postcode", "311100");
         a.addProperty("type", "1");
-        if (!backend.db.has("addresses")) backend.db.add("addresses", new com.google.gson.JsonArray());
+        if (!backend.db.has("addresses")) backend.db.add("addresses", new JsonArray());
         backend.db.getAsJsonArray("addresses").add(a);
     }
 
@@ -71,7 +72,7 @@ final class Buyer {
     }
 
     /** Settles the whole cart (one order per shop) at service centre HZ001; returns the reply's data[]. */
-    com.google.gson.JsonArray checkout() {
+    JsonArray checkout() {
         StringBuilder uids = new StringBuilder();
         for (com.google.gson.JsonElement e : backend.db.getAsJsonArray("carts")) {
             uids.append(uids.length() == 0 ? "" : ",").append(e.getAsJsonObject().get("uid").getAsString());
@@ -126,11 +127,20 @@ final class Buyer {
         mine.addProperty("ticket_id", "9001");
         mine.addProperty("used", "0");
         for (String name : new String[]{"tickets", "user_tickets"}) {
-            if (!backend.db.has(name)) backend.db.add(name, new com.google.gson.JsonArray());
+            if (!backend.db.has(name)) backend.db.add(name, new JsonArray());
         }
         backend.db.getAsJsonArray("tickets").add(t);
         backend.db.getAsJsonArray("user_tickets").add(mine);
         return "1";
+    }
+
+    /** Two unpaid orders at centre HZ001: a door of shop 1 and a 30%-deposit door of shop 2; returns [shop 1, shop 2]. */
+    String[] twoOrders() {
+        addToCart("101", "1", door("胡桃色", "2050*860*260", 2, "1380.00"));
+        addToCart("201", "2", door("银灰", "2050*960", 1, "2380.00"));
+        JsonArray made = checkout();
+        return new String[]{made.get(0).getAsJsonObject().get("ordersn").getAsString(),
+                made.get(1).getAsJsonObject().get("ordersn").getAsString()};
     }
 
     /** The stored order with this number. */
@@ -163,7 +173,7 @@ final class Buyer {
      * (pay/notify), then WeChat answers the app with a PayResp (errCode 0 paid, -2 cancelled), as it would.
      */
     void weChatAnswers(Phone phone, int errCode) {
-        com.google.gson.JsonArray payments = backend.db.getAsJsonArray("payments");
+        JsonArray payments = backend.db.getAsJsonArray("payments");
         String prepay = payments.get(payments.size() - 1).getAsJsonObject().get("prepayid").getAsString();
         call("pay/notify", "prepayid", prepay, "result_code", errCode == 0 ? "SUCCESS" : "FAIL");
         PayResp resp = new PayResp();

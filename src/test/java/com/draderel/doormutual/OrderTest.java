@@ -19,7 +19,6 @@ import com.draderel.doormutual.Activity.QrCodePayActivity;
 import com.draderel.doormutual.Activity.ShouHouOrderActivity;
 import com.draderel.doormutual.Activity.VolumeActivity;
 import com.draderel.doormutual.Utils.Globals;
-import com.google.gson.JsonArray;
 
 import org.junit.Test;
 
@@ -31,11 +30,7 @@ public class OrderTest extends AppTest {
     /** Two orders of the buyer: a 30%-deposit door of shop 2 (unpaid) and a door of shop 1; returns [shop 1, shop 2]. */
     private String[] twoOrders() {
         buyer = new Buyer(backend);
-        buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 2, "1380.00"));
-        buyer.addToCart("201", "2", Buyer.door("银灰", "2050*960", 1, "2380.00"));
-        JsonArray made = buyer.checkout();
-        return new String[]{made.get(0).getAsJsonObject().get("ordersn").getAsString(),
-                made.get(1).getAsJsonObject().get("ordersn").getAsString()};
+        return buyer.twoOrders();
     }
 
     private void myOrders() {

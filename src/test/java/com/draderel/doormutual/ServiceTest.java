@@ -25,17 +25,11 @@ import com.draderel.doormutual.Activity.YuyueActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** Jobs F1–F5 (service centres, appointments, demands) and G1–G2 (messages, notifications). */
 public class ServiceTest extends AppTest {
@@ -62,19 +56,6 @@ public class ServiceTest extends AppTest {
         a.addProperty("type", "1");
         backend.db.add("addresses", new JsonArray());
         backend.db.getAsJsonArray("addresses").add(a);
-    }
-
-    /** A backend call as the app makes it: GET with query parameters; returns the whole reply. */
-    private JsonObject call(String path, String... keyValues) throws Exception {
-        StringBuilder q = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            q.append(i == 0 ? "?" : "&").append(keyValues[i]).append('=')
-                    .append(URLEncoder.encode(keyValues[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection con = (HttpURLConnection) new URL(backend.base() + path + q).openConnection();
-        try (InputStream in = con.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 
     /** Books with a centre as the appointment screen does (type 2 = demand); returns the stored row. */
