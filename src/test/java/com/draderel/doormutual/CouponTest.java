@@ -172,12 +172,7 @@ public class CouponTest extends AppTest {
 
     @Test
     public void withdrawToWechatMovesTheBalance() {
-        String uid = backend.addUser("13700000024", "secret1", "3");
-        change(uid, "订单佣金", "+350.00");
-        bindWechat(uid, "张三");
-        logIn("13700000024", "secret1");
-        phone.tap("mine_money_container_02");
-        phone.tap("vip_money_money_enchash");
+        String uid = openWithdrawal("13700000024");
         assertTop(BindWxActivity.class);
         assertShown("（账号：张三）", "可提现金额：350.0");
         phone.type("balance_in_cash_edit", "300");
@@ -190,16 +185,22 @@ public class CouponTest extends AppTest {
         assertShown("50.00");
     }
 
+    /** A city boss with ¥350 of commission and WeChat bound opens the withdrawal form; returns the uid. */
+    private String openWithdrawal(String mobile) {
+        String uid = backend.addUser(mobile, "secret1", "3");
+        change(uid, "订单佣金", "+350.00");
+        bindWechat(uid, "张三");
+        logIn(mobile, "secret1");
+        phone.tap("mine_money_container_02");
+        phone.tap("vip_money_money_enchash");
+        return uid;
+    }
+
     // ---- rules and error paths -----------------------------------------------------------------------------------
 
     @Test
     public void aWithdrawalOf150IsRefusedBeforeAnythingIsSent() {
-        String uid = backend.addUser("13700000031", "secret1", "3");
-        change(uid, "订单佣金", "+350.00");
-        bindWechat(uid, "张三");
-        logIn("13700000031", "secret1");
-        phone.tap("mine_money_container_02");
-        phone.tap("vip_money_money_enchash");
+        String uid = openWithdrawal("13700000031");
         phone.type("balance_in_cash_edit", "150");
         phone.tap("own_balance_submit");
         assertShown("提现金额须以100的整数倍提取请重新输入");

@@ -33,6 +33,14 @@ public class OrderTest extends AppTest {
         return buyer.twoOrders();
     }
 
+    /** The order is paid, shipped and received; the buyer's order list is open. */
+    private void receive(String sn) {
+        buyer.pay(sn);
+        buyer.ship(sn);
+        buyer.call("account/editOrders", "userid", buyer.uid, "device", "d", "ordersn", sn, "active", "verify");
+        myOrders();
+    }
+
     private void myOrders() {
         logIn(Buyer.MOBILE, Buyer.PASSWORD);
         phone.tap("ll_order");
@@ -134,10 +142,7 @@ public class OrderTest extends AppTest {
     @Test
     public void aReceivedOrderIsReviewedWithRatingsAndText() {
         String[] sn = twoOrders();
-        buyer.pay(sn[0]);
-        buyer.ship(sn[0]);
-        buyer.call("account/editOrders", "userid", buyer.uid, "device", "d", "ordersn", sn[0], "active", "verify");
-        myOrders();
+        receive(sn[0]);
         phone.tap("橡木实木门");
         phone.tap("评价");
         assertTop(VolumeActivity.class);
@@ -158,10 +163,7 @@ public class OrderTest extends AppTest {
     public void aStoreOrderReviewNeedsText() {
         String[] sn = twoOrders();
         buyer.fromStore(sn[0]);
-        buyer.pay(sn[0]);
-        buyer.ship(sn[0]);
-        buyer.call("account/editOrders", "userid", buyer.uid, "device", "d", "ordersn", sn[0], "active", "verify");
-        myOrders();
+        receive(sn[0]);
         phone.tap("btn_comment");
         assertTop(OrderVolumeActivity.class);
         phone.tap("btn_comment");
@@ -176,10 +178,7 @@ public class OrderTest extends AppTest {
     @Test
     public void afterSalesIsRequestedFromAReceivedOrderAndTracked() {
         String[] sn = twoOrders();
-        buyer.pay(sn[0]);
-        buyer.ship(sn[0]);
-        buyer.call("account/editOrders", "userid", buyer.uid, "device", "d", "ordersn", sn[0], "active", "verify");
-        myOrders();
+        receive(sn[0]);
         phone.tap("橡木实木门");
         phone.tap("申请售后");
         assertTop(ApplyAfterSalesActivity.class);
