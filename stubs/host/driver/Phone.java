@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.yolanda.nohttp.NoHttp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +34,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 public class Phone {
 
@@ -102,12 +104,18 @@ public class Phone {
     public void settle() {
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 8; i++) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || requestsOpen();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15)); // the phone's clock runs on
             busy |= follow();
             quiet = busy ? 0 : quiet + 1;
             sleep(15);
         }
+    }
+
+    /** Whether a request the app sent through NoHttp has not been answered yet. */
+    private static boolean requestsOpen() {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) NoHttp.getExecutor();
+        return requests.getTaskCount() > requests.getCompletedTaskCount();
     }
 
     /** Handles what the app asked of the phone since the last look; true when there was something. */
