@@ -469,8 +469,9 @@ final class BossApi {
                 r.addProperty("receipt_title", str(last, "title"));
                 r.addProperty("receipt_content", str(last, "content"));
                 r.addProperty("receipt_time", str(last, "time"));
-                r.addProperty("state", String.valueOf(paidState(o)));
-                r.addProperty("order_state", String.valueOf(paidState(o)));
+                String paid = String.valueOf(paidState(o));
+                r.addProperty("state", paid);
+                r.addProperty("order_state", paid);
                 r.addProperty("is_sms", str(o.getAsJsonObject("address"), "mobile").isEmpty() ? "0" : "1");
                 r.addProperty("payment", str(o, "pay"));
                 if (!str(o, "remark").isEmpty()) r.addProperty("remark", str(o, "remark"));
@@ -928,8 +929,7 @@ final class BossApi {
     /** 1 unpaid (or not released), 2 deposit paid, 3 paid in full: from the customer's order. */
     static int payState(Backend b, JsonObject m) {
         JsonObject o = row(b, "orders", "ordersn", str(m, "sn_ordersn"));
-        if (o == null || str(o, "status").equals("1")) return 1;
-        return str(o, "deposit").equals("2") ? 2 : 3;
+        return o == null ? 1 : paidState(o);
     }
 
     static JsonObject info(Backend b, JsonObject m) {

@@ -17,6 +17,7 @@ import static backend.Apis.table;
 import static backend.Backend.fail;
 import static backend.Backend.ok;
 import static backend.CartApi.fmt;
+import static backend.CatalogApi.categoryTitle;
 import static backend.CartApi.money;
 
 import com.google.gson.JsonArray;
@@ -61,7 +62,7 @@ final class SellerApi {
             d.addProperty("price", fmt(money(str(s, "price"))));
             JsonArray classes = new JsonArray();
             for (JsonObject p : goods) {
-                String name = className(b, str(p, "typeid"));
+                String name = categoryTitle(b, str(p, "typeid"));
                 if (!classes.contains(new JsonPrimitive(name))) classes.add(name);
             }
             d.add("class_name", classes);
@@ -88,7 +89,7 @@ final class SellerApi {
             for (JsonObject p : page(goods, pageNo, size)) {
                 JsonObject g = pick(p, "title", "preview", "salePrice");
                 g.addProperty("uid", str(p, "productid"));
-                g.addProperty("class_name", className(b, str(p, "typeid")));
+                g.addProperty("class_name", categoryTitle(b, str(p, "typeid")));
                 JsonObject cost = row(b, "supply_prices", "productid", str(p, "productid"));
                 BigDecimal costPrice = cost == null ? BigDecimal.ZERO : money(str(cost, "costPrice"));
                 BigDecimal sale = money(str(p, "salePrice"));
@@ -150,19 +151,5 @@ final class SellerApi {
         List<JsonObject> found = rows(b, "service_prices", x -> str(x, "server").equals(str(supplier, "server"))
                 && str(x, "b_uid").equals(str(supplier, "uid")) && str(x, "g_uid").equals(goodsId));
         return found.isEmpty() ? null : found.get(0);
-    }
-
-    /** The title of the (sub)category with this id, or "". */
-    private static String className(Backend b, String typeid) {
-        for (JsonElement e : table(b, "categories")) {
-            JsonObject k = e.getAsJsonObject();
-            if (str(k, "id").equals(typeid)) return str(k, "title");
-            if (k.has("child")) {
-                for (JsonElement ch : k.getAsJsonArray("child")) {
-                    if (str(ch.getAsJsonObject(), "id").equals(typeid)) return str(ch.getAsJsonObject(), "title");
-                }
-            }
-        }
-        return "";
     }
 }
