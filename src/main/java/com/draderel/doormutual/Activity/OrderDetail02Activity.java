@@ -415,9 +415,6 @@ public class OrderDetail02Activity extends BaseFragmentActivity implements OnCli
                                 public void onClick(View view) {
                                     delete = "verify";
                                     editOrderDetail();
-                                    // The screen closes right after sending the "verify" request,
-                                    // without waiting for the response.
-                                    finish();
                                     mPop.dismiss();
                                 }
                             });
