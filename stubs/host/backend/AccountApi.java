@@ -39,7 +39,7 @@ final class AccountApi {
     private static final Random random = new Random();
 
     static void register(Backend b) {
-        Apis.load(b, "data-a8.json");
+        Apis.load(b, "data-account.json");
         b.on("user/login", c -> {
             JsonObject u = Apis.row(b, "users", "mobile", c.get("mobile"));
             // an account made by binding a phone to WeChat has no password until one is set (forgot)

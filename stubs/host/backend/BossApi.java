@@ -47,7 +47,7 @@ final class BossApi {
     static final String[] UNITS = {"", "个", "平方米", "米", "米", "米", "樘"};
 
     static void register(Backend b) {
-        Apis.load(b, "data-a16.json");
+        Apis.load(b, "data-boss.json");
 
         // ---- M1/M2: city shop owners and service workers of the centre ---------------------------------------------
         b.on("account/select_dorg", c -> boss(b, c, (u) -> {

@@ -36,7 +36,7 @@ final class CartApi {
     }
 
     static void register(Backend b) {
-        Apis.load(b, "data-a10.json");
+        Apis.load(b, "data-cart.json");
         b.on("account/joinCart", c -> {
             JsonObject u = user(b, c);
             if (u == null) return fail("请先登录");

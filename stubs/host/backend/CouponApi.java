@@ -45,7 +45,7 @@ final class CouponApi {
     static Random random = new Random();
 
     static void register(Backend b) {
-        Apis.load(b, "data-a14.json");
+        Apis.load(b, "data-coupon.json");
         registerCoupons(b);
         registerLottery(b);
         registerWallet(b);

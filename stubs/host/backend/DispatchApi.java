@@ -59,7 +59,7 @@ final class DispatchApi {
             "sleeve_logistics_fee", "sleeve_installation_fee"};
 
     static void register(Backend b) {
-        Apis.load(b, "data-a17.json");
+        Apis.load(b, "data-dispatch.json");
         coupons(b);
         lottery(b);
         fees(b);

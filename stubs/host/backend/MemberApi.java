@@ -56,7 +56,7 @@ final class MemberApi {
     };
 
     static void register(Backend b) {
-        Apis.load(b, "data-a15.json");
+        Apis.load(b, "data-member.json");
 
 
         // ---- applications --------------------------------------------------------------------------------------

@@ -1,5 +1,5 @@
 // Part of the backend stand-in: a service centre's procurement (StartPurchaseActivity, PurchaseFragment).
-// The manufacturers a centre buys from are the table "suppliers" (data-p18.json, what the operator enters):
+// The manufacturers a centre buys from are the table "suppliers" (data-seller.json, what the operator enters):
 //   {uid, server (centre code), businessid (a brand of data.json), price (purchase amount), frozen_rate (% of it
 //    held back), name, mobile, city (the supplier's contact), quote[] and policy[] (picture URLs)}.
 // Their goods are the brand's products, with the factory price from "supply_prices" {productid, costPrice}. The
@@ -35,7 +35,7 @@ final class SellerApi {
     }
 
     static void register(Backend b) {
-        Apis.load(b, "data-p18.json");
+        Apis.load(b, "data-seller.json");
 
         // the centre's suppliers, by brand name
         b.on("account/server_demand_b", c -> {

@@ -1,5 +1,5 @@
 // Part of the backend stand-in: service centres, appointments, demands and messages. Cities and their districts,
-// the service centres (code = title, place, goods, categories, showroom pictures) come from data-a13.json. A centre
+// the service centres (code = title, place, goods, categories, showroom pictures) come from data-service.json. A centre
 // is picked by area or by distance from the point the app sends (its "lat" carries the longitude, "lng" the
 // latitude). An appointment (type 0, at a shop) or a demand (type 2) is one row of "appointments", kept unpaid
 // until a payment confirms it (the pay stand-ins never do); the user lists it by state, cancels it while no centre
@@ -38,7 +38,7 @@ final class ServiceApi {
     static final String DEPOSIT = "100.00";
 
     static void register(Backend b) {
-        Apis.load(b, "data-a13.json");
+        Apis.load(b, "data-service.json");
 
         // ---- cities ----------------------------------------------------------------------------------------------
         b.on("account/getCity", c -> {

@@ -47,7 +47,7 @@ final class StoreApi {
     private static final Random random = new Random();
 
     static void register(Backend b) {
-        Apis.load(b, "data-a12.json");
+        Apis.load(b, "data-store.json");
         // the app sends the longitude as "lat" and the latitude as "lng"; locations are [lng, lat]
         b.on("account/nearbyStore", c -> {
             String key = c.get("search");

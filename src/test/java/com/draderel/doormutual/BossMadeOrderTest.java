@@ -34,7 +34,7 @@ public class BossMadeOrderTest extends AppTest {
 
     private String customer;
 
-    /** The customer books with a centre as the appointment screen does (job F2: type 0 at brand shop 1, 2 a demand). */
+    /** The customer books with a centre as the appointment screen does (AppointActivity: type 0 at brand shop 1, 2 a demand). */
     private JsonObject book(String server, String type, String linkName) throws Exception {
         if (customer == null) customer = backend.addUser("13700005601", "secret56", "0");
         call("account/appointment", "userid", customer, "device", "d", "server", server, "type", type, "makeid", "1",
@@ -72,7 +72,7 @@ public class BossMadeOrderTest extends AppTest {
     public void theCentreSeesItsCustomersDemandsAndMarksOneHandled() throws Exception {
         book("HZ001", "2", "李先生");
         JsonObject mine = book("HZ001", "2", "张女士");
-        mine.addProperty("demand_info", "客厅换两扇实木门"); // as the customer's own edit (job F5) stores them
+        mine.addProperty("demand_info", "客厅换两扇实木门"); // as the customer's own edit of the appointment stores them
         mine.getAsJsonArray("img").add(backend.base() + "img/p101.png");
         mine.getAsJsonArray("img").add(backend.base() + "img/p102.png");
         book("HZ002", "2", "王先生"); // another centre's
@@ -131,7 +131,7 @@ public class BossMadeOrderTest extends AppTest {
         assertTop(AppointmentOrderActivity.class);
         assertEquals("1", booking.get("state").getAsString()); // the centre has taken the booking up
 
-        // the customer's own order list (job D1) now holds it, the deposit due first
+        // the customer's own order list (MyOrderActivity) now holds it, the deposit due first
         JsonObject listed = call("account/myOrders", "userid", customer, "type", "1").getAsJsonObject("data")
                 .getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals("杭州余杭服务中心", listed.get("business").getAsString());

@@ -18,7 +18,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
-/** Job M7: the city boss runs the centre's orders: pay-state filter, search, detail, SMS, production and shipping. */
+/** The city boss runs the centre's orders: pay-state filter, search, detail, SMS, production and shipping. */
 public class BossOrderControlTest extends AppTest {
 
     private static final String BOSS = "13900000003";

@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Issue 18: a centre's procurement (Mine → 采购) and the seller-side after-sales screens (Mine → 售后管理). */
+/** A centre's procurement (Mine → 采购) and the seller-side after-sales screens (Mine → 售后管理). */
 public class SellerTest extends AppTest {
 
     static final String BOSS = "13900000003";

@@ -9,7 +9,7 @@ import com.draderel.doormutual.Utils.PreferencesUtil;
 
 import org.junit.Test;
 
-/** Job A1: the start, from the first-run notice through the splash to the five tabs. */
+/** The start, from the first-run notice through the splash to the five tabs. */
 public class StartTest extends AppTest {
 
     @Test
