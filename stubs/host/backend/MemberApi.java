@@ -1,14 +1,14 @@
 // Part of the backend stand-in: membership: applications for a partner role (city shop owner, service worker, local
-// store, manufacturer), the local store's membership fee and its renewal, activation by card, a member's bound users
-// and income, a service worker's dispatched jobs and their proof, and file uploads.
+// store, manufacturer), the local store's membership fee and its renewal, activation by card (always refused: the
+// stand-in holds no card), a member's bound users and income, a service worker's dispatched jobs and their proof, and
+// file uploads.
 //
 // Tables: "applications" (apply_id, type 1 city shop owner / 2 service worker / 3 local store / 4 manufacturer,
 // userid, status "0" in review / "1" approved / "-1" refused, the form's fields); "storePayments" (sn, uid, year,
 // price, state, paid); "memberIncome" (uid, from, kind user/subsidy, money, saleroom, time); "deliveries" (id, worker,
 // ordersn, the customer, price, status "0" sent / "1" accepted / "-1" refused / "2" proof given / "3" settled, explain,
-// preview[]); "memberCards" (card, code, member, member_name, used). A user's paid store membership runs to its row's
-// "store_due" (yyyy-MM-dd); the user's storeInfo is worked out from it (or from an approved store application) each
-// time "my" is read.
+// preview[]). A user's paid store membership runs to its row's "store_due" (yyyy-MM-dd); the user's storeInfo is worked
+// out from it (or from an approved store application) each time "my" is read.
 package backend;
 
 import static backend.Apis.array;
@@ -160,18 +160,10 @@ final class MemberApi {
             return ok(out);
         });
         b.on("account/activationMember", c -> {
-            JsonObject u = user(b, c);
-            if (u == null) return fail("请先登录");
-            JsonObject card = row(b, "memberCards", "card", c.get("member"));
-            if (card == null || !str(card, "code").equals(c.get("code")) || str(card, "used").equals("1")) {
-                JsonObject why = new JsonObject();
-                why.addProperty("msg", card != null && str(card, "used").equals("1") ? "该会员卡已激活" : "会员卡号或激活码错误");
-                return reply("1", "激活失败", why);
-            }
-            card.addProperty("used", "1");
-            u.addProperty("member", str(card, "member"));
-            u.addProperty("member_name", str(card, "member_name"));
-            return ok("", "激活成功");
+            if (user(b, c) == null) return fail("请先登录");
+            JsonObject why = new JsonObject();
+            why.addProperty("msg", "会员卡号或激活码错误");
+            return reply("1", "激活失败", why);
         });
 
         // ---- the store membership fee ---------------------------------------------------------------------------

@@ -37,7 +37,7 @@ import java.time.ZoneId;
 public class BossToolsTest extends AppTest {
 
     static final String BOSS = "13900000003", BOSS_PASSWORD = "boss123456";
-    static final String STORE = "13900000004", STORE_PASSWORD = "store123456";
+    static final String STORE = "13700001803", STORE_PASSWORD = "secret1";
 
     // ---- M8: dispatch delivery and installation to service workers, settle with them ----------------------
 
@@ -140,13 +140,13 @@ public class BossToolsTest extends AppTest {
     public void couponDetailShowsClaimsThenEditAndDelete() {
         LocalDate today = LocalDate.now();
         ticket("901", "2", "全场九折", "8.8", "0", today.minusDays(3), today.plusDays(10));
-        claim("901", "13900000004", false);
+        claim("901", "13900001511", false);
         claim("901", "13900000003", true);
         logIn(BOSS, BOSS_PASSWORD);
         phone.tap("discount_manager");
         phone.tap("全场九折");
         assertTop(DiscountsDetailsActivity.class);
-        assertShown("查看折扣券", "8.8折", "（已领：2", "剩余：30）", "13900000004", "已领取", "已使用");
+        assertShown("查看折扣券", "8.8折", "（已领：2", "剩余：30）", "13900001511", "已领取", "已使用");
         phone.tap("tv_update");
         assertTop(UpdateDiscountsActivity.class);
         phone.type("edit_ticket_num", "25");
@@ -308,8 +308,8 @@ public class BossToolsTest extends AppTest {
     // ---- N1: learning manuals and live playbacks --------------------------------------------------------------
 
     @Test
-    public void storeMemberStudiesManualsWatchesPlaybacksAndSearches() {
-        logIn(STORE, STORE_PASSWORD);
+    public void storeMemberStudiesManualsWatchesPlaybacksAndSearches() throws Exception {
+        logInAsStore();
         phone.tap("ll_productIntroduce");
         assertTop(ProductIntroduceActivity.class);
         assertShown("订单中心使用指南", "门店接单与商品上架", "实木门选购知识");
@@ -333,8 +333,8 @@ public class BossToolsTest extends AppTest {
     // ---- N2: live streams in the WeChat mini program ----------------------------------------------------------
 
     @Test
-    public void liveEntrySaysWeChatIsMissing() {
-        logIn(STORE, STORE_PASSWORD);
+    public void liveEntrySaysWeChatIsMissing() throws Exception {
+        logInAsStore();
         phone.tap("ll_live");
         assertShown("[toast] 未检测到微信");
     }
@@ -342,8 +342,8 @@ public class BossToolsTest extends AppTest {
     // ---- N3: the business academy -----------------------------------------------------------------------------
 
     @Test
-    public void academyOpensTheWeChatPageInTheWebScreen() {
-        logIn(STORE, STORE_PASSWORD);
+    public void academyOpensTheWeChatPageInTheWebScreen() throws Exception {
+        logInAsStore();
         phone.tap("mine_vip_academy02");
         assertTop(H5CommonActivity.class);
         assertShown("商学院");
@@ -352,6 +352,23 @@ public class BossToolsTest extends AppTest {
     }
 
     // ---- helpers -----------------------------------------------------------------------------------------------
+
+    /**
+     * Logs in a local store made the way the app makes one: its application approved by the city boss, then its
+     * one-year fee paid, the pay provider's notice sent by the test as PaidPayTask sends it.
+     */
+    private void logInAsStore() throws Exception {
+        String uid = backend.addUser(STORE, STORE_PASSWORD, "0");
+        JsonObject app = new JsonObject();
+        app.addProperty("type", "3");
+        app.addProperty("userid", uid);
+        app.addProperty("status", "1");
+        table("applications").add(app);
+        JsonObject pay = call("order/memberInfoPay/2", "userid", uid, "state", "1", "year", "1", "price", "1000.00");
+        call("order/memberInfoNotify", "trade_status", "TRADE_SUCCESS",
+                "out_trade_no", pay.getAsJsonObject("data").get("sn").getAsString());
+        logIn(STORE, STORE_PASSWORD);
+    }
 
     /** A service worker of the boss's centre (approved on an application naming it); returns the worker's uid. */
     private String worker(String mobile, String name, String field) {
@@ -373,7 +390,7 @@ public class BossToolsTest extends AppTest {
     private void order(String ordersn, String status) {
         JsonObject o = new JsonObject();
         o.addProperty("ordersn", ordersn);
-        o.addProperty("userid", row("users", "mobile", STORE).get("uid").getAsString());
+        o.addProperty("userid", row("users", "mobile", "13900001511").get("uid").getAsString());
         o.addProperty("businessid", "1");
         o.addProperty("business", "安居门业");
         o.addProperty("status", status);

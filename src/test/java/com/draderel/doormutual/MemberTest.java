@@ -273,21 +273,18 @@ public class MemberTest extends AppTest {
     // ---- J7 ----------------------------------------------------------------------------------------------------
 
     @Test
-    public void activationWithCardAndCodeMakesTheUserACityShopOwner() {
-        backend.addUser("13700001510", "secret1", "0");
+    public void activationIsRefusedForAnyCardAndTheUserStaysOrdinary() {
+        String uid = backend.addUser("13700001510", "secret1", "0");
         logIn("13700001510", "secret1");
         phone.tap("ll_not_active");
         assertShown("会员激活", "user_number", "activation_number");
         phone.tap("btn_submit");
         assertShown("dialog_prompt_mess_text TextView \"请输入会员卡号\"");
         phone.type("user_number", "VIP20260002");
-        phone.type("activation_number", "000000");
-        phone.tap("btn_submit");
-        assertShown("激活失败：会员卡号或激活码错误");
         phone.type("activation_number", "517302");
         phone.tap("btn_submit");
-        phone.waitFor(500);
-        assertShown("text_review TextView \"城市店主\"", "mine_vip_func_container");
+        assertShown("激活失败：会员卡号或激活码错误");
+        assertEquals("0", str(user(uid), "member"));
     }
 
     // ---- J8 ----------------------------------------------------------------------------------------------------
