@@ -1,13 +1,16 @@
 // Stand-in for RongCloud IMKit 2.x io.rong.imkit.RongIM (not served by any registry): there is no IM
 // server. connect() reports success with a user id taken from the token, the two start* calls open
 // the conversation screens through the rong://<package>/... intents that the app's manifest entries
-// answer, and sendMessage() reports that the message could not be sent. The private conversations
-// opened on this device are kept (in memory) for the conversation list (fragment.ConversationListFragment).
+// answer, and sendMessage() reports that the message could not be sent. The conversations whose screen
+// opens on this device are kept (in memory) for the conversation list (fragment.ConversationListFragment).
 package io.rong.imkit;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -42,8 +45,26 @@ public class RongIM {
     private RongIM() {
     }
 
+    /** Keeps each conversation whose screen (rong://<package>/conversation/...) opens, however the app starts it. */
     public static void init(Context context) {
         sContext = context.getApplicationContext();
+        ((Application) sContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                Uri uri = activity.getIntent().getData();
+                if (uri != null && "rong".equals(uri.getScheme()) && uri.getPath().startsWith("/conversation/")) {
+                    sInstance.mConversations.remove(uri.getQueryParameter("targetId"));
+                    sInstance.mConversations.put(uri.getQueryParameter("targetId"), uri.getQueryParameter("title"));
+                }
+            }
+
+            @Override public void onActivityStarted(Activity activity) {}
+            @Override public void onActivityResumed(Activity activity) {}
+            @Override public void onActivityPaused(Activity activity) {}
+            @Override public void onActivityStopped(Activity activity) {}
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+            @Override public void onActivityDestroyed(Activity activity) {}
+        });
     }
 
     public static RongIM getInstance() {
@@ -95,8 +116,6 @@ public class RongIM {
 
     /** Opens rong://<package>/conversation/private?targetId=...&title=... */
     public void startPrivateChat(Context context, String targetId, String title) {
-        mConversations.remove(targetId);
-        mConversations.put(targetId, title);
         Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
                 .appendPath("conversation")
                 .appendPath(Conversation.ConversationType.PRIVATE.getName())
