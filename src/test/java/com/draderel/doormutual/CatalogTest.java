@@ -163,6 +163,8 @@ public class CatalogTest extends AppTest {
         phone.back();
         phone.tap("tv_chat");
         assertTop(ConversationActivity.class);
+        assertShown("橡木实木门", "¥1280/樘", "发送"); // the product's card, whose 发送 goes to its shop (安居门业, id 1)
+        assertEquals("1", phone.top().getIntent().getData().getQueryParameter("targetId"));
         phone.back();
         phone.tap("btn_add_cart");
         assertShown("颜色", "线条款式", "气窗", "(标准尺寸：2100*900*240mm)");

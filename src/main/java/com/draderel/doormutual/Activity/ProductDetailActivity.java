@@ -1,6 +1,7 @@
 package com.draderel.doormutual.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,8 +35,6 @@ import com.draderel.doormutual.Utils.BackHandlerHelper;
 import com.yolanda.nohttp.rest.Response;
 import com.yolanda.nohttp.rest.StringRequest;
 import com.youth.banner.Banner;
-
-import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -263,7 +262,14 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 if (productDetailBean != null && productDetailBean.getBrand() != null) {
-                    RongIM.getInstance().startPrivateChat(this, productDetailBean.getBrand().getBusinessid(), productDetailBean.getBrand().getTitle());
+                    // the shop's conversation with this product's card, which ConversationActivity reads from the URI
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + getApplicationInfo().packageName + "/conversation/private").buildUpon()
+                            .appendQueryParameter("targetId", productDetailBean.getBrand().getBusinessid())
+                            .appendQueryParameter("title", productDetailBean.getBrand().getTitle())
+                            .appendQueryParameter("id", "productId")
+                            .appendQueryParameter("preview", ImageUriParse.ParseUri(productDetailBean.getPreview()).toString())
+                            .appendQueryParameter("ProductTitle", productDetailBean.getTitle())
+                            .appendQueryParameter("intro", tvProductPrice.getText().toString()).build()));
                 }
                 break;
             case R.id.btn_add_cart:
