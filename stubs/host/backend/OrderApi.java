@@ -218,9 +218,13 @@ final class OrderApi {
                     "option", "size"));
         }
         orders.add("items", items);
-        JsonObject detail = pick(o, "ordersn", "time", "pay", "remark", "price", "insurance", "logistics_fee",
+        JsonObject detail = pick(o, "ordersn", "time", "pay", "remark", "insurance", "logistics_fee",
                 "installation_fee", "concessional", "newtime", "deposit", "make", "status", "logisticsInfo");
         if (str(o, "remark").isEmpty()) detail.remove("remark"); // no message: the app shows "暂无留言"
+        // The store order's screen reads price as goods, freight and insurance (商品总价 is price less the two); the
+        // brand order's screen pays a full payment's price, so there it is the amount to pay.
+        detail.addProperty("price", str(o, "activity_state").equals("4") ? fmt(money(str(o, "price"))
+                .add(money(str(o, "logistics_fee"))).add(money(str(o, "insurance")))) : str(o, "totalPrice"));
         detail.addProperty("payPrice", str(o, "allPrice"));
         detail.addProperty("all_price", str(o, "totalPrice"));
         JsonObject status = pick(o, "status", "urge", "schedule");

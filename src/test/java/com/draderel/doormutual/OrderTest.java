@@ -227,6 +227,9 @@ public class OrderTest extends AppTest {
         assertShown("(实付款 ¥2660.00)");
         phone.tap("橡木实木门");
         assertShown("- ¥ 100.00");
+        phone.tap("付款");
+        assertShown("支付 ¥2660.00");
+        phone.back();
         phone.tap("取消订单");
         assertEquals(null, buyer.order(sn));
         assertEquals("0", backend.db.getAsJsonArray("user_tickets").get(0).getAsJsonObject().get("used").getAsString());
