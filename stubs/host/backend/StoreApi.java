@@ -117,6 +117,7 @@ final class StoreApi {
             o.addProperty("unit", str(g, "unit"));
             o.addProperty("freight", str(g, "freight"));
             JsonObject brand = new JsonObject();
+            brand.addProperty("title", s == null ? "" : str(s, "store_name"));
             brand.addProperty("logo", s == null ? "" : str(s, "logo"));
             o.add("brand", brand);
             o.add("style", list(g, "style"));
@@ -190,8 +191,9 @@ final class StoreApi {
      * confirmed ({attribute: {name}, ..., "numAbout": {"num": n}}; a row without a num is one piece). Each row is
      * stored with its count, unit price and sum under "aboutSize", the key the order screens total. The order is
      * priced here from the stored price, less the buyer's coupon of that store ("ticket", the id of one of the
-     * buyer's coupons), plus the good's freight. It is a store order (activity_state 4) in the shape of the
-     * "orders" table the order screens read, unpaid (status 1) with its whole price due (allPrice).
+     * buyer's coupons), plus the good's freight; the buyer's message ("remark") is kept. It is a store order
+     * (activity_state 4) in the shape of the "orders" table the order screens read, unpaid (status 1) with its whole
+     * price due (allPrice).
      */
     static JsonObject settle(Backend b, Backend.Call c) {
         JsonObject u = user(b, c);
@@ -284,7 +286,7 @@ final class StoreApi {
         o.add("address", pick(address, "name", "mobile", "city", "address"));
         o.addProperty("server", "");
         o.addProperty("city", c.get("city"));
-        o.addProperty("remark", "");
+        o.addProperty("remark", c.get("remark").trim());
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         o.addProperty("time", now);
         o.addProperty("newtime", "");

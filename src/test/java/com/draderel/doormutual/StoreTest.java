@@ -98,33 +98,51 @@ public class StoreTest extends AppTest {
     public void buyingAStoreGoodMakesAnUnpaidOrderThatThePayCentreAsksToPay() {
         logInBuyer();
         openStore("永康门窗体验店");
-        phone.tap("实木复合室内门");
+        phone.tap("rl_discount");
+        phone.tap("tv_commit");
+        phone.tap("rl_all");
+        phone.tap("铝合金推拉门");
         assertTop(NearlyProductDetailActivity.class);
-        assertShown("¥980/樘", "运费：¥0.00");
+        assertShown("¥1580/扇", "运费：¥30.00");
         phone.tap("btn_buy");
-        phone.tap("原木色");
+        phone.tap("银灰");
+        phone.type("edRemark", "门框加宽");
         phone.tap("btn_size_yes_click");
-        phone.tap("胡桃色");
+        phone.tap("香槟金");
         phone.tap("btn_size_yes_click");
-        assertShown("¥1960.00");
+        assertShown("¥3160.00");
         phone.tap("btn_immediately");
         assertTop(SettleCenter02Activity.class);
-        assertShown("收货地址：浙江省杭州市余杭区文一西路1号", "合计：¥ 1960.00");
+        phone.tap("rl_coupon");
+        phone.item("user_coupon_list", 0);
+        phone.tap("rl_message");
+        phone.type("ed_leave_message", "请周末送货");
+        phone.tap("action_bar_save");
+        // goods 3160, less the coupon's 50, plus the freight of 30
+        assertShown("收货地址：浙江省杭州市余杭区文一西路1号", "tv_pay_business_name TextView \"永康门窗体验店\"",
+                "tv_message TextView \"请周末送货\"", "合计：¥ 3140.00");
         phone.tap("btn_submit");
         assertTop(PayCenter02Activity.class);
-        assertShown("永康门窗体验店", "支付 ¥1960.00");
+        assertShown("永康门窗体验店", "支付 ¥3140.00");
         phone.tap("bt_pay_money");
         assertTop(PayCenter02Activity.class);
         phone.tap("cb_qr_code");
         phone.tap("bt_pay_money");
         assertTop(QrCodePayActivity.class);
-        assertShown("1960.00");
+        assertShown("3140.00");
         phone.back();
         phone.back();
         phone.back();
         phone.tap("rb_frag_user");
         phone.tap("ll_order");
-        assertShown("¥1960.00", "数量：2");
+        assertShown("¥3160.00", "数量：2");
+        phone.tap("tv_pay_check_detail");
+        assertShown("门框加宽");
+        phone.tap("bt_close_cart_detail");
+        phone.tap("cl_order");
+        assertShown("商品总价", "¥ 3160.00", "- ¥ 50.00", "+ ¥ 30.00", "¥ 3140.00");
+        phone.tap("查看详情");
+        assertShown("请周末送货");
     }
 
     @Test
@@ -140,7 +158,7 @@ public class StoreTest extends AppTest {
         phone.tap("btn_immediately");
         phone.tap("rl_coupon");
         phone.item("user_coupon_list", 0);
-        assertShown("[toast] 当前优惠券需满300元才可使用，请选择其他可用优惠券", "合计：¥ 38.00");
+        assertShown("[toast] 当前优惠券需满300元才可使用，请选择其他可用优惠券", "合计：¥ 48.00");
         phone.back();
         phone.tap("环保乳胶漆");
         phone.tap("btn_buy");

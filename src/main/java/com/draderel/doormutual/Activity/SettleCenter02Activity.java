@@ -77,6 +77,11 @@ public class SettleCenter02Activity extends SettleCenterActivity {
     }
 
     @Override
+    protected double shopFreight(int position) {
+        return store.optDouble("freight", 0);
+    }
+
+    @Override
     protected String couponId(int position) {
         return ticketIds.get(shops.get(position).getBusinessid());
     }
@@ -100,6 +105,7 @@ public class SettleCenter02Activity extends SettleCenterActivity {
         request.add("goods", getIntent().getStringExtra("goodData"));
         request.add("addressid", address.getId());
         request.add("city", Configure.District);
+        request.add("remark", messages.get(store.optString("store_id")));
         String ticket = couponId(0);
         if (ticket != null) {
             request.add("ticket", ticket);

@@ -228,12 +228,19 @@ public class SettleCenterActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Shows the total to pay: every shop's items less its coupon.
+     * The freight of the shop row at position; cart orders carry none.
+     */
+    protected double shopFreight(int position) {
+        return 0;
+    }
+
+    /**
+     * Shows the total to pay: every shop's items less its coupon, plus its freight.
      */
     public void countPrice() {
         double total = 0;
         for (int i = 0; i < shops.size(); i++) {
-            total += Math.max(0, shopPrice(shops.get(i)) - couponReduce(i));
+            total += Math.max(0, shopPrice(shops.get(i)) - couponReduce(i)) + shopFreight(i);
         }
         tv_all_price.setText("合计：¥ " + format.format(total));
     }

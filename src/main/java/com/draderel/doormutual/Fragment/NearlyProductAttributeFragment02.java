@@ -429,6 +429,7 @@ public class NearlyProductAttributeFragment02 extends BaseFragment implements Vi
                     JSONObject remark = new JSONObject();
                     try {
                         remark.put("name", edRemark.getText().toString().trim());
+                        object.put("remark", remark);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -484,7 +485,7 @@ public class NearlyProductAttributeFragment02 extends BaseFragment implements Vi
 
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("store_id", Globals.getStoreId());
-                        jsonObject.put("store", productDetail.getTitle());
+                        jsonObject.put("store", productDetail.getBrand().getTitle());
                         jsonObject.put("freight", productDetail.getFreight());
                         jsonObject.put("logo", productDetail.getBrand().getLogo());
                         JSONArray array1 = new JSONArray();

@@ -53,7 +53,12 @@ public class NearlyProductDetailsBean {
     }
 
     public static class BrandBean {
+        private String title;
         private String logo;
+
+        public String getTitle() {
+            return title;
+        }
 
         public String getLogo() {
             return logo;
