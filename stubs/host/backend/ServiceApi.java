@@ -85,7 +85,12 @@ final class ServiceApi {
         b.on("account/server_url", c -> {
             List<JsonObject> found = rows(b, "centres", s -> c.get("city").contains(strip(str(s, "city"))));
             JsonObject data = new JsonObject();
-            if (found.isEmpty()) return ok(data);
+            if (found.isEmpty()) { // no centre in the city: a row with an empty name and no place
+                JsonObject none = new JsonObject();
+                for (String k : new String[]{"title", "server_name", "mobile"}) none.addProperty(k, "");
+                data.add("row", none);
+                return ok(data);
+            }
             JsonObject s = nearest(found, c);
             JsonObject r = pick(s, "title", "server_name", "name", "address", "mobile", "cover", "location");
             r.addProperty("dis", String.valueOf(Math.round(distance(s, c))));

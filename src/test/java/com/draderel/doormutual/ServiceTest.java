@@ -14,7 +14,9 @@ import backend.Backend;
 import com.draderel.doormutual.Activity.AppointActivity;
 import com.draderel.doormutual.Activity.AppointmentDetailActivity;
 import com.draderel.doormutual.Activity.ConversationListActivity;
+import com.draderel.doormutual.Activity.GoLottery02Activity;
 import com.draderel.doormutual.Activity.MapActivity;
+import com.draderel.doormutual.Activity.MyOrderActivity;
 import com.draderel.doormutual.Activity.NavigationActivity;
 import com.draderel.doormutual.Activity.NoticeActivity;
 import com.draderel.doormutual.Activity.QrCodePayActivity;
@@ -224,9 +226,25 @@ public class ServiceTest extends AppTest {
 
     @Test
     public void aCityWithoutACentreOffersNoneToPickOrOnTheMap() {
-        uid = backend.addUser("13700000013", "pass1234", "0");
-        seedAddress();
-        logInAsUser();
+        System.setProperty("doormutual.city", "绍兴市"); // where the phone is
+        System.setProperty("doormutual.district", "越城区");
+        try {
+            uid = backend.addUser("13700000013", "pass1234", "0");
+            seedAddress();
+            logInAsUser(); // Mine, My orders and the draw ask for the centre nearby
+            phone.tap("ll_order");
+            assertTop(MyOrderActivity.class);
+            phone.back();
+            phone.tap("ll_goLottery");
+            assertTop(GoLottery02Activity.class);
+            phone.back();
+            phone.tap("ll_usermap");
+            assertShown("附近暂时没有服务中心");
+        } finally {
+            System.clearProperty("doormutual.city");
+            System.clearProperty("doormutual.district");
+        }
+        phone.back();
         phone.tap("rb_frag_home");
         phone.tap("home_title_more");
         phone.tap("cl_demand");
@@ -279,7 +297,8 @@ public class ServiceTest extends AppTest {
                 .getAsJsonObject("data").getAsJsonObject("row");
         assertEquals("HZ002", near.get("title").getAsString());
         assertTrue(Double.parseDouble(near.get("dis").getAsString()) < 100);
-        assertEquals(0, call("account/server_url", "city", "绍兴市上虞区").getAsJsonObject("data").size());
+        assertEquals("", call("account/server_url", "city", "绍兴市上虞区").getAsJsonObject("data").getAsJsonObject("row")
+                .get("server_name").getAsString());
         JsonElement list = call("account/getServerList", "lat", "120.313353", "lng", "30.40944").getAsJsonObject("data")
                 .getAsJsonArray("contents").get(0);
         assertEquals("HZ001", list.getAsJsonObject().get("server").getAsString());
