@@ -58,7 +58,7 @@ final class CouponApi {
             JsonArray common = new JsonArray();
             for (JsonObject t : rows(b, "tickets", t -> str(t, "common").equals("1") && running(t)
                     && (c.get("city").isEmpty() || str(t, "city").equals(c.get("city"))))) {
-                common.add(pick(view(b, t), "id", "classify", "reduce", "state", "starttime", "endtime"));
+                common.add(listed(pick(view(b, t), "id", "classify", "reduce", "state", "starttime", "endtime"), t));
             }
             JsonObject data = new JsonObject();
             data.add("common", common);
@@ -94,7 +94,7 @@ final class CouponApi {
             JsonArray groups = new JsonArray();
             for (JsonObject mine : owned(b, u, "1")) {
                 JsonObject t = row(b, "tickets", "id", str(mine, "ticket_id"));
-                valid.add(coupon(b, mine, t));
+                valid.add(readable(coupon(b, mine, t), t));
                 if (str(t, "server").isEmpty()) continue;
                 JsonObject group = null;
                 for (JsonElement g : groups) {
@@ -120,7 +120,8 @@ final class CouponApi {
             if (u == null) return fail("请先登录");
             JsonArray result = new JsonArray();
             for (JsonObject mine : owned(b, u, c.get("type"))) {
-                result.add(coupon(b, mine, row(b, "tickets", "id", str(mine, "ticket_id"))));
+                JsonObject t = row(b, "tickets", "id", str(mine, "ticket_id"));
+                result.add(t == null ? coupon(b, mine, null) : listed(coupon(b, mine, t), t));
             }
             JsonObject data = new JsonObject();
             data.addProperty("count", String.valueOf(result.size()));
@@ -150,7 +151,7 @@ final class CouponApi {
     static JsonArray shopTickets(Backend b, String businessid) {
         JsonArray out = new JsonArray();
         for (JsonObject t : rows(b, "tickets", t -> str(t, "businessid").equals(businessid) && running(t))) {
-            out.add(pick(view(b, t), "id", "classify", "reduce", "state", "starttime", "endtime"));
+            out.add(readable(pick(view(b, t), "id", "classify", "reduce", "state", "starttime", "endtime"), t));
         }
         return out;
     }
@@ -196,6 +197,20 @@ final class CouponApi {
         o.addProperty("id", str(mine, "id"));
         o.addProperty("code", str(mine, "code"));
         o.addProperty("time", str(mine, "time"));
+        return o;
+    }
+
+    /** The coupon as the wallet's lists read it (CouponListAdapter): classify "3" a discount (折), "4" an amount (¥). */
+    static JsonObject listed(JsonObject o, JsonObject t) {
+        boolean discount = str(t, "classify").equals(str(t, "server").isEmpty() ? "3" : "2");
+        o.addProperty("classify", discount ? "3" : "4");
+        return o;
+    }
+
+    /** The coupon with its dates as a brand shop's page and the 可用优惠券 list show them: 2024.01.01-2030.12.31. */
+    static JsonObject readable(JsonObject o, JsonObject t) {
+        o.addProperty("starttime", str(t, "starttime").replace('-', '.'));
+        o.addProperty("endtime", str(t, "endtime").replace('-', '.'));
         return o;
     }
 
@@ -437,7 +452,8 @@ final class CouponApi {
         JsonObject c = row(b, "centre_profiles", "server", server);
         if (c != null) return c;
         JsonObject none = new JsonObject();
-        none.addProperty("server_name", server);
+        JsonObject store = row(b, "stores", "id", server); // a local store's coupons name the store by its id
+        none.addProperty("server_name", store == null ? server : str(store, "store_name"));
         return none;
     }
 

@@ -35,10 +35,13 @@ public class CouponTest extends AppTest {
     @Test
     public void myValidCouponsAreGroupedByCentreAndOpenTheCentre() {
         String uid = backend.addUser("13700000011", "secret1", "0");
+        own(uid, "8001", "0"); // a local store's
         own(uid, "1", "0");
         logIn("13700000011", "secret1");
         phone.tap("ll_coupon");
         assertShown("杭州余杭服务中心", "满1000元可用", "有效期至2030-12-31");
+        ((android.widget.ListView) phone.find("recy_ticket")).setSelection(2); // a finger scrolls to the next group
+        assertShown("buss_name TextView \"永康门窗体验店\"", "满500元可用");
         phone.tap("去使用");
         assertTop(ServiceCenterActivity.class);
     }
@@ -48,12 +51,13 @@ public class CouponTest extends AppTest {
         String uid = backend.addUser("13700000012", "secret1", "0");
         logIn("13700000012", "secret1");
         openShopPromotions();
-        assertShown("安居门业", "满1000元可用", "全场门类通用");
+        assertShown("安居门业", "满1000元可用", "全场门类通用", "2024.01.01-2030.12.31");
         phone.tap("imageButton");
         assertShown("领取成功", "查看我的优惠券");
         phone.tap("知道了");
         phone.tap("领券中心");
         assertTop(CouponReceiveActivity.class);
+        assertShown("¥100", "9.5 折");
         phone.tap("无门槛可用");
         assertShown("领取成功", "已领取「全场9.5折」");
         phone.tap("确定");
@@ -74,6 +78,7 @@ public class CouponTest extends AppTest {
         assertTop(CouponActivity.class);
         // the three pages: unused (the coupon just claimed), used, expired
         assertShown("未使用", "已使用", "已过期", "满1000元可用", "无门槛可用", "过期的满200减20");
+        assertShown("coupon_use_date TextView \"2024.01.01-2030.12.31\"", "¥100", "9.5 折", "¥20");
         phone.item("coupon_list", 0);
         assertShown("WEIXIN 分享失败啦没有可用的分享客户端");
     }
