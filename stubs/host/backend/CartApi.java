@@ -5,8 +5,9 @@
 // them with "img" also given as "img_src"; the row's "aboutSize" {num, size, allPrice (the row's unit price)} gets
 // price (= unit price) and moneys (= num x unit price). The item's totals are computed from those rows.
 // Orders are the table "orders" (see OrderApi). Payments are the table "payments": {prepayid, userid, ordersn[],
-// amount, pay_type, state "0" unpaid / "1" paid}; an order is paid only when the pay provider reports it through
-// pay/notify (its callback to the server, which only the tests play), never by order_pay itself.
+// amount, pay_type, state "0" unpaid / "1" paid}, or {prepayid, appointment (its sn), ordersn [], state} for an
+// appointment's deposit; an order is paid only when the pay provider reports it through pay/notify (its callback to
+// the server, which only the tests play), never by order_pay itself.
 package backend;
 
 import static backend.Apis.row;
@@ -326,6 +327,11 @@ final class CartApi {
         payment.addProperty("state", "1");
         for (JsonElement sn : payment.getAsJsonArray("ordersn")) {
             OrderApi.paid(b, row(b, "orders", "ordersn", sn.getAsString()));
+        }
+        JsonObject a = row(b, "appointments", "sn", str(payment, "appointment"));
+        if (a != null) { // an appointment's deposit
+            a.addProperty("paid", "1");
+            CouponApi.earnDraw(b, str(a, "userid"), str(a, "server"));
         }
         return ok("", "支付成功");
     }

@@ -1,9 +1,10 @@
 // Part of the backend stand-in: coupons, the lucky draw and the wallet. Coupons are issued by service centres
 // ("server", centre-style classify 1 amount off / 2 discount / 3 gift) or brand shops ("businessid", their own
 // classify codes), claimed by users within their dates, quantity and per-user limit, and listed back by state.
-// A draw uses one of the user's chances at a centre and picks one of the centre's eight prizes by its configured
-// probability; won prizes are kept for the user and the centre. The wallet's balance is the sum of the user's
-// balance changes; withdrawals check the amount and add a change.
+// A draw uses one of the user's chances at a centre (earned there by a paid appointment deposit or an order of at
+// least DRAW_PRICE) and picks one of the centre's eight prizes by its configured probability; won prizes are kept
+// for the user and the centre. The wallet's balance is the sum of the user's balance changes; withdrawals check the
+// amount and add a change.
 package backend;
 
 import static backend.Apis.array;
@@ -382,6 +383,26 @@ final class CouponApi {
             return ok(new JsonObject(), "已删除");
         });
 
+    }
+
+    /** The least an order paid at a centre costs to earn a draw there (the draw's rules). */
+    static final double DRAW_PRICE = 100;
+
+    /** One more draw for the user at the centre, earned by an appointment's deposit or an order paid there. */
+    static void earnDraw(Backend b, String uid, String server) {
+        JsonObject chance = null;
+        for (JsonObject d : rows(b, "draw_chances", d -> str(d, "uid").equals(uid) && str(d, "server").equals(server))) {
+            chance = d;
+        }
+        if (chance == null) {
+            chance = new JsonObject();
+            chance.addProperty("uid", uid);
+            chance.addProperty("server", server);
+            chance.addProperty("num", "0");
+            table(b, "draw_chances").add(chance);
+        }
+        chance.addProperty("num", String.valueOf(Integer.parseInt(str(chance, "num")) + 1));
+        Backend.log("draw earned at " + server + " by " + uid);
     }
 
     /** One draw at the centre: uses one of the user's chances there, picks a prize by probability and keeps it. */

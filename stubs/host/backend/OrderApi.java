@@ -181,6 +181,10 @@ final class OrderApi {
             o.addProperty("allPrice", fmt(paid));
             step(o, "已付款", "等待商家发货");
         }
+        if (!payable(o) && !str(o, "server").isEmpty()
+                && money(str(o, "totalPrice")).doubleValue() >= CouponApi.DRAW_PRICE) { // paid in full at a centre
+            CouponApi.earnDraw(b, str(o, "userid"), str(o, "server"));
+        }
     }
 
     // ---- lists and details --------------------------------------------------------------------------------------

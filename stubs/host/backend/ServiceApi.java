@@ -181,6 +181,12 @@ final class ServiceApi {
             a.add("img", new JsonArray());
             a.addProperty("server_remarks", "");
             table(b, "appointments").add(a);
+            JsonObject payment = new JsonObject(); // the deposit's, paid when the provider reports it (CartApi)
+            payment.addProperty("prepayid", "prepay_" + str(a, "sn"));
+            payment.addProperty("appointment", str(a, "sn"));
+            payment.add("ordersn", new JsonArray());
+            payment.addProperty("state", "0");
+            table(b, "payments").add(payment);
             JsonObject data = new JsonObject();
             if (c.get("payment").equals("wechat")) {
                 JsonObject key = new JsonObject();

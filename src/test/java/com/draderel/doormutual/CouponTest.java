@@ -20,6 +20,7 @@ import com.draderel.doormutual.Activity.TheBalanceOfMyActivity;
 import com.draderel.doormutual.Activity.TxDetailsActivity;
 import com.draderel.doormutual.Activity.User.BanlanceDetailActivity;
 import com.draderel.doormutual.wxapi.WXEntryActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -85,11 +86,17 @@ public class CouponTest extends AppTest {
 
     @Test
     public void luckyDrawAtTheChosenCentreUsesADrawAndKeepsThePrize() {
-        String uid = backend.addUser("13700000014", "secret1", "0");
-        chances(uid, "HZ001", 1);
-        chances(uid, "HZ002", 1);
+        Buyer buyer = new Buyer(backend);
+        String uid = buyer.uid;
+        buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 1, "1380.00"));
+        buyer.pay(buyer.checkout().get(0).getAsJsonObject().get("ordersn").getAsString()); // a purchase at HZ001
+        buyer.call("account/appointment", "userid", uid, "server", "HZ002", "type", "2", "payment", "wechat",
+                "linktell", Buyer.MOBILE);
+        JsonArray payments = backend.db.getAsJsonArray("payments");
+        buyer.call("pay/notify", "prepayid", payments.get(payments.size() - 1).getAsJsonObject().get("prepayid")
+                .getAsString(), "result_code", "SUCCESS"); // the appointment's deposit at HZ002
         onlyPrize("HZ002", "10");
-        logIn("13700000014", "secret1");
+        logIn(Buyer.MOBILE, Buyer.PASSWORD);
         phone.tap("ll_goLottery");
         assertShown("剩余抽奖次数: 2次");
         phone.tap("tv_addressLottery");
@@ -253,6 +260,18 @@ public class CouponTest extends AppTest {
         assertShown("0次", "[toast] 暂无抽奖次数");
     }
 
+    @Test
+    public void onlyAnOrderOf100OrMorePaidInFullEarnsADraw() {
+        Buyer buyer = new Buyer(backend);
+        buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 1, "99.00"));
+        buyer.addToCart("201", "2", Buyer.door("银灰", "2050*960", 1, "2380.00")); // its shop takes a deposit first
+        JsonArray made = buyer.checkout();
+        for (JsonElement o : made) buyer.pay(o.getAsJsonObject().get("ordersn").getAsString());
+        assertEquals(null, chance(buyer.uid, "HZ001"));
+        buyer.pay(made.get(1).getAsJsonObject().get("ordersn").getAsString()); // the balance
+        assertEquals("1", chance(buyer.uid, "HZ001"));
+    }
+
     // ---- setup and helpers ---------------------------------------------------------------------------------------
 
     private void openShopPromotions() {
@@ -296,14 +315,6 @@ public class CouponTest extends AppTest {
         t.addProperty("endtime", end);
         t.addProperty("common", "0");
         return t;
-    }
-
-    private void chances(String uid, String server, int num) {
-        JsonObject d = new JsonObject();
-        d.addProperty("uid", uid);
-        d.addProperty("server", server);
-        d.addProperty("num", String.valueOf(num));
-        backend.db.getAsJsonArray("draw_chances").add(d);
     }
 
     private String chance(String uid, String server) {
