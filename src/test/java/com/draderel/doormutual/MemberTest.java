@@ -316,7 +316,8 @@ public class MemberTest extends AppTest {
         assertShown("2 名", "13700001513", "88.50", "13700001514", "108.50元", "138.50元", "account_manage_terrace TextView \"30.00元\"");
         phone.tap("platform_subsidy_ll");
         assertTop(PlatformActivity.class);
-        assertShown("platform_sales TextView \"1085.00元\"", "platform_user_extra TextView \"30.00元\"");
+        assertShown("platform_sales TextView \"1085.00元\"", "platform_user_extra TextView \"30.00元\"",
+                "item_platform_time TextView \"2026-11-30\"", "item_platform_money TextView \"30.00元\"");
     }
 
     // ---- L1 ----------------------------------------------------------------------------------------------------
@@ -415,6 +416,7 @@ public class MemberTest extends AppTest {
         r.addProperty("kind", kind);
         r.addProperty("money", money);
         r.addProperty("saleroom", saleroom);
+        r.addProperty("time", "2026-11-30");
         backend.db.getAsJsonArray("memberIncome").add(r);
     }
 

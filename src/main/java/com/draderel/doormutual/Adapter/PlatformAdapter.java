@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.draderel.doormutual.JavaBean.VipUserInfo;
 import com.draderel.doormutual.R;
@@ -12,8 +13,8 @@ import com.draderel.doormutual.R;
 import java.util.ArrayList;
 
 /**
- * ListView adapter for the platform subsidies, one row per VipUserInfo.SubsidyBean. The bean
- * carries no readable field yet, so each row is the plain row layout.
+ * ListView adapter for the platform subsidies, one row per VipUserInfo.SubsidyBean: its date and
+ * amount.
  */
 public class PlatformAdapter extends BaseAdapter {
     private ArrayList<VipUserInfo.SubsidyBean> mList;
@@ -47,6 +48,8 @@ public class PlatformAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_platform_layout, parent, false);
         }
+        ((TextView) convertView.findViewById(R.id.item_platform_time)).setText(mList.get(position).getTime());
+        ((TextView) convertView.findViewById(R.id.item_platform_money)).setText(mList.get(position).getMoney() + "元");
         return convertView;
     }
 }

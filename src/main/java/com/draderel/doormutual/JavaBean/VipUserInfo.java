@@ -295,11 +295,15 @@ public class VipUserInfo {
 	}
 
 	/**
-	 * A subsidy entry. No field of it is read in the app; it is only passed on.
+	 * A subsidy the platform paid the member: its amount and date.
 	 */
 	public static class SubsidyBean implements Parcelable {
+		private String money;
+		private String time;
 
 		protected SubsidyBean(Parcel in) {
+			money = in.readString();
+			time = in.readString();
 		}
 
 		public static final Creator<SubsidyBean> CREATOR = new Creator<SubsidyBean>() {
@@ -321,6 +325,16 @@ public class VipUserInfo {
 
 		@Override
 		public void writeToParcel(Parcel dest, int flags) {
+			dest.writeString(money);
+			dest.writeString(time);
+		}
+
+		public String getMoney() {
+			return money;
+		}
+
+		public String getTime() {
+			return time;
 		}
 	}
 }
