@@ -1,9 +1,10 @@
 // Part of the backend stand-in: coupons, the lucky draw and the wallet. Coupons are issued by service centres
 // ("server", centre-style classify 1 amount off / 2 discount / 3 gift) or brand shops ("businessid", their own
 // classify codes), claimed by users within their dates, quantity and per-user limit, and listed back by state.
-// A draw uses one of the user's chances at a centre and picks one of the centre's eight prizes by its configured
-// probability; won prizes are kept for the user and the centre. The wallet's balance is the sum of the user's
-// balance changes; withdrawals check the amount and add a change.
+// A draw uses one of the user's chances at a centre (earned there by a paid appointment deposit or an order of at
+// least DRAW_PRICE) and picks one of the centre's eight prizes by its configured probability; won prizes are kept
+// for the user and the centre. The wallet's balance is the sum of the user's balance changes; withdrawals check the
+// amount and add a change.
 package backend;
 
 import static backend.Apis.array;
@@ -58,7 +59,7 @@ final class CouponApi {
             JsonArray common = new JsonArray();
             for (JsonObject t : rows(b, "tickets", t -> str(t, "common").equals("1") && running(t)
                     && (c.get("city").isEmpty() || str(t, "city").equals(c.get("city"))))) {
-                common.add(pick(view(b, t), "id", "classify", "reduce", "state", "starttime", "endtime"));
+                common.add(listed(pick(view(b, t), "id", "classify", "reduce", "state", "starttime", "endtime"), t));
             }
             JsonObject data = new JsonObject();
             data.add("common", common);
@@ -94,7 +95,7 @@ final class CouponApi {
             JsonArray groups = new JsonArray();
             for (JsonObject mine : owned(b, u, "1")) {
                 JsonObject t = row(b, "tickets", "id", str(mine, "ticket_id"));
-                valid.add(coupon(b, mine, t));
+                valid.add(readable(coupon(b, mine, t), t));
                 if (str(t, "server").isEmpty()) continue;
                 JsonObject group = null;
                 for (JsonElement g : groups) {
@@ -120,7 +121,8 @@ final class CouponApi {
             if (u == null) return fail("请先登录");
             JsonArray result = new JsonArray();
             for (JsonObject mine : owned(b, u, c.get("type"))) {
-                result.add(coupon(b, mine, row(b, "tickets", "id", str(mine, "ticket_id"))));
+                JsonObject t = row(b, "tickets", "id", str(mine, "ticket_id"));
+                result.add(t == null ? coupon(b, mine, null) : listed(coupon(b, mine, t), t));
             }
             JsonObject data = new JsonObject();
             data.addProperty("count", String.valueOf(result.size()));
@@ -150,7 +152,7 @@ final class CouponApi {
     static JsonArray shopTickets(Backend b, String businessid) {
         JsonArray out = new JsonArray();
         for (JsonObject t : rows(b, "tickets", t -> str(t, "businessid").equals(businessid) && running(t))) {
-            out.add(pick(view(b, t), "id", "classify", "reduce", "state", "starttime", "endtime"));
+            out.add(readable(pick(view(b, t), "id", "classify", "reduce", "state", "starttime", "endtime"), t));
         }
         return out;
     }
@@ -196,6 +198,20 @@ final class CouponApi {
         o.addProperty("id", str(mine, "id"));
         o.addProperty("code", str(mine, "code"));
         o.addProperty("time", str(mine, "time"));
+        return o;
+    }
+
+    /** The coupon as the wallet's lists read it (CouponListAdapter): classify "3" a discount (折), "4" an amount (¥). */
+    static JsonObject listed(JsonObject o, JsonObject t) {
+        boolean discount = str(t, "classify").equals(str(t, "server").isEmpty() ? "3" : "2");
+        o.addProperty("classify", discount ? "3" : "4");
+        return o;
+    }
+
+    /** The coupon with its dates as a brand shop's page and the 可用优惠券 list show them: 2024.01.01-2030.12.31. */
+    static JsonObject readable(JsonObject o, JsonObject t) {
+        o.addProperty("starttime", str(t, "starttime").replace('-', '.'));
+        o.addProperty("endtime", str(t, "endtime").replace('-', '.'));
         return o;
     }
 
@@ -369,6 +385,26 @@ final class CouponApi {
 
     }
 
+    /** The least an order paid at a centre costs to earn a draw there (the draw's rules). */
+    static final double DRAW_PRICE = 100;
+
+    /** One more draw for the user at the centre, earned by an appointment's deposit or an order paid there. */
+    static void earnDraw(Backend b, String uid, String server) {
+        JsonObject chance = null;
+        for (JsonObject d : rows(b, "draw_chances", d -> str(d, "uid").equals(uid) && str(d, "server").equals(server))) {
+            chance = d;
+        }
+        if (chance == null) {
+            chance = new JsonObject();
+            chance.addProperty("uid", uid);
+            chance.addProperty("server", server);
+            chance.addProperty("num", "0");
+            table(b, "draw_chances").add(chance);
+        }
+        chance.addProperty("num", String.valueOf(Integer.parseInt(str(chance, "num")) + 1));
+        Backend.log("draw earned at " + server + " by " + uid);
+    }
+
     /** One draw at the centre: uses one of the user's chances there, picks a prize by probability and keeps it. */
     static JsonObject draw(Backend b, JsonObject u, String server) {
         JsonObject chance = null;
@@ -437,7 +473,8 @@ final class CouponApi {
         JsonObject c = row(b, "centre_profiles", "server", server);
         if (c != null) return c;
         JsonObject none = new JsonObject();
-        none.addProperty("server_name", server);
+        JsonObject store = row(b, "stores", "id", server); // a local store's coupons name the store by its id
+        none.addProperty("server_name", store == null ? server : str(store, "store_name"));
         return none;
     }
 

@@ -20,6 +20,7 @@ import com.draderel.doormutual.Activity.TheBalanceOfMyActivity;
 import com.draderel.doormutual.Activity.TxDetailsActivity;
 import com.draderel.doormutual.Activity.User.BanlanceDetailActivity;
 import com.draderel.doormutual.wxapi.WXEntryActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -35,10 +36,13 @@ public class CouponTest extends AppTest {
     @Test
     public void myValidCouponsAreGroupedByCentreAndOpenTheCentre() {
         String uid = backend.addUser("13700000011", "secret1", "0");
+        own(uid, "8001", "0"); // a local store's
         own(uid, "1", "0");
         logIn("13700000011", "secret1");
         phone.tap("ll_coupon");
         assertShown("杭州余杭服务中心", "满1000元可用", "有效期至2030-12-31");
+        ((android.widget.ListView) phone.find("recy_ticket")).setSelection(2); // a finger scrolls to the next group
+        assertShown("buss_name TextView \"永康门窗体验店\"", "满500元可用");
         phone.tap("去使用");
         assertTop(ServiceCenterActivity.class);
     }
@@ -48,12 +52,13 @@ public class CouponTest extends AppTest {
         String uid = backend.addUser("13700000012", "secret1", "0");
         logIn("13700000012", "secret1");
         openShopPromotions();
-        assertShown("安居门业", "满1000元可用", "全场门类通用");
+        assertShown("安居门业", "满1000元可用", "全场门类通用", "2024.01.01-2030.12.31");
         phone.tap("imageButton");
         assertShown("领取成功", "查看我的优惠券");
         phone.tap("知道了");
         phone.tap("领券中心");
         assertTop(CouponReceiveActivity.class);
+        assertShown("¥100", "9.5 折");
         phone.tap("无门槛可用");
         assertShown("领取成功", "已领取「全场9.5折」");
         phone.tap("确定");
@@ -74,17 +79,24 @@ public class CouponTest extends AppTest {
         assertTop(CouponActivity.class);
         // the three pages: unused (the coupon just claimed), used, expired
         assertShown("未使用", "已使用", "已过期", "满1000元可用", "无门槛可用", "过期的满200减20");
+        assertShown("coupon_use_date TextView \"2024.01.01-2030.12.31\"", "¥100", "9.5 折", "¥20");
         phone.item("coupon_list", 0);
         assertShown("WEIXIN 分享失败啦没有可用的分享客户端");
     }
 
     @Test
     public void luckyDrawAtTheChosenCentreUsesADrawAndKeepsThePrize() {
-        String uid = backend.addUser("13700000014", "secret1", "0");
-        chances(uid, "HZ001", 1);
-        chances(uid, "HZ002", 1);
+        Buyer buyer = new Buyer(backend);
+        String uid = buyer.uid;
+        buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 1, "1380.00"));
+        buyer.pay(buyer.checkout().get(0).getAsJsonObject().get("ordersn").getAsString()); // a purchase at HZ001
+        buyer.call("account/appointment", "userid", uid, "server", "HZ002", "type", "2", "payment", "wechat",
+                "linktell", Buyer.MOBILE);
+        JsonArray payments = backend.db.getAsJsonArray("payments");
+        buyer.call("pay/notify", "prepayid", payments.get(payments.size() - 1).getAsJsonObject().get("prepayid")
+                .getAsString(), "result_code", "SUCCESS"); // the appointment's deposit at HZ002
         onlyPrize("HZ002", "10");
-        logIn("13700000014", "secret1");
+        logIn(Buyer.MOBILE, Buyer.PASSWORD);
         phone.tap("ll_goLottery");
         assertShown("剩余抽奖次数: 2次");
         phone.tap("tv_addressLottery");
@@ -248,6 +260,18 @@ public class CouponTest extends AppTest {
         assertShown("0次", "[toast] 暂无抽奖次数");
     }
 
+    @Test
+    public void onlyAnOrderOf100OrMorePaidInFullEarnsADraw() {
+        Buyer buyer = new Buyer(backend);
+        buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 1, "99.00"));
+        buyer.addToCart("201", "2", Buyer.door("银灰", "2050*960", 1, "2380.00")); // its shop takes a deposit first
+        JsonArray made = buyer.checkout();
+        for (JsonElement o : made) buyer.pay(o.getAsJsonObject().get("ordersn").getAsString());
+        assertEquals(null, chance(buyer.uid, "HZ001"));
+        buyer.pay(made.get(1).getAsJsonObject().get("ordersn").getAsString()); // the balance
+        assertEquals("1", chance(buyer.uid, "HZ001"));
+    }
+
     // ---- setup and helpers ---------------------------------------------------------------------------------------
 
     private void openShopPromotions() {
@@ -291,14 +315,6 @@ public class CouponTest extends AppTest {
         t.addProperty("endtime", end);
         t.addProperty("common", "0");
         return t;
-    }
-
-    private void chances(String uid, String server, int num) {
-        JsonObject d = new JsonObject();
-        d.addProperty("uid", uid);
-        d.addProperty("server", server);
-        d.addProperty("num", String.valueOf(num));
-        backend.db.getAsJsonArray("draw_chances").add(d);
     }
 
     private String chance(String uid, String server) {
