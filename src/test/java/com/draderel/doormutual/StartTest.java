@@ -28,6 +28,7 @@ public class StartTest extends AppTest {
         phone.tap("rb_frag_shopcart");
         assertTop(LoginActivity.class);
         phone.back();
+        assertShown("rb_frag_shopper RadioButton \"商家\" [checked]");
         phone.tap("rb_frag_user");
         assertTop(LoginActivity.class);
     }

@@ -287,6 +287,9 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                     case R.id.rb_frag_product:
                         rb_frag_product.setChecked(true);
                         break;
+                    case R.id.rb_frag_shopper:
+                        rb_frag_shopper.setChecked(true);
+                        break;
                 }
             }
         }else{
