@@ -128,9 +128,9 @@ public class CommentWidget implements PullToRefreshBase.OnLastItemVisibleListene
 
     @Override
     public void onImgClick(String[] urls, int position) {
-        Intent intent = new Intent(mActivity,ProductImageActivity.class);
+        Intent intent = new Intent(mRefreshView.getContext(),ProductImageActivity.class);
         intent.putExtra("urls",urls);
         intent.putExtra("position",position);
-        mActivity.startActivity(intent);
+        mRefreshView.getContext().startActivity(intent);
     }
 }
