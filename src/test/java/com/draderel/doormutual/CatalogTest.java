@@ -135,6 +135,7 @@ public class CatalogTest extends AppTest {
         phone.item("expand_list", 2);
         assertTop(ShopActivity.class);
         assertShown("甲级防盗门", "智能锁防盗门");
+        phone.tap("rb_shop_intorduction");
         phone.tap("rb_shop_activity");
         assertShown("无门槛");
         phone.tap("iv_collect");

@@ -388,7 +388,7 @@ public class ShopActivity extends BaseFragmentActivity implements PullToRefreshB
                 if (addressFragment.isAdded()) {
                     transaction.show(addressFragment);
                 } else {
-                    transaction.add(R.id.content, addressFragment);
+                    transaction.add(R.id.content, addressFragment).show(addressFragment);
                     addressFragment.setArguments(bundle);
                 }
                 transaction.hide(jieShaoFragment);
@@ -402,7 +402,7 @@ public class ShopActivity extends BaseFragmentActivity implements PullToRefreshB
                 if (jieShaoFragment.isAdded()) {
                     transaction.show(jieShaoFragment);
                 } else {
-                    transaction.add(R.id.content, jieShaoFragment);
+                    transaction.add(R.id.content, jieShaoFragment).show(jieShaoFragment);
                 }
                 transaction.hide(productFragment);
                 transaction.hide(addressFragment);
