@@ -78,6 +78,14 @@ public class CatalogTest extends AppTest {
         phone.tap("tv_search");
         assertShown("橡木实木门", "胡桃木实木门");
         assertFalse(phone.screen().contains("静音复合门"));
+        phone.tap("rd_choose");
+        phone.type("et_low_price", "1500");
+        phone.type("et_high_price", "2000");
+        phone.tap("btn_ok");
+        phone.tap("rd_choose");
+        phone.tap("btn_reset");
+        phone.tap("tv_search");
+        assertShown("橡木实木门");
         phone.back();
         phone.tap("home_search"); // another way in: the same button twice within a second counts once
         phone.item("listView", 0);
@@ -121,6 +129,10 @@ public class CatalogTest extends AppTest {
         phone.tap("btn_ok");
         assertShown("智能锁防盗门");
         assertFalse(phone.screen().contains("甲级防盗门"));
+        phone.tap("rd_choose");
+        phone.tap("btn_reset");
+        phone.tap("rb_number");
+        assertShown("甲级防盗门");
     }
 
     @Test

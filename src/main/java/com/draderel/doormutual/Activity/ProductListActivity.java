@@ -517,6 +517,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
             case R.id.btn_reset://重置
                 et_high_price.setText("");
                 et_low_price.setText("");
+                minPrice = maxPrice = null;
                 isChoose=false;
                 ll_choose.setVisibility(View.GONE);
                 rd_choose.setTextColor(Color.parseColor("#333333"));

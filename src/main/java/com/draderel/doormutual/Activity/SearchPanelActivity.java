@@ -393,11 +393,12 @@ public class SearchPanelActivity extends BaseActivity implements View.OnClickLis
                     isChoose = true;
                 }
                 break;
-            // This clears the two input fields and the label colour only. minPrice, maxPrice and
-            // order keep their last values.
+            // This clears the two input fields, the price range and the label colour. order keeps
+            // its last value.
             case R.id.btn_reset:
                 et_low_price.setText("");
                 et_high_price.setText("");
+                minPrice = maxPrice = null;
                 isChoose = false;
                 ll_choose.setVisibility(View.GONE);
 
@@ -546,8 +547,6 @@ public class SearchPanelActivity extends BaseActivity implements View.OnClickLis
             }
         } else {
             // The plain search sends the current keyword, order, typeid and price bounds together.
-            // Any earlier price range is still sent after a reset, because reset does not clear
-            // minPrice or maxPrice.
             StringRequest request = new StringRequest(NetUrl.getNetUrl("getProduct"));
             request.add("city", Configure.City_District);
             request.add("page", page + "");
