@@ -226,7 +226,7 @@ public class MemberTest extends AppTest {
         phone.tap("btn_pay_member");
         phone.waitFor(500);
         assertTop(PayResultActivity.class);
-        assertShown("pay_submit_status");
+        assertShown("pay_submit_status", "¥ 2600.00", "支付宝支付");
         phone.tap("pay_submit_status");
         phone.waitFor(500);
         assertTop(MainActivity.class);

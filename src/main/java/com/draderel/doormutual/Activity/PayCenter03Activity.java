@@ -94,7 +94,7 @@ public class PayCenter03Activity extends PayMemberFeeActivity implements RadioGr
             if (styles[i].getId() == checkedId) {
                 year = YEARS[i];
                 price = prices[i];
-                // Shown by the WeChat pay result screen.
+                // Shown by the pay result screens.
                 Configure.totalMoney = Configure.integral = price;
             }
         }

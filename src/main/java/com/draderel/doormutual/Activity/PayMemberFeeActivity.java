@@ -77,10 +77,8 @@ public class PayMemberFeeActivity extends BaseActivity {
                                 }
                                 showToast("支付成功");
                                 Intent intent=new Intent(PayMemberFeeActivity.this, PayResultActivity.class);
-                                intent.putExtra("payType",isAliPay?1:2);
+                                intent.putExtra("PayType",isAliPay?1:2);
                                 intent.putExtra("type",0);
-                                Configure.totalMoney="365";
-                                Configure.integral="365";
                                 startActivity(intent);
                                 PayMemberFeeActivity.this.finish();
                             } else {
