@@ -172,5 +172,7 @@ public class BossMadeOrderTest extends AppTest {
         phone.tap("tv_sure");
         assertShown("price_s TextView \"483.00\"");
         assertFalse(phone.screen().contains("玻璃隔断"));
+        phone.tap("编辑"); // the one left
+        assertShown("ed_productName EditText \"门套\"", "ed_price EditText \"80\"");
     }
 }

@@ -929,16 +929,15 @@ public class EditAppointmentActivity extends BaseActivity implements View.OnClic
                                 }
                                 break;
                             case R.id.tv_edit:
-                                // In mode 0 the form is refilled from the locally recorded copy;
-                                // in mode 1 it is refilled from the server row, which also sets
-                                // mOrderId.
+                                // Both modes refill the form from the row the list shows, which
+                                // also sets mOrderId.
                                 if (mInPutType.equals("0")) {
                                     isEdit = true;//可修改
 
                                     tv_commit.setVisibility(View.GONE);
                                     tvEdit.setVisibility(View.VISIBLE);
                                     mPosition = position;
-                                    showEditOrder(position);
+                                    showEditOrder_02(productbean.getOrders_detail(), position);
                                     // mOrderId is the row id that editCommit sends to say which
                                     // row is changed.
                                     mOrderId = productbean.getOrders_detail().get(position).getId();
