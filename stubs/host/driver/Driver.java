@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +24,8 @@ public class Driver {
 
     public static void main(String[] args) throws Exception {
         Backend backend = new Backend();
-        System.setProperty("doormutual.server", backend.start(0));
+        String server = System.getProperty("doormutual.server"); // given, the stand-in listens on its port
+        System.setProperty("doormutual.server", backend.start(server == null ? 0 : URI.create(server).getPort()));
         Result result = new JUnitCore().run(Request.method(Driver.class, "session"));
         result.getFailures().forEach(f -> System.out.println("[driver] stopped: " + f.getTrace()));
         backend.stop();
@@ -47,8 +49,13 @@ public class Driver {
                     case "screen": break;
                     case "tap": phone.tap(rest(line, 1)); break;
                     case "longtap": phone.longTap(rest(line, 1)); break;
-                    case "item": phone.item(w[1], Integer.parseInt(w[2])); break;
+                    case "item":
+                        String[] it = line.trim().split("\\s+", 4);
+                        phone.item(it[1], Integer.parseInt(it[2]), it.length > 3 ? it[3] : null);
+                        break;
                     case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "key": phone.key(w[1]); break;
+                    case "stroke": phone.stroke(w[1], w.length > 2 ? w[2] : "down"); break;
                     case "back": phone.back(); break;
                     case "wait": phone.waitFor(Long.parseLong(w[1])); break;
                     default: System.out.println("[driver] unknown action: " + w[0]); continue;

@@ -1,7 +1,9 @@
 // Part of the start driver (not the app): plays the phone's part for the app under Robolectric. It launches the
 // activities the app starts from their intents (a back stack, results handed back on finish), answers permission
-// requests as a user who allows them, passes time on the main looper while background requests finish, finds and
-// clicks views, and prints what is shown: the top activity, its shown views, dialogs, popups and the newest toast.
+// requests as a user who allows them, plays the user in the apps outside this one that the app sends them to (the
+// app's settings page, the gallery, the crop app), passes time on the main looper while background requests finish,
+// finds and clicks views, types, presses the keyboard's action key, draws strokes, and prints what is shown: the top
+// activity, its shown views, dialogs, popups and the newest toast.
 package driver;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,15 +14,28 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.yolanda.nohttp.NoHttp;
 
@@ -28,8 +43,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,6 +74,9 @@ public class Phone {
     public final List<Intent> outside = new ArrayList<>();
     private Toast lastToast;
     private ShadowActivity.PermissionsRequest answered;
+    /** The activity that started the intent nextStarted() returned last (null: the application context). */
+    private Activity starter;
+    private int pictures;
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -62,8 +87,17 @@ public class Phone {
     }
 
     public Activity launch(Class<? extends Activity> cls) {
-        // a phone's shared storage is there
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // a phone's shared storage is there, laid out as on a phone (Pictures under the storage root; Robolectric keeps
+        // them apart), and FileProvider forgets the roots it cached statically for an earlier run's directories
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // and its clock shows today's date (Robolectric's starts in 1970)
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Intent intent = new Intent(app(), cls);
@@ -139,7 +173,7 @@ public class Phone {
             ComponentName target = resolve(next);
             if (target == null) {
                 outside.add(next);
-                System.out.println("[phone] opened outside the app: " + next);
+                if (starter == null || !elsewhere(starter, next)) System.out.println("[phone] opened outside the app: " + next);
                 continue;
             }
             launch(new Intent(next).setComponent(target), next); // the started intent stays as it was sent
@@ -162,10 +196,99 @@ public class Phone {
 
     private Intent nextStarted() {
         for (int i = stack.size() - 1; i >= 0; i--) {
-            Intent n = shadowOf(stack.get(i).controller.get()).getNextStartedActivity();
+            starter = stack.get(i).controller.get();
+            Intent n = shadowOf(starter).getNextStartedActivity();
             if (n != null) return n;
         }
+        starter = null;
         return shadowOf(app()).getNextStartedActivity();
+    }
+
+    // ---- the apps outside this one, played as a user uses them ---------------------------------------------------
+
+    /**
+     * The user in another app the app sent them to, then back: the app's settings page (they turn its permissions
+     * on, and the screen that sent them there is stopped meanwhile), the gallery (they pick a picture) and the crop
+     * app (they take the middle), whose answers go to the screen that asked. False for other apps (left at once).
+     */
+    private boolean elsewhere(Activity from, Intent intent) {
+        String action = String.valueOf(intent.getAction());
+        Intent answer;
+        if (action.equals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                && intent.getData() != null && app().getPackageName().equals(intent.getData().getSchemeSpecificPart())) {
+            try {
+                shadowOf(app()).grantPermissions(app().getPackageManager()
+                        .getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            for (Entry e : stack) {
+                if (e.controller.get() == from) e.controller.pause().stop().restart().resume();
+            }
+            System.out.println("[phone] the app's settings page: the user turned its permissions on and came back");
+            return true;
+        } else if (action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT)) {
+            answer = new Intent().setData(Uri.fromFile(picture()));
+            System.out.println("[phone] the gallery: the user picked " + answer.getData());
+        } else if (action.equals("com.android.camera.action.CROP")) {
+            answer = crop(intent);
+            System.out.println("[phone] the crop app: the user cropped " + intent.getData());
+        } else {
+            return false;
+        }
+        shadowOf(from).receiveResult(intent, answer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, answer);
+        return true;
+    }
+
+    /** A plain picture the phone makes in its gallery (shared storage, DCIM). */
+    private File picture() {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                "IMG_" + (++pictures) + ".png");
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 180, 150));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
+    }
+
+    /** The crop app: the middle of the picture at the asked aspect and size, written where asked and/or handed back. */
+    private Intent crop(Intent intent) {
+        Bitmap in;
+        Uri from = intent.getData();
+        try (InputStream stream = "file".equals(from.getScheme()) ? new FileInputStream(from.getPath())
+                : app().getContentResolver().openInputStream(from)) {
+            in = BitmapFactory.decodeStream(stream);
+        } catch (IOException | RuntimeException e) {
+            in = null;
+        }
+        if (in == null) return null; // it cannot read the picture: nothing is cropped
+        int ax = intent.getIntExtra("aspectX", 0), ay = intent.getIntExtra("aspectY", 0);
+        int w = in.getWidth(), h = in.getHeight();
+        if (ax > 0 && ay > 0) {
+            w = Math.min(w, h * ax / ay);
+            h = Math.min(h, w * ay / ax);
+        }
+        Bitmap out = Bitmap.createBitmap(in, (in.getWidth() - w) / 2, (in.getHeight() - h) / 2, w, h);
+        int ox = intent.getIntExtra("outputX", 0), oy = intent.getIntExtra("outputY", 0);
+        if (ox > 0 && oy > 0) out = Bitmap.createScaledBitmap(out, ox, oy, true);
+        Intent answer = new Intent();
+        Uri to = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (to != null) {
+            if ("file".equals(to.getScheme())) new File(to.getPath()).getParentFile().mkdirs();
+            try (OutputStream stream = "file".equals(to.getScheme()) ? new FileOutputStream(to.getPath())
+                    : app().getContentResolver().openOutputStream(to)) {
+                out.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            answer.setData(to);
+        }
+        if (intent.getBooleanExtra("return-data", false)) answer.putExtra("data", out);
+        return answer;
     }
 
     private ComponentName resolve(Intent intent) {
@@ -223,21 +346,83 @@ public class Phone {
     }
 
     public void item(String id, int position) {
+        item(id, position, null);
+    }
+
+    /** Clicks that row of a list, or the view called {@code inRow} (id name or text) within it, once it is in view. */
+    public void item(String id, int position, String inRow) {
         pace();
         View v = find(id);
+        View row;
         if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
-            View row = list.getChildAt(position - list.getFirstVisiblePosition());
-            list.performItemClick(row, position, list.getAdapter().getItemId(position));
+            if (list.getChildAt(position - list.getFirstVisiblePosition()) == null) {
+                list.setSelection(position); // scrolled into view first
+                settle();
+            }
+            row = list.getChildAt(position - list.getFirstVisiblePosition());
+            if (row != null && inRow == null) list.performItemClick(row, position, list.getAdapter().getItemId(position));
         } else if (v instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) v;
             list.scrollToPosition(position);
             settle();
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            if (holder == null) throw new IllegalArgumentException("no row " + position + " in " + id);
-            holder.itemView.performClick();
+            row = holder == null ? null : holder.itemView;
+            if (row != null && inRow == null) row.performClick();
         } else {
             throw new IllegalArgumentException(id + " is not a list");
+        }
+        if (row == null) throw new IllegalArgumentException("no row " + position + " in " + id);
+        if (inRow != null) {
+            View target = find(row, inRow);
+            if (target == null) throw new IllegalArgumentException("nothing in row " + position + " is called " + inRow);
+            clickable(target).performClick();
+        }
+        settle();
+    }
+
+    /** Presses the keyboard's action key (search, send, done, enter) while typing in that field. */
+    public void key(String id) {
+        pace();
+        TextView field = (TextView) find(id);
+        field.requestFocus();
+        if (field.getRootView() == top().getWindow().getDecorView()) { // the keyboard types into the top window
+            stack.get(stack.size() - 1).controller.windowFocusChanged(true);
+            shadowOf(top()).setCurrentFocus(field);
+        }
+        EditorInfo info = new EditorInfo();
+        InputConnection keyboard = field.onCreateInputConnection(info);
+        int action = info.imeOptions & EditorInfo.IME_MASK_ACTION;
+        if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0 || action == EditorInfo.IME_ACTION_NONE) {
+            keyboard.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            keyboard.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        } else {
+            keyboard.performEditorAction(action);
+        }
+        settle();
+    }
+
+    /** Draws a finger across the view, through its middle, in that direction (down, up, left or right). */
+    public void stroke(String what, String direction) {
+        pace();
+        View v = find(what);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x0 = at[0] + v.getWidth() * 0.5f, y0 = at[1] + v.getHeight() * 0.5f, dx = 0, dy = 0;
+        switch (direction) {
+            case "down": y0 = at[1] + v.getHeight() * 0.1f; dy = v.getHeight() * 0.8f; break;
+            case "up": y0 = at[1] + v.getHeight() * 0.9f; dy = -v.getHeight() * 0.8f; break;
+            case "right": x0 = at[0] + v.getWidth() * 0.1f; dx = v.getWidth() * 0.8f; break;
+            case "left": x0 = at[0] + v.getWidth() * 0.9f; dx = -v.getWidth() * 0.8f; break;
+            default: throw new IllegalArgumentException("no direction " + direction);
+        }
+        View window = v.getRootView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), i == 10 ? MotionEvent.ACTION_UP
+                    : MotionEvent.ACTION_MOVE, x0 + dx * i / 10, y0 + dy * i / 10, 0));
         }
         settle();
     }

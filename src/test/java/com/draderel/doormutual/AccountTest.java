@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.draderel.doormutual.Activity.AddressActivity;
@@ -113,18 +110,8 @@ public class AccountTest extends AppTest {
         assertShown("[toast] 昵称修改成功");
 
         phone.tap("userinfo_head_rl");
-        phoneStorage();
-        phone.tap("btn_bendi"); // the gallery answers with a picture, the crop app writes the cropped one
-        Activity info = phone.top();
-        Intent pick = phone.outside.get(phone.outside.size() - 1);
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        phone.settle();
-        Intent crop = phone.outside.get(phone.outside.size() - 1);
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        writePicture(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        phone.waitFor(1000);
+        phone.tap("btn_bendi"); // the gallery gives a picture, the crop app its middle
+        assertEquals("com.android.camera.action.CROP", phone.outside.get(phone.outside.size() - 1).getAction());
         assertShown("[toast] 修改头像成功");
         assertTrue(Configure.USER.getUserIcon().startsWith(backend.base() + "files/"));
 
@@ -302,22 +289,6 @@ public class AccountTest extends AppTest {
     }
 
     // ---- helpers -----------------------------------------------------------------------------------------------
-
-    /**
-     * Lays the shared storage out as on a phone (Pictures under the storage root; Robolectric keeps them apart), and
-     * drops the roots FileProvider cached statically in an earlier test, which had other directories.
-     */
-    private static void phoneStorage() {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(
-                android.os.Environment.getExternalStorageDirectory().toPath());
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** Starts the app (notice accepted earlier), skips the splash and opens the log-in screen from the Mine tab. */
     private void toLogInScreen() {

@@ -3,12 +3,6 @@ package com.draderel.doormutual;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +16,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Jobs M5 and M6: the city boss handles the demands sent to the centre and turns appointments into orders. */
 public class BossMadeOrderTest extends AppTest {
@@ -41,18 +32,6 @@ public class BossMadeOrderTest extends AppTest {
                 "payment", "wechat_qrcode", "linkname", linkName, "linktell", "13700005601", "linkaddress", "五常大道18号");
         JsonArray all = backend.db.getAsJsonArray("appointments");
         return all.get(all.size() - 1).getAsJsonObject();
-    }
-
-    /** The gallery answers the app's pick with a picture. */
-    private void pickPhoto(Activity picker) throws Exception {
-        File png = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent pick = phone.outside.get(phone.outside.size() - 1);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        phone.waitFor(500);
     }
 
     private void fillProduct(String title, String type, String high, String wide, String price) {
@@ -120,7 +99,6 @@ public class BossMadeOrderTest extends AppTest {
         phone.type("ed_2", "胡桃色");
         phone.tap("tv_putImg");
         phone.tap("btn_bendi");
-        pickPhoto(phone.top());
         phone.tap("tv_add");
         phone.tap("tv_commit");
         assertShown("2000*900*50", "[颜色]   胡桃色", "tv_allPrice TextView \"2700.00\"", "price_s TextView \"2700.00\"");

@@ -104,7 +104,7 @@ public class CartTest extends AppTest {
         Buyer.tapNth(phone, "cb_select_main", 1);
         phone.tap("btn_accounts");
         assertShown("收货人：张三", "安居门业", "¥2760.00", "合计：¥ 5140.00");
-        phone.tap("rl_message");
+        phone.item("lv_settle", 1, "rl_message"); // the second shop's, below the first
         phone.type("ed_leave_message", "请周末送货");
         phone.tap("action_bar_save");
         assertShown("请周末送货");
@@ -114,7 +114,7 @@ public class CartTest extends AppTest {
         assertEquals(2, orders.size());
         assertEquals(0, backend.db.getAsJsonArray("carts").size());
         JsonObject first = orders.get(0).getAsJsonObject();
-        assertEquals("请周末送货", first.get("remark").getAsString());
+        assertEquals("请周末送货", orders.get(1).getAsJsonObject().get("remark").getAsString());
         assertEquals("1", first.get("status").getAsString());
         // shop 2 takes a 30% deposit first: 2760 + 714 due now
         assertShown(first.get("ordersn").getAsString() + "-" + orders.get(1).getAsJsonObject().get("ordersn").getAsString(),

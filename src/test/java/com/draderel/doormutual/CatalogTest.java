@@ -196,7 +196,9 @@ public class CatalogTest extends AppTest {
     public void scanningAProductsCodeOpensTheProduct() {
         System.setProperty("doormutual.scan", backend.base() + "account/getProductDetail?productid=201");
         home();
-        shadowOf(phone.app()).grantPermissions(android.Manifest.permission.CAMERA);
+        phone.tap("iv_qrCode"); // the camera is off: the app sends the user to its settings page to turn it on
+        phone.tap("confirm_button");
+        phone.waitFor(1000); // the same button twice within a second counts once
         phone.tap("iv_qrCode");
         assertTop(SweepActivity.class);
         phone.waitFor(3000);
@@ -225,7 +227,7 @@ public class CatalogTest extends AppTest {
         home();
         phone.tap("home_search_edit");
         phone.type("frag_product_et_search", "瓷砖");
-        phone.tap("tv_search");
+        phone.key("frag_product_et_search");
         assertShown("防滑地砖");
         assertFalse(phone.screen().contains("没有找到相关产品"));
     }

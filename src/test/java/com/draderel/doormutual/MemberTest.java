@@ -3,14 +3,7 @@ package com.draderel.doormutual;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.draderel.doormutual.Activity.InAudiActivity;
@@ -34,12 +27,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.time.LocalDate;
-
-import javax.imageio.ImageIO;
 
 /** Jobs J1–J8, K1, L1–L2: apply for a partner role, the store fee, activation, member QR, bound users, dispatched jobs. */
 public class MemberTest extends AppTest {
@@ -146,7 +135,7 @@ public class MemberTest extends AppTest {
         phone.tap("tv_sure");
         phone.tap("bt_sure");
         assertShown("[toast] 请先签名");
-        sign("sv_my_sign");
+        phone.stroke("sv_my_sign", "right");
         phone.tap("bt_sure");
         assertTop(PayCenter03Activity.class);
         assertShown("1年  ¥1000.00", "5年  ¥4000.00");
@@ -454,27 +443,9 @@ public class MemberTest extends AppTest {
 
     // ---- what the phone does for the user ----------------------------------------------------------------------
 
-    /** Opens the photo source popup from {@code what}, chooses the gallery and picks a picture there. */
-    private void pickPhoto(String what) throws IOException {
+    /** Opens the photo source popup from {@code what} and chooses the gallery, where the phone picks a picture. */
+    private void pickPhoto(String what) {
         phone.tap(what);
         phone.tap("btn_bendi");
-        Intent pick = phone.outside.get(phone.outside.size() - 1);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = File.createTempFile("photo", ".png");
-        photo.deleteOnExit();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
-        shadowOf(phone.top()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        phone.waitFor(500);
-    }
-
-    /** Draws a stroke across the view with a finger. */
-    private void sign(String what) {
-        View pad = phone.find(what);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 40, 30, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 80, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 80, 20, 0));
-        phone.settle();
     }
 }

@@ -2,12 +2,8 @@ package com.draderel.doormutual;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 
 import backend.Backend;
 
@@ -27,9 +23,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Jobs F1–F5 (service centres, appointments, demands) and G1–G2 (messages, notifications). */
 public class ServiceTest extends AppTest {
@@ -173,7 +166,6 @@ public class ServiceTest extends AppTest {
         phone.type("ed_intro", "客厅换两扇实木门");
         phone.tap("iv");
         phone.tap("btn_bendi");
-        pickPhoto(phone.top());
         phone.tap("tv_finish");
         phone.waitFor(300);
         assertEquals("客厅换两扇实木门", first.get("demand_info").getAsString());
@@ -291,18 +283,5 @@ public class ServiceTest extends AppTest {
 
     private Intent last() {
         return phone.outside.get(phone.outside.size() - 1);
-    }
-
-    /** The gallery answers the app's pick with a picture. */
-    private void pickPhoto(Activity picker) throws Exception {
-        File png = File.createTempFile("photo", ".png");
-        Bitmap bmp = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent pick = last();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        phone.waitFor(500);
     }
 }

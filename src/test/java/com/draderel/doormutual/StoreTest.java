@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.draderel.doormutual.Activity.LaunchActivity;
 import com.draderel.doormutual.Activity.LoginActivity;
@@ -179,7 +177,7 @@ public class StoreTest extends AppTest {
     public void aGuestIsAskedToLogInToFollowAndABlankSearchIsRefused() {
         startAsGuest();
         phone.tap("rb_frag_shopper");
-        ((EditText) phone.find("home_search_edit")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        phone.key("home_search_edit");
         assertShown("[toast] 请输入搜索关键字");
         openStore("永康门窗体验店");
         phone.tap("iv_collect");
