@@ -208,12 +208,13 @@ public class Phone {
 
     /**
      * The user in another app the app sent them to, then back: the app's settings page (they turn its permissions
-     * on, and the screen that sent them there is stopped meanwhile), the gallery (they pick a picture) and the crop
-     * app (they take the middle), whose answers go to the screen that asked. False for other apps (left at once).
+     * on), the gallery (they pick a picture) and the crop app (they take the middle). The screen that sent them there
+     * is stopped meanwhile and gets the answer as it comes back. False for other apps (left at once).
      */
     private boolean elsewhere(Activity from, Intent intent) {
         String action = String.valueOf(intent.getAction());
-        Intent answer;
+        Intent answer = null;
+        boolean answers = true; // the settings page gives the screen no answer
         if (action.equals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 && intent.getData() != null && app().getPackageName().equals(intent.getData().getSchemeSpecificPart())) {
             try {
@@ -222,11 +223,8 @@ public class Phone {
             } catch (PackageManager.NameNotFoundException e) {
                 throw new IllegalStateException(e);
             }
-            for (Entry e : stack) {
-                if (e.controller.get() == from) e.controller.pause().stop().restart().resume();
-            }
             System.out.println("[phone] the app's settings page: the user turned its permissions on and came back");
-            return true;
+            answers = false;
         } else if (action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT)) {
             answer = new Intent().setData(Uri.fromFile(picture()));
             System.out.println("[phone] the gallery: the user picked " + answer.getData());
@@ -236,7 +234,12 @@ public class Phone {
         } else {
             return false;
         }
-        shadowOf(from).receiveResult(intent, answer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, answer);
+        for (Entry e : stack) {
+            if (e.controller.get() != from) continue;
+            e.controller.pause().stop().restart();
+            if (answers) shadowOf(from).receiveResult(intent, answer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, answer);
+            e.controller.resume();
+        }
         return true;
     }
 

@@ -87,7 +87,10 @@ public class MemberTest extends AppTest {
         phone.type("et_sw_name", "李师傅");
         phone.type("et_sw_address", "余杭区良渚街道6号");
         phone.type("et_sw_hobby", "门窗安装,地板铺装");
-        pickPhoto("rl_front");
+        pickPhoto("rl_front"); // back from the gallery, the form takes its centre from the one picked by hand
+        phone.tap("ll_serverCenter");
+        phone.item("area_recyclerview", 0);
+        phone.tap("btn_submit");
         phone.tap("btn_submit");
         assertShown("[toast] 请上传身份证反面照");
         pickPhoto("rl_back");
