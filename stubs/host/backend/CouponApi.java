@@ -388,12 +388,18 @@ final class CouponApi {
     /** The least an order paid at a centre costs to earn a draw there (the draw's rules). */
     static final double DRAW_PRICE = 100;
 
-    /** One more draw for the user at the centre, earned by an appointment's deposit or an order paid there. */
-    static void earnDraw(Backend b, String uid, String server) {
+    /** The user's row of draws at the centre (the last, where there are several), or null. */
+    static JsonObject chance(Backend b, String uid, String server) {
         JsonObject chance = null;
         for (JsonObject d : rows(b, "draw_chances", d -> str(d, "uid").equals(uid) && str(d, "server").equals(server))) {
             chance = d;
         }
+        return chance;
+    }
+
+    /** One more draw for the user at the centre, earned by an appointment's deposit or an order paid there. */
+    static void earnDraw(Backend b, String uid, String server) {
+        JsonObject chance = chance(b, uid, server);
         if (chance == null) {
             chance = new JsonObject();
             chance.addProperty("uid", uid);
@@ -407,10 +413,7 @@ final class CouponApi {
 
     /** One draw at the centre: uses one of the user's chances there, picks a prize by probability and keeps it. */
     static JsonObject draw(Backend b, JsonObject u, String server) {
-        JsonObject chance = null;
-        for (JsonObject d : rows(b, "draw_chances", d -> str(d, "uid").equals(str(u, "uid")) && str(d, "server").equals(server))) {
-            chance = d;
-        }
+        JsonObject chance = chance(b, str(u, "uid"), server);
         List<JsonObject> prizes = prizes(b, server);
         if (chance == null || Integer.parseInt(str(chance, "num")) <= 0 || prizes.isEmpty()) return null;
         int total = 0;
