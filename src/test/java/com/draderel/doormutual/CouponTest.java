@@ -58,7 +58,7 @@ public class CouponTest extends AppTest {
         phone.tap("知道了");
         phone.tap("领券中心");
         assertTop(CouponReceiveActivity.class);
-        assertShown("¥100", "9.5 折");
+        assertShown("¥100", "9.5 折", "item_coupon_time TextView \"2024-01-01  -  2030-12-31\"");
         phone.tap("无门槛可用");
         assertShown("领取成功", "已领取「全场9.5折」");
         phone.tap("确定");

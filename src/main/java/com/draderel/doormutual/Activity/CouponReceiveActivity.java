@@ -68,7 +68,7 @@ public class CouponReceiveActivity extends BaseActivity implements PullToRefresh
                 List<LuckyEventBean.CommonBean> common =   eventBean.getCommon() ;
                 List<CouponBean.ValidBean> validBeans = new ArrayList<>();
                 for (LuckyEventBean.CommonBean bean :common ) {
-                    // Only these fields are copied, and starttime goes into time; every other
+                    // Only these fields are copied (setTime sets starttime); every other
                     // ValidBean field keeps its default.
                     CouponBean.ValidBean  valid = new CouponBean.ValidBean();
                     valid.setTime(bean.getStarttime());

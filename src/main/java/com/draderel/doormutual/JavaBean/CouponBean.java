@@ -13,8 +13,8 @@ public class CouponBean {
 	}
 
 	/**
-	 * One coupon. classify is "1".."4"; starttime and endtime are epoch seconds as text. time is
-	 * only set locally (from a public ticket's starttime) and is separate from starttime.
+	 * One coupon. classify is "1".."4"; starttime and endtime are epoch seconds as text. setTime
+	 * sets starttime (from a public ticket's starttime).
 	 */
 	public static class ValidBean {
 		private String id;
@@ -25,7 +25,6 @@ public class CouponBean {
 		private String state;
 		private String starttime;
 		private String endtime;
-		private String time;
 
 		public String getId() {
 			return id;
@@ -80,7 +79,7 @@ public class CouponBean {
 		}
 
 		public void setTime(String time) {
-			this.time = time;
+			this.starttime = time;
 		}
 	}
 }
