@@ -219,6 +219,8 @@ public class CatalogTest extends AppTest {
         phone.waitFor(3000);
         assertTop(ProductDetailActivity.class);
         assertShown("甲级防盗门");
+        phone.back(); // the scanner has closed: it does not scan the same code again
+        assertTop(MainActivity.class);
     }
 
     // ---- the rules and error paths these jobs rest on ------------------------------------------------------------

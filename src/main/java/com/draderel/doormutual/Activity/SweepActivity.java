@@ -159,10 +159,12 @@ public class SweepActivity extends BaseActivity implements View.OnClickListener 
             Intent intent = new Intent(this, ProductDetailActivity.class);
             intent.putExtra("ProductId", productId);
             startActivity(intent);
+            finish();
         } else if (text.startsWith("http://") || text.startsWith("https://")) {
             Intent intent = new Intent(this, H5CommonActivity.class);
             intent.putExtra("url", text);
             startActivity(intent);
+            finish();
         }
     }
 
