@@ -189,7 +189,8 @@ final class StoreApi {
     /**
      * Buys one good of a store at once: "goods" is {"option": [rows]}, one row per configuration the buyer
      * confirmed ({attribute: {name}, ..., "numAbout": {"num": n}}; a row without a num is one piece). Each row is
-     * stored with its count, unit price and sum under "aboutSize", the key the order screens total. The order is
+     * stored with its count, unit price, sum and size (empty: a store good has none) under "aboutSize", the key the
+     * order screens total and show as size×count. The order is
      * priced here from the stored price, less the buyer's coupon of that store ("ticket", the id of one of the
      * buyer's coupons), plus the good's freight; the buyer's message ("remark") is kept. It is a store order
      * (activity_state 4) in the shape of the "orders" table the order screens read, unpaid (status 1) with its whole
@@ -219,6 +220,7 @@ final class StoreApi {
             int n = about.has("num") ? about.get("num").getAsInt() : 1;
             if (n < 1) return fail("商品数量有误");
             about.addProperty("num", String.valueOf(n));
+            if (!about.has("size")) about.addProperty("size", "");
             about.addProperty("price", money(unit));
             about.addProperty("allPrice", money(unit.multiply(BigDecimal.valueOf(n))));
             row.remove("numAbout");

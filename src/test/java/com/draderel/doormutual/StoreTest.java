@@ -135,10 +135,13 @@ public class StoreTest extends AppTest {
         phone.tap("ll_order");
         assertShown("¥3160.00", "数量：2");
         phone.tap("tv_pay_check_detail");
-        assertShown("门框加宽");
+        assertShown("门框加宽", "tv_door_size TextView \"×1\"");
         phone.tap("bt_close_cart_detail");
         phone.tap("cl_order");
         assertShown("商品总价", "¥ 3160.00", "- ¥ 50.00", "+ ¥ 30.00", "¥ 3140.00");
+        phone.tap("tv_check_detail");
+        assertShown("备注:\t门框加宽", "tv_door_size TextView \"×1\"");
+        phone.tap("bt_close_cart_detail");
         phone.tap("查看详情");
         assertShown("请周末送货");
     }

@@ -104,6 +104,7 @@ public class AdaShopCartOptionDetail extends BaseAdapter {
                     ShopCartDataItemsOption remark = hashMapOptioin.get("remark");
                     if (remark != null && !TextUtils.isEmpty(remark.getName())) {
                         holder.llRemark.setVisibility(View.VISIBLE);
+                        holder.tvRemark.setVisibility(View.VISIBLE);
                         holder.tvRemark.setText("备注:" + "\t" + remark.getName());
                     } else {
                         holder.llRemark.setVisibility(View.GONE);
