@@ -226,9 +226,9 @@ final class OrderApi {
                 "installation_fee", "concessional", "newtime", "deposit", "make", "status", "logisticsInfo");
         if (str(o, "remark").isEmpty()) detail.remove("remark"); // no message: the app shows "暂无留言"
         // The store order's screen reads price as goods, freight and insurance (商品总价 is price less the two); the
-        // brand order's screen pays a full payment's price, so there it is the amount to pay.
+        // brand order's screen shows it as 商品总价, the goods before the coupon.
         detail.addProperty("price", str(o, "activity_state").equals("4") ? fmt(money(str(o, "price"))
-                .add(money(str(o, "logistics_fee"))).add(money(str(o, "insurance")))) : str(o, "totalPrice"));
+                .add(money(str(o, "logistics_fee"))).add(money(str(o, "insurance")))) : str(o, "price"));
         detail.addProperty("payPrice", str(o, "allPrice"));
         detail.addProperty("all_price", str(o, "totalPrice"));
         JsonObject status = pick(o, "status", "urge", "schedule");

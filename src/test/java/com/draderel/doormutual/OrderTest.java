@@ -226,7 +226,8 @@ public class OrderTest extends AppTest {
         myOrders();
         assertShown("(实付款 ¥2660.00)");
         phone.tap("橡木实木门");
-        assertShown("- ¥ 100.00");
+        assertShown("order_detail_product_price TextView \"¥ 2760.00\"", "- ¥ 100.00",
+                "order_detail_pay_real TextView \"¥ 2660.00\"");
         phone.tap("付款");
         assertShown("支付 ¥2660.00");
         phone.back();

@@ -282,16 +282,15 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
                     intent.putExtra("ordersn", ordersn);
                     intent.putExtra("business", beanOderStatus.getOrders().getBusiness());
                     intent.putExtra("logo", beanOderStatus.getOrders().getLogo());
-                    // With deposit "1", payPrice is paid and all_price is sent as the original
-                    // price. Otherwise price is passed through Double, so "120" is sent as
-                    // "120.0".
+                    // payPrice (the deposit when deposit is "1") is paid and all_price is sent as
+                    // the original price.
                     if (beanOderStatus.getDetail().getDeposit().equals("1")) {
                         intent.putExtra("totalPrice", beanOderStatus.getDetail().getPayPrice() + "");
                         intent.putExtra("orPrice", beanOderStatus.getDetail().getAll_price() + "");
                         intent.putExtra("deposit", "1");
                     } else {
                         intent.putExtra("deposit", "0");
-                        intent.putExtra("totalPrice", Double.valueOf(beanOderStatus.getDetail().getPrice()) + "");
+                        intent.putExtra("totalPrice", beanOderStatus.getDetail().getPayPrice() + "");
                         intent.putExtra("orPrice", beanOderStatus.getDetail().getAll_price() + "");
                     }
 
