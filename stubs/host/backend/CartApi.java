@@ -249,6 +249,9 @@ final class CartApi {
                 mine = row(b, "user_tickets", "id", tickets.get(shop.getKey()).getAsString());
                 coupon = mine == null ? null : usable(b, mine, uid, c.get("server"));
                 if (coupon == null) return fail("优惠券不可用");
+                BigDecimal goods = BigDecimal.ZERO;
+                for (JsonObject i : shop.getValue()) goods = goods.add(money(str(i, "totalPrice")));
+                if (goods.compareTo(money(str(coupon, "full"))) < 0) return fail("未满足优惠券使用条件");
             }
             JsonObject order = OrderApi.newOrder(b, uid, shop.getKey(), shop.getValue(), address, c.get("server"),
                     c.get("city"), coupon);

@@ -179,18 +179,24 @@ public class CartTest extends AppTest {
     public void aCentreCouponTakesItsAmountOffTheShopsOrderAndIsUsedUp() {
         buyer = new Buyer(backend);
         buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 2, "1380.00"));
+        buyer.addToCart("303", "3", Buyer.door("银色", "", 1, "168.00"));
         String coupon = buyer.claimCentreCoupon();
         Globals.setServiceNum("HZ001");
         logInBuyer();
         phone.tap("rb_frag_shopcart");
-        phone.tap("cb_select_main");
+        Buyer.tapNth(phone, "cb_select_main", 0);
+        Buyer.tapNth(phone, "cb_select_main", 1);
         phone.tap("btn_accounts");
-        phone.tap("rl_coupon");
+        phone.item("lv_settle", 1, "rl_coupon"); // the ¥168 shop's, under the coupon's 满1000
         phone.item("user_coupon_list", 0);
-        assertShown("已优惠100元", "合计：¥ 2660.00");
+        assertShown("当前优惠券需满1000元才可使用");
+        phone.tap("use_coupon_cancle");
+        phone.item("lv_settle", 0, "rl_coupon");
+        phone.item("user_coupon_list", 0);
+        assertShown("已优惠100元", "合计：¥ 2828.00");
         phone.tap("btn_submit");
         assertTop(PayCenterActivity.class);
-        assertShown("支付 ¥2660.00");
+        assertShown("支付 ¥2828.00");
         JsonObject order = backend.db.getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals("100.00", order.get("concessional").getAsString());
         assertEquals("1", backend.db.getAsJsonArray("user_tickets").get(0).getAsJsonObject().get("used").getAsString());

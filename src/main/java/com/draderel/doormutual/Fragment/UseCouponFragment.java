@@ -202,15 +202,10 @@ public class UseCouponFragment extends BaseFragment implements AdapterView.OnIte
             }
         }
 
-        // The minimum-spend check runs once for each entry of this shop in usedCouponIdList, so it
-        // applies only when the shop already has an entry. A full value of "0" means no minimum.
-        for (ShopCartBean.ShopCartData cartData : Configure.usedCouponIdList.keySet()) {
-            if (shopCartData.getBusinessid().equals(cartData.getBusinessid())) {
-                if(!adapter.getItem(position).getFull().equals("0")&& Double.valueOf(price)< Double.parseDouble(adapter.getItem(position).getFull())){
-                    showToast("当前优惠券需满"+adapter.getItem(position).getFull()+"元才可使用，请选择其他可用优惠券");
-                    return;
-                }
-            }
+        // A full value of "0" means no minimum. Otherwise this shop's price must reach full.
+        if(!adapter.getItem(position).getFull().equals("0")&& Double.valueOf(price)< Double.parseDouble(adapter.getItem(position).getFull())){
+            showToast("当前优惠券需满"+adapter.getItem(position).getFull()+"元才可使用，请选择其他可用优惠券");
+            return;
         }
         // classify: 1 = fixed reduction, 2 = discount rate, 3 = gift coupon
         if (userCoupon.getData().get(position).getClassify().equals("1")) {
