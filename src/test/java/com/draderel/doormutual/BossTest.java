@@ -1,8 +1,10 @@
 package com.draderel.doormutual;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.draderel.doormutual.Activity.User.CityMasterInfoActivity;
+import com.draderel.doormutual.Activity.User.ServerWorkInfoActivity;
 import com.draderel.doormutual.Activity.User.VipAccountManagerActivity02;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -55,11 +57,39 @@ public class BossTest extends AppTest {
         phone.tap("mine_bind_container_02");
         assertTop(VipAccountManagerActivity02.class);
         assertShown("周女士", "审核中");
-        phone.tap("cl");
+        phone.tap("审核"); // the newest: 周女士
         assertTop(CityMasterInfoActivity.class);
         phone.tap("tv_agree");
         assertEquals("0", user(uid).get("member").getAsString());
         assertEquals("1", user(other).get("member").getAsString());
         assertEquals("城市店主", user(other).get("member_name").getAsString());
+        phone.back(); // the list reads 已通过 once opened again
+        phone.tap("mine_bind_container_02");
+        phone.tap("查看");
+        assertTop(CityMasterInfoActivity.class);
+        assertShown("周女士", "城市店主");
+        String screen = phone.screen();
+        assertFalse(screen, screen.contains("同意") || screen.contains("拒绝"));
+    }
+
+    @Test
+    public void anApprovedServiceWorkersDetailOffersNoSecondReview() {
+        String uid = backend.addUser("13700001603", "secret1", "0");
+        apply(uid, "2", "孙师傅");
+        logIn(BOSS, PASS);
+        phone.tap("mine_bind_container_02");
+        phone.tap("tv_serverWorker");
+        phone.tap("审核");
+        assertTop(ServerWorkInfoActivity.class);
+        phone.tap("tv_agree");
+        assertEquals("2", user(uid).get("member").getAsString());
+        phone.back(); // the lists read 已通过 once opened again
+        phone.tap("mine_bind_container_02");
+        phone.tap("tv_serverWorker");
+        phone.tap("查看");
+        assertTop(ServerWorkInfoActivity.class);
+        assertShown("孙师傅", "服务工匠");
+        String screen = phone.screen();
+        assertFalse(screen, screen.contains("同意") || screen.contains("拒绝"));
     }
 }
