@@ -10,6 +10,7 @@ import com.draderel.doormutual.Activity.MainActivity;
 import com.draderel.doormutual.Utils.PreferencesUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.yolanda.nohttp.NoHttp;
 import driver.Phone;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Base of the job tests: each test gets a fresh backend stand-in on the one port the app's server setting names,
@@ -88,6 +90,21 @@ public abstract class AppTest {
             screen = phone.screen();
         }
         for (String t : texts) assertTrue("not shown: " + t + "\n" + screen, screen.contains(t));
+    }
+
+    /** Presses the keyboard's action key in that field, as the phone does, and tells how many requests the app sent. */
+    protected long key(String field) {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) NoHttp.getExecutor();
+        long sent = requests.getTaskCount();
+        phone.key(field);
+        return requests.getTaskCount() - sent;
+    }
+
+    /** The text is shown on one row only (a search whose reply came twice lists it twice). */
+    protected void assertShownOnce(String text) {
+        assertShown(text);
+        String screen = phone.screen();
+        assertEquals(screen, 1, screen.split(java.util.regex.Pattern.quote(text), -1).length - 1);
     }
 
     protected void assertTop(Class<?> activity) {

@@ -89,7 +89,10 @@ public class BossMadeOrderTest extends AppTest {
         phone.tap("ll_appointment_order");
         assertTop(AppointmentOrderActivity.class);
         assertShown("张女士", "李先生");
-        phone.tap("制作订单"); // the newest: 李先生
+        phone.type("ed_search", "李先生");
+        assertEquals(1, key("ed_search"));
+        assertShownOnce("制作订单"); // 李先生's alone, listed once
+        phone.tap("制作订单");
         assertTop(EditAppointmentActivity.class);
         phone.tap("tv_commit");
         assertShown("请先输入产品名称");

@@ -3,9 +3,6 @@ package com.draderel.doormutual;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-
 import com.draderel.doormutual.Activity.OrderDetailActivity;
 import com.draderel.doormutual.Activity.OrderStatusActivity;
 import com.draderel.doormutual.Activity.User.EditAppointmentActivity;
@@ -111,9 +108,8 @@ public class BossOrderControlTest extends AppTest {
         phone.tap("ll_order_control");
         assertShown("李四", "定制衣柜", "¥2400.00", "编辑", "张三");
         phone.type("ed_search", "李四");
-        ((EditText) phone.find("ed_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        phone.settle();
-        assertShown("李四");
+        assertEquals(1, key("ed_search"));
+        assertShownOnce("定制衣柜");
         assertFalse(phone.screen().contains("张三"));
         phone.tap("编辑");
         assertTop(EditAppointmentActivity.class);

@@ -3,9 +3,6 @@ package com.draderel.doormutual;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-
 import com.draderel.doormutual.Activity.ExamineBusinessActivity;
 import com.draderel.doormutual.Activity.LocalMapActivity;
 import com.draderel.doormutual.Activity.NormalUserActivity;
@@ -172,11 +169,9 @@ public class BossStoresTest extends AppTest {
         phone.tap("已拒绝");
         assertShown("郑氏地板");
         assertFalse(phone.screen().contains("周家木门"));
-        EditText search = (EditText) phone.top().findViewById(R.id.ed_search);
-        search.setText("3404");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        phone.settle();
-        assertShown("周家木门");
+        phone.type("ed_search", "3404");
+        assertEquals(1, key("ed_search"));
+        assertShownOnce("周家木门");
         assertFalse(phone.screen().contains("郑氏地板"));
     }
 }

@@ -49,6 +49,9 @@ public class BossToolsTest extends AppTest {
         phone.tap("ll_order_dispatch");
         assertTop(CityBossDispatchActivity.class);
         assertShown("安居门业", "张女士", "未派送", "派单");
+        phone.type("ed_search", "D202612170001");
+        assertEquals(1, key("ed_search"));
+        assertShownOnce("张女士");
         phone.tap("张女士");
         assertTop(OrderDetailActivity.class);
         assertShown("D202612170001", "1280.00", "余杭区文一西路100号3幢");
@@ -211,6 +214,9 @@ public class BossToolsTest extends AppTest {
         phone.tap("tv_operation");
         phone.item("rc_state", 1); // 已兑奖
         assertShown("二等奖 五金礼包");
+        phone.type("ed_search", "刘女士");
+        assertEquals(1, key("ed_search"));
+        assertShownOnce("三等奖 100元代金券");
     }
 
     @Test

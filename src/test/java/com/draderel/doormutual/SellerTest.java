@@ -2,9 +2,6 @@ package com.draderel.doormutual;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,7 +56,7 @@ public class SellerTest extends AppTest {
         search("防盗");
         assertEquals(1, suppliersListed());
         assertShown("钱经理");
-        search("瓷砖");
+        assertEquals(1, search("瓷砖"));
         assertEquals(0, suppliersListed());
     }
 
@@ -93,10 +90,9 @@ public class SellerTest extends AppTest {
         return ((RecyclerView) phone.find("rc_1")).getAdapter().getItemCount();
     }
 
-    /** Types a search and presses the keyboard's search key, as the phone's keyboard does. */
-    private void search(String text) {
+    /** Types a search and presses the keyboard's search key; tells how many requests it sent. */
+    private long search(String text) {
         phone.type("ed_search", text);
-        ((EditText) phone.find("ed_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        phone.settle();
+        return key("ed_search");
     }
 }

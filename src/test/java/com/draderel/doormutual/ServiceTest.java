@@ -147,6 +147,9 @@ public class ServiceTest extends AppTest {
         phone.tap("tv_commit");
         assertShown("甲级防盗门");
         assertTrue(phone.screen(), !phone.screen().contains("橡木实木门"));
+        phone.type("ed_search", "橡木");
+        assertEquals(1, key("ed_search"));
+        assertShownOnce("橡木实木门");
         phone.tap("rl_show");
         assertShown("rc_img");
         phone.tap("tv_appointment");

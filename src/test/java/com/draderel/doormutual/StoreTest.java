@@ -55,6 +55,9 @@ public class StoreTest extends AppTest {
         phone.tap("价格从低到高");
         String sorted = phone.screen();
         assertTrue(sorted, sorted.indexOf("静音卧室门") < sorted.indexOf("实木复合室内门"));
+        phone.type("home_search_edit", "淋浴");
+        assertEquals(1, key("home_search_edit"));
+        assertShownOnce("钢化玻璃淋浴门");
         phone.tap("rl_show");
         assertEquals(3, phone.screen().split(" iv ImageView").length - 1);
         phone.tap("iv_collect");

@@ -210,10 +210,12 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
         ed_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // The typed text is posted on the default EventBus as a plain String. Returning
-                // false lets the editor's default action handling run as well.
+                // The typed text is posted on the default EventBus as a plain String, and the action
+                // is consumed so the platform does not send it on as an Enter key that would search
+                // again.
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     EventBus.getDefault().post(ed_search.getText().toString());
+                    return true;
                 }
                 return false;
             }

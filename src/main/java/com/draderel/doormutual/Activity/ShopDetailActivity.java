@@ -305,9 +305,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The search text is posted as a bare String. The sort codes "0" to "4" below
                     // use the same event type, so subscribers can only tell them apart by value.
-                    // Returning false lets the keyboard carry on with its default handling of the
-                    // action.
                     EventBus.getDefault().post(ed_search.getText().toString());
+                    // Consumed, so the platform does not send it on as an Enter key that would
+                    // search again.
+                    return true;
                 }
                 return false;
             }
@@ -319,6 +320,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     EventBus.getDefault().post(ed_search1.getText().toString());
+                    return true;
                 }
                 return false;
             }

@@ -133,13 +133,14 @@ public class AppointmentOrderActivity extends BaseActivity implements View.OnCli
         ed_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only the search key starts a query. Returning false still lets the default
-                // editor handling run.
+                // Only the search key starts a query, and it is consumed so the platform does
+                // not send it on as an Enter key that would search again.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideKeyboard(ed_search);
                     searchStr = ed_search.getText().toString();
                     mList.clear();
                     getOrderInfo(page, searchStr, "");
+                    return true;
                 }
                 return false;
             }

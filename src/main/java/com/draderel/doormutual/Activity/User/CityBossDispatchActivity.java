@@ -100,8 +100,8 @@ public class CityBossDispatchActivity extends BaseActivity implements PullToRefr
         rlBack.setOnClickListener(this);
         tv_state.setOnClickListener(this);
 
-        // Only the IME search action triggers a load. Returning false leaves the editor's default
-        // handling in place.
+        // Only the IME search action triggers a load, and it is consumed so the platform does not
+        // send it on as an Enter key that would search again.
         ed_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -112,6 +112,7 @@ public class CityBossDispatchActivity extends BaseActivity implements PullToRefr
                     mList2.clear();
                     mList3.clear();
                     getDispatchInfo(page,searchStr,"");
+                    return true;
                 }
                 return false;
             }

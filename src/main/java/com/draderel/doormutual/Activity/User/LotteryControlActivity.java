@@ -135,7 +135,8 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
                 LotteryControlActivity.this.mList.clear();
                 // Search sends empty state and level, so it is never combined with a filter.
                 LotteryControlActivity.this.getLotteryInfo(LotteryControlActivity.this.page, "", "", LotteryControlActivity.this.searchStr);
-                return false;
+                // Consumed, so the platform does not send it on as an Enter key that would search again.
+                return true;
             }
         });
         // Adapter positions follow this order; the click handler below maps each index to the same

@@ -132,10 +132,10 @@ public class NearbyBusinessesActivity extends BaseActivity implements PullToRefr
                     page = 1;
                    mList.clear();
                     getBusinessInfo(page,searchStr,"");
-
+                    // Consumed, so the platform does not send it on as an Enter key that would
+                    // search again.
+                    return true;
                 }
-                // Returning false leaves the IME action unconsumed, so default handling still
-                // runs.
                 return false;
             }
         });

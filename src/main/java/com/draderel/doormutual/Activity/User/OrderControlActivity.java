@@ -136,10 +136,10 @@ public class OrderControlActivity extends BaseActivity implements View.OnClickLi
                         hideKeyboard(ed_search);
                         searchStr = ed_search.getText().toString();
                         mList.clear();
-                        // Searches with no state filter. Returning false leaves the editor's
-                        // default action handling in place.
+                        // Searches with no state filter, and consumes the action so the platform
+                        // does not send it on as an Enter key that would search again.
                         getOrderInfo(page, searchStr,"");
-                        break;
+                        return true;
                 }
                 return false;
             }

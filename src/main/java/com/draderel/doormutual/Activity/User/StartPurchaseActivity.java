@@ -149,8 +149,10 @@ public class StartPurchaseActivity extends BaseActivity implements View.OnClickL
             searchStr = ed_search.getText().toString();
             mList.clear();
             getPurchaseInfo(searchStr);
+            // Consumed, so the platform does not send it on as an Enter key that would search
+            // again.
+            return true;
         }
-        // Returning false lets the default handling of the editor action run as well.
         return false;
     }
 
