@@ -879,7 +879,7 @@ final class BossApi {
         for (JsonElement e : m.getAsJsonArray("items")) {
             JsonObject i = e.getAsJsonObject();
             JsonObject about = new JsonObject();
-            about.addProperty("name", str(i, "size"));
+            about.addProperty("size", str(i, "size").replace("-", "*")); // the order sheets show size×num
             about.addProperty("num", str(i, "num"));
             about.addProperty("allPrice", fmt(moneys(i).divide(money(str(i, "num")), 2, RoundingMode.HALF_UP)));
             about.addProperty("price", str(about, "allPrice"));

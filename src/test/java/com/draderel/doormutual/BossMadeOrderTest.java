@@ -122,6 +122,8 @@ public class BossMadeOrderTest extends AppTest {
         JsonObject item = listed.getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals("实木复合门", item.get("title").getAsString());
         assertTrue(item.get("preview").getAsString().startsWith(backend.base() + "files/"));
+        JsonObject row = item.getAsJsonArray("option").get(0).getAsJsonObject().getAsJsonObject("aboutSize");
+        assertEquals("2000*900*50", row.get("size").getAsString()); // its sheet reads 2000*900*50×1
 
         phone.tap("tv_state");
         phone.item("rc_state", 1); // 已完成
