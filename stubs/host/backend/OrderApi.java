@@ -87,7 +87,8 @@ final class OrderApi {
     // ---- creation and payment (used by CartApi) -----------------------------------------------------------------
 
     /** A new unpaid order of one shop's items (in the cart item shape) for the user, stored in "orders"; coupon is the
-     * centre's coupon (a row of "tickets": classify 1 amount off, 2 discount in tenths, 3 gift) used on it, or null. */
+     * centre's coupon (a row of "tickets": classify 1 amount off, 2 discount in tenths, 3 gift) used on it, or null;
+     * the caller has checked that the items reach its minimum spend ("full"). */
     static JsonObject newOrder(Backend b, String userid, String businessid, List<JsonObject> items, JsonObject address,
                                String server, String city, JsonObject coupon) {
         JsonObject o = new JsonObject();
@@ -115,9 +116,8 @@ final class OrderApi {
         o.addProperty("price", fmt(price));
         BigDecimal off = BigDecimal.ZERO;
         if (coupon != null) {
-            BigDecimal full = money(str(coupon, "full"));
-            if (price.compareTo(full) >= 0 && str(coupon, "classify").equals("1")) off = money(str(coupon, "reduce"));
-            if (price.compareTo(full) >= 0 && str(coupon, "classify").equals("2")) {
+            if (str(coupon, "classify").equals("1")) off = money(str(coupon, "reduce"));
+            if (str(coupon, "classify").equals("2")) {
                 off = price.multiply(BigDecimal.TEN.subtract(money(str(coupon, "reduce")))).divide(BigDecimal.TEN);
             }
             off = off.min(price);
