@@ -183,10 +183,13 @@ public class Backend {
                     call.params.put("_tail", path.substring(cut + 1));
                 }
             }
-            JsonObject reply = route == null ? fail("没有这个接口: " + path) : route.handle(call);
-            log(ex.getRequestMethod() + " " + path + " " + call.params.keySet() + " -> " + reply.get("error").getAsString());
-            send(ex, 200, "application/json; charset=utf-8",
-                    reply.toString().replace("{base}", base).getBytes(StandardCharsets.UTF_8));
+            String json;
+            synchronized (this) { // one call at a time on the shared data (Gson's maps are not thread-safe)
+                JsonObject reply = route == null ? fail("没有这个接口: " + path) : route.handle(call);
+                log(ex.getRequestMethod() + " " + path + " " + call.params.keySet() + " -> " + reply.get("error").getAsString());
+                json = reply.toString();
+            }
+            send(ex, 200, "application/json; charset=utf-8", json.replace("{base}", base).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             log("failed " + path + ": " + e);
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
