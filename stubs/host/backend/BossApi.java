@@ -642,7 +642,7 @@ final class BossApi {
     }
 
     static String statusName(String status) {
-        return status.equals("1") ? "已通过" : status.equals("-1") ? "未通过" : "审核中";
+        return status.equals("1") ? "已通过" : status.equals("-1") ? "未通过" : "待审核";
     }
 
     /** The centre's city-owner or worker application with that id. */

@@ -3,6 +3,8 @@ package com.draderel.doormutual;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.graphics.Color;
+import android.widget.TextView;
 import com.draderel.doormutual.Activity.User.CityMasterInfoActivity;
 import com.draderel.doormutual.Activity.User.ServerWorkInfoActivity;
 import com.draderel.doormutual.Activity.User.VipAccountManagerActivity02;
@@ -56,7 +58,8 @@ public class BossTest extends AppTest {
         logIn(BOSS, PASS);
         phone.tap("mine_bind_container_02");
         assertTop(VipAccountManagerActivity02.class);
-        assertShown("周女士", "审核中");
+        assertShown("周女士");
+        assertEquals(Color.parseColor("#F39700"), ((TextView) phone.find("待审核")).getCurrentTextColor());
         phone.tap("审核"); // the newest: 周女士
         assertTop(CityMasterInfoActivity.class);
         phone.tap("tv_agree");

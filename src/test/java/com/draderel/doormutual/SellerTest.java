@@ -24,7 +24,14 @@ public class SellerTest extends AppTest {
 
     @Test
     public void cityBossSetsTheCentresPriceForASuppliersGood() {
-        logIn(BOSS, PASS);
+        logIn("13900001505", "pass1505"); // another account first: the boss's Mine still offers 采购
+        phone.tap("ll_vip");
+        phone.tap("userinfo_logout_tv");
+        phone.tap("confirm_button");
+        phone.tap("rb_frag_user");
+        phone.type("et_username", BOSS);
+        phone.type("et_password", PASS);
+        phone.tap("btn_login");
         phone.tap("采购");
         assertTop(StartPurchaseActivity.class);
         assertShown("安居门业", "坚固防盗", "家和建材", "赵厂长");

@@ -1162,6 +1162,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             ll_serverWorkVip.setVisibility(View.GONE);
             ll_order_center_cityboss.setVisibility(View.VISIBLE);
             ll_serverCenter_control.setVisibility(View.VISIBLE);
+            ll_buy_order.setVisibility(View.VISIBLE);
             ll_mine_apply_02.setVisibility(View.VISIBLE);
             ll_mine_apply_03.setVisibility(View.GONE);
             mMemberApply.setVisibility(View.GONE);
