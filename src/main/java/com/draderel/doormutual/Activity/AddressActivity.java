@@ -152,6 +152,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         actionBar.save.setOnClickListener(this);
         addBtn.setOnClickListener(this);
         addressLV.setOnItemClickListener(this);
+        addressLV.setOnItemLongClickListener(this);
     }
 
     @Override
