@@ -22,6 +22,7 @@ public abstract class Request<T> {
     private final List<String> keys = new ArrayList<>();
     private final List<Object> values = new ArrayList<>();
     private boolean hasBinary;
+    private Object tag;
 
     public Request(String url) {
         this(url, RequestMethod.GET);
@@ -38,6 +39,14 @@ public abstract class Request<T> {
 
     public RequestMethod getRequestMethod() {
         return method;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+
+    public Object getTag() {
+        return tag;
     }
 
     public void add(String key, String value) {

@@ -28,6 +28,11 @@ public class Response<T> {
         return result;
     }
 
+    /** The tag that the request carried when it was sent. */
+    public Object getTag() {
+        return request.getTag();
+    }
+
     public Exception getException() {
         return exception;
     }

@@ -76,6 +76,9 @@ public class ApplyAfterSalesActivity extends BaseActivity implements View.OnClic
 
     //目前的图片序列
     private String[] bitmapArray = new String[5];
+    //本地图片路径,用于恢复缩略图
+    private String[] localPathArray = new String[5];
+    private boolean cameraPermissionRequested;
 
 
     private final static String IMG_1 = "sale_1.jpg";
@@ -100,8 +103,8 @@ public class ApplyAfterSalesActivity extends BaseActivity implements View.OnClic
     private RelativeLayout ll_deal_data;
     /**
      * Slot index from 0 to 4, shared by bitmapArray, the img_N views and the sale_N.jpg file
-     * names. It is set on each image click and read again when the camera, gallery, crop and
-     * upload results arrive, so each result lands in whichever slot was clicked last.
+     * names. It is set on each image click and read again when the camera, gallery and crop
+     * results arrive, and it is recorded with each upload so the reply fills the slot it was sent for.
      */
     int imagePosition;
     private ImageView img_1;
@@ -257,7 +260,7 @@ public class ApplyAfterSalesActivity extends BaseActivity implements View.OnClic
                 // order. For example, filling slots 0 and 3 gives two entries.
                 for (String bitmapPath : bitmapArray) {
                     if (!TextUtils.isEmpty(bitmapPath)) {
-                        array.put(ImageUtils.getThumbNail(bitmapPath));
+                        array.put(bitmapPath);
                     }
                 }
                 commentsContent =ed_apply_result.getText().toString();
@@ -433,11 +436,12 @@ public class ApplyAfterSalesActivity extends BaseActivity implements View.OnClic
     public void choseHeadImageFromCameraCapture() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // shouldShowRequestPermissionRationale is false both before the first request and
-            // after the user chose not to be asked again. In both cases this shows the settings
-            // dialog instead of the system prompt.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+            // after the user chose not to be asked again. The settings dialog is shown only after
+            // a request was already made here, so the system prompt appears on first use.
+            if (cameraPermissionRequested && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 gotoApplicationInfo("相机权限已被禁止,请手动打开");
             } else {
+                cameraPermissionRequested = true;
                 // When this request is granted, permissionAllGranted starts the capture with the
                 // same slot-to-file mapping.
                 requestPermission(1, new String[]{Manifest.permission.CAMERA});
@@ -556,6 +560,7 @@ public class ApplyAfterSalesActivity extends BaseActivity implements View.OnClic
         request.add("userid", Configure.USER.getUid());
         request.add("device", Configure.USER.getDevice());
         request.add("file", binary);
+        request.setTag(imagePosition);
         noHttpGet(0, request);
     }
 
@@ -576,9 +581,9 @@ public class ApplyAfterSalesActivity extends BaseActivity implements View.OnClic
                 try {
                     JSONObject object = new JSONObject(result);
                     String data = object.getString("data");
-                    // The server's data value goes into the slot that is current when the response
-                    // arrives. If parsing fails, the slot keeps its old value.
-                    bitmapArray[imagePosition] = data;
+                    // The server's data value goes into the slot that was current when the upload
+                    // was sent. If parsing fails, the slot keeps its old value.
+                    bitmapArray[(Integer) response.getTag()] = data;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -676,6 +681,7 @@ public class ApplyAfterSalesActivity extends BaseActivity implements View.OnClic
                         Toast.makeText(getApplication(), "没有SDCard!", Toast.LENGTH_LONG).show();
                     }
 
+                    localPathArray[imagePosition] = path;
                     requsetSetUserHead(ImageUtils.getSmallBitmap(path));
                     // Returning here keeps the shared thumbnail and upload block below from
                     // running a second time for a camera result.
@@ -714,6 +720,7 @@ public class ApplyAfterSalesActivity extends BaseActivity implements View.OnClic
         }
         // This runs for gallery results, crop results and unmatched request codes alike; camera
         // results have already returned.
+        localPathArray[imagePosition] = path;
         requsetSetUserHead(ImageUtils.getSmallBitmap(path));
 
     }
@@ -725,6 +732,7 @@ public class ApplyAfterSalesActivity extends BaseActivity implements View.OnClic
         // Slot values and the pending slot are saved so they survive recreation while the camera
         // or gallery is in front.
         outState.putStringArray("bitmapArray", bitmapArray);
+        outState.putStringArray("localPathArray", localPathArray);
         outState.putInt("imagePosition", imagePosition);
         outState.putString("uid", uid);
         outState.putString("device", device);
@@ -737,20 +745,21 @@ public class ApplyAfterSalesActivity extends BaseActivity implements View.OnClic
         // from the intent in onCreate.
         imagePosition = savedInstanceState.getInt("imagePosition");
         bitmapArray = savedInstanceState.getStringArray("bitmapArray");
+        localPathArray = savedInstanceState.getStringArray("localPathArray");
         if (!TextUtils.isEmpty(bitmapArray[0])) {
-            img_1.setImageBitmap(ImageUtils.getThumbNail(bitmapArray[0]));
+            img_1.setImageBitmap(ImageUtils.getThumbNail(localPathArray[0]));
         }
         if (!TextUtils.isEmpty(bitmapArray[1])) {
-            img_2.setImageBitmap(ImageUtils.getThumbNail(bitmapArray[1]));
+            img_2.setImageBitmap(ImageUtils.getThumbNail(localPathArray[1]));
         }
         if (!TextUtils.isEmpty(bitmapArray[2])) {
-            img_3.setImageBitmap(ImageUtils.getThumbNail(bitmapArray[2]));
+            img_3.setImageBitmap(ImageUtils.getThumbNail(localPathArray[2]));
         }
         if (!TextUtils.isEmpty(bitmapArray[3])) {
-            img_4.setImageBitmap(ImageUtils.getThumbNail(bitmapArray[3]));
+            img_4.setImageBitmap(ImageUtils.getThumbNail(localPathArray[3]));
         }
         if (!TextUtils.isEmpty(bitmapArray[4])) {
-            img_5.setImageBitmap(ImageUtils.getThumbNail(bitmapArray[4]));
+            img_5.setImageBitmap(ImageUtils.getThumbNail(localPathArray[4]));
         }
         uid = savedInstanceState.getString("uid");
         device = savedInstanceState.getString("device");
