@@ -187,7 +187,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
             case R.id.appoint_pay:
                 if (weixin_rb.isChecked() || weixin_qrCode.isChecked()) {
 
-                    if (servieaddress.length() != 0) {
+                    if (servieaddress.length() != 0 && !TextUtils.isEmpty(title)) {
 
                         if (user_mobile.length() != 0) {
                             StringRequest stringRequest = new StringRequest(NetUrl.getNewBaseUrl("account/appointment"));
