@@ -205,8 +205,9 @@ public class AppointmentDetailActivity extends BaseFragmentActivity implements V
                     refreshView.setVisibility(View.GONE);
                     mListView.setVisibility(View.GONE);
                     appointNull.setVisibility(View.VISIBLE);
-                    appointNull.setText("暂无已完成数据");
-
+                    appointNull.setText("wait".equals(result) ? "暂无未接单信息"
+                            : "accept".equals(result) ? "暂无已接单数据" : "暂无已完成数据");
+                    refreshView.onHeaderRefreshComplete();
                 }
             }
         });
