@@ -25,6 +25,7 @@ import com.draderel.doormutual.Utils.rxbus.RxBusHelper;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.rest.OnResponseListener;
 import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.RequestQueue;
 import com.yolanda.nohttp.rest.Response;
 import com.yolanda.nohttp.tools.NetUtil;
 
@@ -54,6 +55,15 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
     protected LoadingDialog pDialog;
 
     public CompositeDisposable compositeDisposable;
+
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = NoHttp.newRequestQueue();
+        }
+        return sRequestQueue;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,9 +146,9 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
 
 
     public void noHttpGet(final int what, Request<String> request, final boolean showDialog) {
-        // Each call creates its own request queue. The what code comes back to every callback so a
+        // All calls share one request queue. The what code comes back to every callback so a
         // screen can tell its requests apart.
-        NoHttp.newRequestQueue().add(what, request, new OnResponseListener<String>() {
+        getRequestQueue().add(what, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
                 if (showDialog) {
@@ -163,6 +173,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
                     // obtainJsonData and every other value goes to obtainErrorData.
                     error = jsonObject.optString("error");
                 } catch (JSONException e) {
+                    error = null;
                     e.printStackTrace();
                 }
                 if ("0".equals(error)) {
