@@ -90,6 +90,11 @@ public class RequestQueue {
     public void start() {
     }
 
+    /** The queue has no threads of its own to stop; what it still holds is cancelled. */
+    public void stop() {
+        cancelAll();
+    }
+
     public void cancelAll() {
         List<Task> copy;
         synchronized (tasks) {

@@ -143,9 +143,11 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      * 网络请求get方法
      */
     public void noHttpGet(final int what, Request<String> request,boolean showProgress) {
-        // Each call replaces queue with a new one, so onDestroy cancels only the queue stored by
-        // the latest call.
-        queue = NoHttp.newRequestQueue();
+        // One queue is created on the first call and reused by later calls, so onDestroy cancels
+        // every request sent by this screen.
+        if (queue == null) {
+            queue = NoHttp.newRequestQueue();
+        }
         queue.add(what, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
@@ -169,6 +171,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
                 if (response.responseCode() == 200) {
                     if (response.responseCode() == 200) {
                         JSONObject object=null;
+                        error = null;
                         try {
                             object = new JSONObject(response.get());
                             error = object.optString("error");
@@ -257,6 +260,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         // Null when no request was ever sent.
         if (queue != null) {
             queue.cancelAll();
+            queue.stop();
         }
     }
 
