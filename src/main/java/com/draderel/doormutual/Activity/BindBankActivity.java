@@ -200,7 +200,7 @@ public class BindBankActivity extends BaseActivity implements View.OnClickListen
                 // A result is acted on only when error is "0".
                 if (error.equals("0")) {
                     if (type.equals("0")) {
-                        final SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
+                        final SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
                         dialog.setTitleText("修改成功！");
                         dialog.show();
                         dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
