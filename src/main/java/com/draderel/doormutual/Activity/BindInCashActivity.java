@@ -106,7 +106,14 @@ public class BindInCashActivity extends BaseActivity implements View.OnClickList
                 }
                 // The amount must be at least 100, no more than money, and its whole part a
                 // multiple of 100. For example, 250 fails (250 % 100 = 50) and 300 passes.
-                double doubleNum = Double.parseDouble(cashEdit.getText().toString().trim());
+                double doubleNum;
+                try {
+                    doubleNum = Double.parseDouble(cashEdit.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    showToast("请输入提现金额");
+                    cashEdit.requestFocus();
+                    return;
+                }
                 if (doubleNum<100 || doubleNum>Double.parseDouble(money)){
                     showToast("输入提现金额小于100或是输入金额超出余额");
                     cashEdit.requestFocus();
