@@ -104,17 +104,25 @@ public class BindWxActivity extends BaseActivity implements View.OnClickListener
                     balanceInbalanceInCashEdit.requestFocus();
                     return;
                 }
-                double inCashMoney=Double.parseDouble(balanceInbalanceInCashEdit.getText().toString().trim());
+                double inCashMoney;
+                try {
+                    inCashMoney=Double.parseDouble(balanceInbalanceInCashEdit.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    showToast("请输入提现金额");
+                    balanceInbalanceInCashEdit.requestFocus();
+                    return;
+                }
                 // Accepted amounts run from 100 to the available balance, both ends inclusive.
                 if (inCashMoney<100||inCashMoney>Double.parseDouble(money)){
                     showToast("输入提现金额小于100或是输入金额超出余额");
                     balanceInbalanceInCashEdit.requestFocus();
                     return;
                 }
-                // The cast applies before the division, so the check uses the integer part. For
-                // example, 350 gives num 3 and 300 != 350, so it is rejected, while 300 passes.
+                // The cast applies before the division, and num*100 is compared with the full amount,
+                // so any fractional part is rejected. For example, 350 gives num 3 and 300 != 350, so
+                // it is rejected, while 300 passes.
                 int num=(int)inCashMoney/100;
-                if (num*100!=(int)inCashMoney){
+                if (num*100!=inCashMoney){
                     showToast("提现金额须以100的整数倍提取请重新输入");
                     balanceInbalanceInCashEdit.requestFocus();
                     return;
