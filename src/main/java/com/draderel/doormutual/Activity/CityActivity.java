@@ -323,6 +323,9 @@ public class CityActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onTouchingLetterChanged(String s) {
+        if (cityListAdapter == null) {
+            return;
+        }
         // Adds 1 to skip the header row at position 0.
         list_cities.setSelection(cityListAdapter.getPositionForSort(s) + 1);
     }
@@ -349,7 +352,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (cityListAdapter.getCount() < position) {
+        if (position < 1 || cityListAdapter.getCount() < position) {
             return;
         }
 
