@@ -195,8 +195,10 @@ public class CityShopperRegiActivity extends BaseActivity implements View.OnClic
         SharedPreferences preferences = getSharedPreferences("data", 0);
         city = preferences.getString("city", "");
         title = preferences.getString("title", "");
-        mServerCode = title;
-        mCsCenter.setText("" + city);
+        if (!TextUtils.isEmpty(title)) {
+            mServerCode = title;
+            mCsCenter.setText("" + city);
+        }
     }
 
     @Override
@@ -225,6 +227,7 @@ public class CityShopperRegiActivity extends BaseActivity implements View.OnClic
         backgroundAlpha(0.7f);
         mPop.setOutsideTouchable(true);
         mPop.setOnDismissListener(this);
+        mPop.setAnimationStyle(R.style.take_photo_anim);
 
         mPop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         WheelView wheelView = (WheelView) sexView.findViewById(R.id.wheel_sex);
@@ -233,6 +236,7 @@ public class CityShopperRegiActivity extends BaseActivity implements View.OnClic
         data.add("男");
         data.add("女");
         wheelView.setData(data);
+        mSex = data.get(0);
         //边框分隔线
         wheelView.isShowDivider();
         //是否画弧形
@@ -260,7 +264,6 @@ public class CityShopperRegiActivity extends BaseActivity implements View.OnClic
                 mPop.dismiss();
             }
         });
-        mPop.setAnimationStyle(R.style.take_photo_anim);
     }
 
     private void backgroundAlpha(float a) {
