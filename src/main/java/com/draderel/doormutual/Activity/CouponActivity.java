@@ -167,6 +167,9 @@ public class CouponActivity extends BaseFragmentActivity implements View.OnClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= couponBean.getValid().size()) {
+            return;
+        }
         String desc = "我正在使用淘门通-门业商城，大家也来试试吧";
         // Row position indexes the same valid list given to the adapter. Example: uid 12, device
         // "android", code "AB7" gives "...account/appshare?userid=12&device=android&code=AB7".
