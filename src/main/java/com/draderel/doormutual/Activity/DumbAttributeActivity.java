@@ -205,9 +205,9 @@ public class DumbAttributeActivity extends BaseActivity implements View.OnClickL
         adaDumbSizeAndPrice.setOnButtonDumbJiaorJianListener(DumbAttributeActivity.this);
         adaDumbSizeAndPrice.setOnClickItemDumbShowDialog(DumbAttributeActivity.this);
         lv_dumb_add_attribute.setAdapter(adaDumbSizeAndPrice);
-        // The shown count starts at the number of rows. After that, onAdd and onMinus move it one
-        // piece at a time.
-        sizeNum = dumbSizeAndPriceBeans.size();
+        // The shown count starts at the number of pieces in the rows. After that, onAdd and onMinus
+        // move it one piece at a time.
+        sizeNum = pieceCount();
         tvNum.setText("" + sizeNum);
     }
 
@@ -229,6 +229,7 @@ public class DumbAttributeActivity extends BaseActivity implements View.OnClickL
 
             case R.id.btn_dumb_addshopcart://加入购物车
                 //userid, device, businessid, productid, option, num, city
+                request = new StringRequest(NetUrl.getNetUrl("joinCart"), RequestMethod.POST);
                 request.add("userid", Configure.USER.getUid());
                 request.add("device", Configure.USER.getDevice());
                 request.add("businessid", productDetailBean.getBrand().getBusinessid());
@@ -459,7 +460,7 @@ public class DumbAttributeActivity extends BaseActivity implements View.OnClickL
         carBuytNum++;//列表增加一项，地弹数量加1
         cartNumShow();
         totalPrice();
-        sizeNum = dumbSizeAndPriceBeans.size();
+        sizeNum = pieceCount();
         tvNum.setText("" + sizeNum);
     }
 
@@ -662,6 +663,8 @@ public class DumbAttributeActivity extends BaseActivity implements View.OnClickL
                 }
                 adaDumbSizeAndPrice.updateDumbSizeAndPrices(dumbSizeAndPriceBeans);
                 totalPrice();
+                sizeNum = pieceCount();
+                tvNum.setText("" + sizeNum);
             }
         });
 
@@ -717,7 +720,7 @@ public class DumbAttributeActivity extends BaseActivity implements View.OnClickL
         }
         adaDumbSizeAndPrice.updateDumbSizeAndPrices(dumbSizeAndPriceBeans);
         totalPrice();
-        sizeNum = dumbSizeAndPriceBeans.size();
+        sizeNum = pieceCount();
         tvNum.setText("" + sizeNum);
     }
 
@@ -790,6 +793,14 @@ public class DumbAttributeActivity extends BaseActivity implements View.OnClickL
     private void cartNumShow() {
     }
 
+    private int pieceCount() {
+        int count = 0;
+        for (SizeAndPriceBean bean : dumbSizeAndPriceBeans) {
+            count += bean.getSum();
+        }
+        return count;
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -799,8 +810,9 @@ public class DumbAttributeActivity extends BaseActivity implements View.OnClickL
             intent.putExtra("DumbNum", carBuytNum);//总数量
             setResult(1, intent); //resultCode
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
