@@ -515,6 +515,7 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
         if (flag) {
             dumbSizeAndPriceBeans.remove(size);
             optionArray.remove(size);
+            saveDataHashMaps.remove(size);
             carBuytNum--;
             if (carBuytNum != 0) {
                 cartNumShow();
@@ -528,7 +529,7 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
         for (int i = 0; i < optionArray.length(); i++) {
             if (i == size) {
                 try {
-                    optionArray.getJSONObject(i).getJSONObject("aboutSize").put("num", deleSumInt);
+                    optionArray.getJSONObject(i).getJSONObject("aboutSize").put("num", dumbSizeAndPriceBeans.get(i).getSum());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -661,6 +662,7 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
     public void onDelete(int size) {
         dumbSizeAndPriceBeans.remove(size);
         optionArray.remove(size);
+        saveDataHashMaps.remove(size);
         carBuytNum--;
         if (carBuytNum != 0) {
             cartNumShow();
@@ -671,7 +673,7 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
         for (int i = 0; i < optionArray.length(); i++) {
             if (i == size) {
                 try {
-                    optionArray.getJSONObject(i).getJSONObject("aboutSize").put("num", 0);
+                    optionArray.getJSONObject(i).getJSONObject("aboutSize").put("num", dumbSizeAndPriceBeans.get(i).getSum());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -713,6 +715,7 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
         if (flag) {
             dumbSizeAndPriceBeans.remove(size);
             optionArray.remove(size);
+            saveDataHashMaps.remove(size);
             carBuytNum--;
             if (carBuytNum != 0) {
                 cartNumShow();
@@ -724,7 +727,7 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
         for (int i = 0; i < optionArray.length(); i++) {
             if (i == size) {
                 try {
-                    optionArray.getJSONObject(i).getJSONObject("aboutSize").put("num", deleSumInt);
+                    optionArray.getJSONObject(i).getJSONObject("aboutSize").put("num", dumbSizeAndPriceBeans.get(i).getSum());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
