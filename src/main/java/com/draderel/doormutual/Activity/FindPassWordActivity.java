@@ -34,6 +34,7 @@ import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.OnResponseListener;
 import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.RequestQueue;
 import com.yolanda.nohttp.rest.Response;
 import com.yolanda.nohttp.rest.StringRequest;
 
@@ -62,6 +63,8 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
     private int editStart;// 光标开始位置
     private int editEnd;// 光标结束位置
     private PopupWindow mPop;
+    private RequestQueue codeQueue;
+    private boolean phoneStateAsked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +117,7 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
                 telPhone = et_tel.getText().toString();
                 // The status text stays visible until onCodeGetSuc hides it. Failures only show a
                 // toast, so "正在连接..." stays on screen.
-                NoHttp.newRequestQueue().add(6, requestCode(null), new OnResponseListener<String>() {
+                getCodeQueue().add(6, requestCode(null), new OnResponseListener<String>() {
                     @Override
                     public void onStart(int what) {
                     }
@@ -128,7 +131,7 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
                             if ("2".equals(error)) {
                                 JSONObject data = jsonObject.optJSONObject("data");
                                 String time = data.optString("time");
-                                NoHttp.newRequestQueue().add(9, requestCode(time), new OnResponseListener<String>() {
+                                getCodeQueue().add(9, requestCode(time), new OnResponseListener<String>() {
                                     @Override
                                     public void onStart(int what) {
                                     }
@@ -186,15 +189,17 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
                     // must tap submit again.
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         // 没有权限。
-                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+                        if (phoneStateAsked && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                             // 引导用户去设置页手动开启权限。
                             gotoApplicationInfo("手机配置权限已被禁止,请手动打开");
                         } else {
                             // 发起请求，这个请求会弹窗。
+                            phoneStateAsked = true;
                             requestPermission(1, new String[]{Manifest.permission.READ_PHONE_STATE});
                         }
                     } else {
                         // 已有权限，提交修改密码请求。
+                        registerRequest = new StringRequest(NetUrl.getNetUrl("forgot"), RequestMethod.POST);
                         registerRequest.add("mobile", telPhone);
                         registerRequest.add("code", checkCode);
                         registerRequest.add("password", passWord);
@@ -315,7 +320,10 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void onCodeGetSuc() {
-        // A new timer is made on every success. Earlier timers are not cancelled here.
+        // A new timer is made on every success. Any earlier timer is cancelled first.
+        if (countTime != null) {
+            countTime.cancel();
+        }
         countTime = new CountTime(60 * 1000, 1000);// 总时长60秒，间隔1秒接收一次onTick()
         countTime.start();
         tv_errorinfo.setVisibility(View.INVISIBLE);
@@ -377,6 +385,21 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDismiss() {
         backgroundAlpha(1f);
+    }
+
+    private RequestQueue getCodeQueue() {
+        if (codeQueue == null) {
+            codeQueue = NoHttp.newRequestQueue();
+        }
+        return codeQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeQueue != null) {
+            codeQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void upDateFail(String data) {
