@@ -137,6 +137,7 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
      */
     public static Set<Integer> positionSet = new HashSet<Integer>();
     private ViewFlipper home_flipper;
+    private TimeCount timeCount;
 
 
     @Override
@@ -334,7 +335,7 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
      * Handles the draw result by finding which of the eight cells shows the prize. Both the name
      * and the image must match the pair stored from ServerPrizeData for that cell. Only a result
      * that matches a cell starts the spin. Both buttons stay disabled until the spin's onFinish or
-     * the result popup turns them back on.
+     * the result popup turns them back on, or until an unmatched result or failed request does.
      */
     private class LuckDrawData implements DataCall<HttpResult<LuckDrawBean>> {
         @Override
@@ -418,10 +419,20 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
                 Log.e("我的中奖下标为",lunckyPosition+"");
                 new TimeCount(timeC * 9, timeC).start();
             }
+            else {
+                tvStart.setClickable(true);
+                tvStart.setEnabled(true);
+                tv_addressLottery.setClickable(true);
+                tv_addressLottery.setEnabled(true);
+            }
         }
 
         @Override
         public void fail() {
+            tvStart.setClickable(true);
+            tvStart.setEnabled(true);
+            tv_addressLottery.setClickable(true);
+            tv_addressLottery.setEnabled(true);
         }
     }
 
@@ -438,6 +449,7 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
             lightPosition = 0;
+            timeCount = this;
         }
 
         /**
@@ -544,7 +556,9 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
                         tv_addressLottery.setClickable(false);
                         tv_addressLottery.setEnabled(false);
                         // Clears the marker left on the previous winning cell by the last lap.
-                        liViews.get(lunckyPosition).setBackgroundResource(R.drawable.bg_rectangle_f7f7f7);
+                        if (lunckyPosition < liViews.size()) {
+                            liViews.get(lunckyPosition).setBackgroundResource(R.drawable.bg_rectangle_f7f7f7);
+                        }
                         // A server chosen in the picker takes priority over the first entry of the
                         // response.
                         if (server != null) {
@@ -559,12 +573,12 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
                 List<ServerLuckDrawBean.InfoBean> info = data.getData().getInfo();
 
                 if (server_name != null) {
-                    // Shows only the first three characters. A server name shorter than three
-                    // characters throws here.
-                    String substring = server_name.substring(0, 3);
+                    // Shows at most the first three characters.
+                    String substring = server_name.substring(0, Math.min(3, server_name.length()));
                     tv_addressLottery.setText(substring);
                 } else {
-                    String substring = data.getData().getInfo().get(0).getServer_name().substring(0, 3);
+                    String firstName = data.getData().getInfo().get(0).getServer_name();
+                    String substring = firstName.substring(0, Math.min(3, firstName.length()));
                     tv_addressLottery.setText(substring);
                 }
 
@@ -788,6 +802,9 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         // The set is static, so it is cleared here as well as on back.
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         super.onDestroy();
         isClick = true;
         positionSet.clear();
