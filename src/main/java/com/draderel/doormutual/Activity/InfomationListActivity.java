@@ -87,6 +87,7 @@ public class InfomationListActivity extends BaseActivity implements PullToRefres
             // A new adapter is set on every reply. On any parse error the previous adapter stays.
             mAcademy.getRefreshableView().setAdapter(new InfoListAdapter(this, datas));
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
