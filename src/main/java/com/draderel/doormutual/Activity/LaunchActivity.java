@@ -240,6 +240,9 @@ public class LaunchActivity extends BaseActivity {
                 gotoApplicationInfo("存储空间权限已被禁止,请手动打开");
             } else {
                 showToast("必须打开存储空间权限才可以使用APP");
+                isFinished = true;
+                if (runnable != null)
+                    handler.removeCallbacks(runnable);
                 finish();
             }
         } else if (checkPermission != PackageManager.PERMISSION_GRANTED) {
@@ -276,6 +279,9 @@ public class LaunchActivity extends BaseActivity {
                         if (message.equals("存储空间权限已被禁止,请手动打开")) {
                             showToast("必须打开存储空间权限才可以使用APP");
                             sweetAlertDialog.dismissWithAnimation();
+                            isFinished = true;
+                            if (runnable != null)
+                                handler.removeCallbacks(runnable);
                             finish();
                         } else if (message.equals("定位权限已被禁止,请手动打开")) {
                             showToast("您禁止了定位权限,定位功能将不可用");
@@ -355,20 +361,10 @@ public class LaunchActivity extends BaseActivity {
                 // The lat, lng and radius values are written as strings taken from this fix.
                 Configure.location = location;
 
-                SharedPreferences userInfo = getSharedPreferences("SaveLocation", MODE_PRIVATE);
-                SharedPreferences.Editor editor = userInfo.edit();
-                editor.putString("CITY_DISTRICT", Configure.City_District);
-                editor.putString("CITY", Configure.City);
-                editor.putString("DISTRICT", Configure.District);
-                if (Configure.location != null) {
-                    editor.putString("lat", Configure.location.getLatitude() + "");
-                    editor.putString("lng", Configure.location.getLongitude() + "");
-                    editor.putString("radius", Configure.location.getRadius() + "");
-                }
-                editor.apply();
                 // Only the first good fix, while isSelected is still false, sets the city. Fixes
                 // keep arriving every 1000 ms, but they are ignored after that.
-                if (!Configure.isSelected) {
+                boolean firstFix = !Configure.isSelected;
+                if (firstFix) {
                     Configure.City = location.getCity();
                     Configure.District = location.getDistrict();
                     Globals.setCity(Configure.City);
@@ -380,6 +376,20 @@ public class LaunchActivity extends BaseActivity {
                     }
 
                     Configure.isSelected = true;
+                }
+
+                SharedPreferences userInfo = getSharedPreferences("SaveLocation", MODE_PRIVATE);
+                SharedPreferences.Editor editor = userInfo.edit();
+                editor.putString("CITY_DISTRICT", Configure.City_District);
+                editor.putString("CITY", Configure.City);
+                editor.putString("DISTRICT", Configure.District);
+                if (Configure.location != null) {
+                    editor.putString("lat", Configure.location.getLatitude() + "");
+                    editor.putString("lng", Configure.location.getLongitude() + "");
+                    editor.putString("radius", Configure.location.getRadius() + "");
+                }
+                editor.apply();
+                if (firstFix) {
                     handler.sendEmptyMessageDelayed(0, 1500);
                 }
             }
@@ -425,6 +435,8 @@ public class LaunchActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mLocationClient != null)
+            mLocationClient.stop();
         super.onDestroy();
     }
 }
