@@ -61,7 +61,10 @@ public class LocalMapActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onReceiveLocation(BDLocation location) {
                 locationClient.stop();
-                if (location == null || location.getLocType() == BDLocation.TypeServerError) {
+                if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                        && location.getLocType() != BDLocation.TypeNetWorkLocation
+                        && location.getLocType() != BDLocation.TypeOffLineLocation
+                        && location.getLocType() != BDLocation.TypeCacheLocation)) {
                     tvLocation.setText("定位失败，请点击地图选择位置");
                     return;
                 }
