@@ -274,16 +274,19 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
         startActivityForResult(intentFromGallery, CODE_GALLERY_REQUEST);
     }
 
+    private boolean cameraPermissionRequested = false;
+
     public void choseHeadImageFromCamera() {
         // 0 is PackageManager.PERMISSION_GRANTED. Any other value means the camera permission is
         // not held.
         if ((ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)) != 0) {
-            // If the system offers no rationale, the user is sent to the app's settings page
-            // instead of being asked again.
-            if (!(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA))) {
+            // Once the permission was requested here, a missing rationale means the prompt is
+            // blocked, so the user is sent to the app's settings page; otherwise it is requested.
+            if (cameraPermissionRequested && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 gotoApplicationInfo("相机权限已被禁止,请手动打开");
                 return;
             } else {
+                cameraPermissionRequested = true;
                 requestPermission(1, new String[] { Manifest.permission.CAMERA });
             }
         } else {
@@ -438,6 +441,7 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
+                    showToast("图片上传失败，请重试");
                 }
                 break;
             // Looks up the center for the current city plus district. When parsing fails, the
@@ -527,7 +531,7 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
                 // read back from mCurrentPhotoPath, which was recorded before the camera was
                 // launched.
                 if (DataCleanManager.hasSdcard()) {
-                    if(mCurrentPhotoPath != null){
+                    if(mCurrentPhotoPath != null && resultCode == Activity.RESULT_OK){
                         Bitmap bitmap = ImageUtils.getSmallBitmap(mCurrentPhotoPath, 400, 400);
                         requsetSetUserHead(bitmap);
                         Log.e("我的图片路径为:",mCurrentPhotoPath);
@@ -644,6 +648,14 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
     @Override
     public void onDismiss() {
         backgroundAlpha(1f);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 }
