@@ -179,11 +179,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.btn_login:
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                         != PackageManager.PERMISSION_GRANTED) {
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(LoginActivity.this,
-                            Manifest.permission.READ_PHONE_STATE)) {
-                        gotoApplicationInfo("手机配置权限已被禁止,请手动打开");
-                        return;
-                    }
                     requestPermission(1, new String[]{Manifest.permission.READ_PHONE_STATE});
                     return;
                 }
@@ -247,6 +242,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void permissionsDenied(ArrayList<String> permission) {
         super.permissionsDenied(permission);
+        if (permission != null && permission.contains(Manifest.permission.READ_PHONE_STATE)
+                && !ActivityCompat.shouldShowRequestPermissionRationale(LoginActivity.this,
+                Manifest.permission.READ_PHONE_STATE)) {
+            gotoApplicationInfo("手机配置权限已被禁止,请手动打开");
+        }
     }
 
     private void gotoApplicationInfo(String str) {
@@ -333,7 +333,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (temp.length() > 11) {
 
             s.delete(editStart - 1, editEnd);
-            int tempSelection = editStart;
+            int tempSelection = editStart - 1;
             et_username.setText(s);
             et_username.setSelection(tempSelection);
 
@@ -351,6 +351,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 SharedPreferences sp1 = getSharedPreferences("SavaAccount",
                         MODE_PRIVATE);
                 SharedPreferences.Editor edit1 = sp1.edit();
+                List<String> savedAccounts = new Gson().fromJson(sp1.getString("ACCOUNT", ""),
+                        new TypeToken<List<String>>() {
+                        }.getType());
+                if (savedAccounts != null) {
+                    accountList = savedAccounts;
+                }
                 accountList.add(et_username.getText().toString().trim());
                 String s = new Gson().toJson(accountList);
                 edit1.putString("ACCOUNT", s);
