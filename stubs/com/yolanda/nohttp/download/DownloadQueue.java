@@ -169,6 +169,11 @@ public class DownloadQueue {
         });
     }
 
+    /** The queue has no threads of its own to stop; what it still holds is cancelled. */
+    public void stop() {
+        cancelAll();
+    }
+
     public void cancelAll() {
         List<Task> copy;
         synchronized (tasks) {

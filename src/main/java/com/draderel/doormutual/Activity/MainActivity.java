@@ -71,6 +71,12 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         downloadQueue = NoHttp.newDownloadQueue();
     }
 
+    @Override
+    protected void onDestroy() {
+        downloadQueue.stop();
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
