@@ -354,17 +354,11 @@ public class ManufactureRegiActivity extends BaseActivity implements View.OnClic
 
     //拍照
     public void choseHeadImageFromCamera() {
-        // Without camera permission: if no rationale is to be shown, the user is sent to app
-        // settings; otherwise the permission is requested with request code 1. Either way, no
-        // capture starts on this call.
+        // Without camera permission, the permission is requested with request code 1; no capture
+        // starts on this call.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.CAMERA)) {
-                gotoApplicationInfo("相机权限已被禁止,请手动打开");
-            } else {
-                requestPermission(1, new String[]{Manifest.permission.CAMERA});
-            }
+            requestPermission(1, new String[]{Manifest.permission.CAMERA});
         } else {
             Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // 判断是否有可处理拍照的应用
@@ -395,6 +389,19 @@ public class ManufactureRegiActivity extends BaseActivity implements View.OnClic
 
                 startActivityForResult(intentFromCapture, CODE_CAMERA_REQUEST);
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A denial with no rationale to show means the prompt is blocked, so the user is sent to
+        // app settings.
+        if (requestCode == 1 && grantResults.length > 0
+                && grantResults[0] != PackageManager.PERMISSION_GRANTED
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this,
+                Manifest.permission.CAMERA)) {
+            gotoApplicationInfo("相机权限已被禁止,请手动打开");
         }
     }
 
