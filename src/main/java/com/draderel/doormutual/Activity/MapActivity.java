@@ -113,8 +113,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,Ad
         }else {
             Context context = DeviceConfig.context;
             SharedPreferences sp = getSharedPreferences("SaveLocation", MODE_PRIVATE);
-            lat = sp.getString("lat", "120.313353");
-            lng = sp.getString("lng", "30.40944");
+            lat = sp.getString("lat", "30.40944");
+            lng = sp.getString("lng", "120.313353");
             radius = sp.getString("radius", "40.0");
         }
     }
