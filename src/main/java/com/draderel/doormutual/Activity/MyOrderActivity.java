@@ -148,6 +148,10 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
             public void onClick(View view) {
                 if (!home_search_edit.getText().toString().trim().equals("")){
                     trim=home_search_edit.getText().toString().trim();
+                    Intent intent_search = new Intent(MyOrderActivity.this,MyOrderActivity.class);
+                    intent_search.putExtra("search",trim);
+                    startActivity(intent_search);
+                    finish();
                 }else {
                     Toast.makeText(MyOrderActivity.this, "请输入正确的商品", Toast.LENGTH_SHORT).show();
                 }
