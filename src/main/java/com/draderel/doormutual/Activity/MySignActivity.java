@@ -175,6 +175,7 @@ public class MySignActivity extends BaseActivity implements View.OnClickListener
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("签名上传失败，请重试");
                 }
                 break;
 
