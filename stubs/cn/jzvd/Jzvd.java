@@ -99,6 +99,11 @@ public class Jzvd extends FrameLayout implements View.OnClickListener {
             CURRENT_JZVD = null;
     }
 
+    public static void goOnPlayOnPause() {
+        if (CURRENT_JZVD != null && CURRENT_JZVD.state == STATE_PLAYING)
+            CURRENT_JZVD.pause();
+    }
+
     public static void goOnPlayOnResume() {
         if (CURRENT_JZVD != null && CURRENT_JZVD.state == STATE_PAUSE)
             CURRENT_JZVD.resume();

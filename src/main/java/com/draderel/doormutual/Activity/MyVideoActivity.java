@@ -80,8 +80,8 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onPause() {
         super.onPause();
-        // Releases every player on pause and again on destroy.
-        Jzvd.resetAllVideos();
+        // Pauses playback on pause; every player is released on destroy.
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
