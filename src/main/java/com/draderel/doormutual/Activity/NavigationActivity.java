@@ -112,6 +112,8 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onRestart() {
         super.onRestart();
+        isClick = false;
+        positionSet.clear();
         //请求接口
         city_district = Configure.City_District;
         city.setText(city_district);
@@ -160,6 +162,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                         // preference keys.
                         prefEditor.putString("ServerName",mServerName);
                         prefEditor.commit();
+                        isClick = true;
                         positionSet.clear();
                         finish();
                     }else {
@@ -302,7 +305,9 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
 
 
 
-                  city_recyclerview.addItemDecoration(new SpaceItemDecoration(30));
+                  if (city_recyclerview.getItemDecorationCount() == 0) {
+                      city_recyclerview.addItemDecoration(new SpaceItemDecoration(30));
+                  }
 
                   navigationAdapter=new NavigationAdapter(NavigationActivity.this,data.getData().getCity());
                   navigationAdapter.notifyDataSetChanged();
@@ -363,7 +368,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // With no tapped choice at destruction, the stored address, city and title are blanked and
+        // With no tapped or submitted choice at destruction, the stored address, city and title are blanked and
         // the shared selection is cleared.
         if (!isClick){
             SharedPreferences sp_address = getSharedPreferences("data", Context.MODE_PRIVATE);
