@@ -168,6 +168,7 @@ public class NeedBusinessActivity extends BaseActivity implements
 	@Override
 	public boolean onItemLongClick(AdapterView<?> adapterView, final View view, int i,
 			long l) {
+		final String id = addressList.get(i).getId();
 		new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
 				.setTitleText("删除该收货地址?").setCancelText("取消").setConfirmText("确定")
 				.showCancelButton(true)
@@ -180,14 +181,14 @@ public class NeedBusinessActivity extends BaseActivity implements
 				.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 					@Override
 					public void onClick(SweetAlertDialog sDialog) {
-						// Confirming switches the dialog to its success state and reloads the
-						// list.
+						// Confirming switches the dialog to its success state and sends the
+						// delete request; the list reloads when it completes.
 						sDialog.setTitleText("已删除!").setConfirmText("OK")
 								.showCancelButton(false)
 								.setCancelClickListener(null)
 								.setConfirmClickListener(null)
 								.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
-						getAddress();
+						deleteAddress(id);
 					}
 				}).show();
 		// Returning true consumes the long press, so no regular item click follows it.
