@@ -155,6 +155,7 @@ public class NeedManageActivity extends BaseActivity implements View.OnClickList
     public void onRefresh() {
         page = 1;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         getDemandinfo(page);
     }
 
