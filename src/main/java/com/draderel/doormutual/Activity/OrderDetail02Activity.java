@@ -377,7 +377,8 @@ public class OrderDetail02Activity extends BaseFragmentActivity implements OnCli
                     mStatusContainer.setVisibility(View.GONE);
                     mStatus.setText("包裹正在配送中");
                     btn_cancle_order.setText("确认收货");
-                    btn_pay_order.setVisibility(View.GONE);
+                    btn_pay_order.setText("催单");
+                    btn_pay_order.setVisibility(View.VISIBLE);
                     // The urge listener is attached only when urging is allowed; otherwise the
                     // button just gets the grey style.
                     if (beanOderStatus.getStatus().getUrge().equals("1")) { //1,可以催单，0-不可以催单
@@ -469,7 +470,7 @@ public class OrderDetail02Activity extends BaseFragmentActivity implements OnCli
                     final LogisticsInfoBean logisticsInfo = mDetails.getLogisticsInfo();
                     // Same state mapping as in status "3": "0" opens carrier tracking, "1" opens
                     // courier details.
-                    if (logisticsInfo.getState().equals("0")) {
+                    if ("0".equals(logisticsInfo.getState())) {
                         ll_send_out.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -480,7 +481,7 @@ public class OrderDetail02Activity extends BaseFragmentActivity implements OnCli
                                 startActivity(intent);
                             }
                         });
-                    } else if (logisticsInfo.getState().equals("1")) {
+                    } else if ("1".equals(logisticsInfo.getState())) {
                         ll_send_out.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -562,7 +563,7 @@ public class OrderDetail02Activity extends BaseFragmentActivity implements OnCli
                     tv_state.setText("已完成");
                     tv_state_details.setText("订单已完成，祝您购物愉快！");
                     final LogisticsInfoBean logisticsInfo = mDetails.getLogisticsInfo();
-                    if (logisticsInfo.getState().equals("0")) {
+                    if ("0".equals(logisticsInfo.getState())) {
                         ll_send_out.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -573,7 +574,7 @@ public class OrderDetail02Activity extends BaseFragmentActivity implements OnCli
                                 startActivity(intent);
                             }
                         });
-                    } else if (logisticsInfo.getState().equals("1")) {
+                    } else if ("1".equals(logisticsInfo.getState())) {
                         ll_send_out.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View view) {
