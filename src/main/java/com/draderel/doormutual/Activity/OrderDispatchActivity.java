@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -179,6 +180,9 @@ public class OrderDispatchActivity extends BaseActivity {
                         }
                     });
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    mAdapter.notifyDataSetChanged();
+                    Toast.makeText(OrderDispatchActivity.this, "获取派单列表失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             // Reply to accept or refuse. The list is fetched again rather than updated locally.
