@@ -84,6 +84,7 @@ public class OrderDispatchDetailActivity extends BaseActivity implements View.On
     private String myDeliverId;
     private String myOrdersn;
     private String s;
+    private boolean mCameraPermissionAsked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -211,6 +212,7 @@ public class OrderDispatchDetailActivity extends BaseActivity implements View.On
                     mAdapter.setImgs(mImgList);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("图片上传失败,请重试");
                 }
                 break;
         }
@@ -230,13 +232,15 @@ public class OrderDispatchDetailActivity extends BaseActivity implements View.On
      * 拍照获取图片
      */
     public void choseHeadImageFromCamera() {
-        // When Android reports no rationale to show, the user is sent to the app settings instead
-        // of being prompted. Otherwise the system permission dialog is requested with code 1.
+        // When Android reports no rationale to show after a request was already made, the user is
+        // sent to the app settings instead of being prompted. Otherwise the system permission
+        // dialog is requested with code 1.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA))
+            if (mCameraPermissionAsked && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA))
             {
                 gotoApplicationInfo("相机权限已被禁止,请手动打开");
             } else {
+                mCameraPermissionAsked = true;
                 requestPermission(1, new String[]{Manifest.permission.CAMERA});
             }
         } else {
