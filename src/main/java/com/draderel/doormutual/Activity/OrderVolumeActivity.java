@@ -238,6 +238,7 @@ public class OrderVolumeActivity extends BaseActivity implements View.OnClickLis
     private final static int CODE_GALLERY_REQUEST = 0xa0;
     private final static int CODE_CAMERA_REQUEST = 0xa1;
     private String mCurrentPhotoPath;
+    private boolean cameraPermissionRequested = false;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -276,12 +277,13 @@ public class OrderVolumeActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void choseHeadImageFromCamera() {
-        // If the permission is denied and no rationale is to be shown, the user is sent to the
-        // settings page instead of being asked again.
+        // If the permission was already requested here, is still denied and no rationale is to be
+        // shown, the user is sent to the settings page instead of being asked again.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+            if (cameraPermissionRequested && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 gotoApplicationInfo("相机权限已被禁止,请手动打开");
             } else {
+                cameraPermissionRequested = true;
                 requestPermission(1, new String[]{Manifest.permission.CAMERA});
             }
         } else {
