@@ -43,6 +43,7 @@ import com.draderel.doormutual.Utils.Arith;
 import com.yolanda.nohttp.rest.Response;
 import com.yolanda.nohttp.rest.StringRequest;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,7 @@ public class PayCenter02Activity extends BaseActivity implements View.OnClickLis
     private TextView tv_pay_money;
     private Context context;
     /**
-     * Points at the most recently created screen. Nothing in this class clears it.
+     * Points at the most recently created screen. It is cleared when that screen is destroyed.
      */
     public static PayCenter02Activity instance;
     private CheckBox cb_yypay;
@@ -96,7 +97,7 @@ public class PayCenter02Activity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initCreatActivity(R.layout.activity_pay_center);
-        // Assigned before the WeChat API is set up, so it is non-null from onCreate onward.
+        // Assigned before the WeChat API is set up, so it is non-null from onCreate until onDestroy.
         instance = this;
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             // Activity lose function
@@ -114,6 +115,14 @@ public class PayCenter02Activity extends BaseActivity implements View.OnClickLis
         // This runs on every return to the screen. Through onCheckedChanged it clears the QR box,
         // so the screen always comes back with WeChat selected.
         cb_weixin.setChecked(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -328,15 +337,14 @@ public class PayCenter02Activity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.pay_check:
                 if (cb_yypay.isChecked()) {
-                    // The amount must be a whole-number string here, because Integer.parseInt
-                    // throws on "12.50". Checking the box subtracts 100 and unchecking adds it
-                    // back, so 500 becomes 400 and then 500 again. The result can go below 0,
-                    // which the pay button then refuses.
-                    showMoney = "" + (Integer.parseInt(showMoney) - 100);
+                    // The amount may carry decimals, such as "12.50". Checking the box subtracts 100
+                    // and unchecking adds it back, so 500 becomes 400 and then 500 again. The result
+                    // can go below 0, which the pay button then refuses.
+                    showMoney = new BigDecimal(showMoney).subtract(new BigDecimal(100)).toPlainString();
                     cb_yypay.setButtonDrawable(R.mipmap.btn_pay_cir_s);
                     bt_pay_money.setText("支付金额 ¥：" + showMoney + "元");
                 } else {
-                    showMoney = "" + (Integer.parseInt(showMoney) + 100);
+                    showMoney = new BigDecimal(showMoney).add(new BigDecimal(100)).toPlainString();
                     cb_yypay.setButtonDrawable(R.mipmap.btn_pay_cir_n);
                     bt_pay_money.setText("支付金额 ¥：" + showMoney + "元");
                 }
