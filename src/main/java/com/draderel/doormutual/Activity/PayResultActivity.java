@@ -67,11 +67,13 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         super.initEvents();
         submit.setOnClickListener(this);
         cancle.setOnClickListener(this);
+        backTV.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.qr_back:
             case R.id.pay_cancle_status:
                 finish();
                 break;
