@@ -93,7 +93,9 @@ public class Pay_NavigationActivity extends BaseActivity implements View.OnClick
                     showToast("当前城市没有服务中心哦！");
                     return;
                 }
-                city_recyclerview.addItemDecoration(new SpaceItemDecoration(30));
+                if (city_recyclerview.getItemDecorationCount() == 0) {
+                    city_recyclerview.addItemDecoration(new SpaceItemDecoration(30));
+                }
                 Pay_NavigationAdapter pay_navigationAdapter = new Pay_NavigationAdapter(Pay_NavigationActivity.this, result.getData());
                 city_recyclerview.setAdapter(pay_navigationAdapter);
                 LinearLayoutManager manager = new LinearLayoutManager(Pay_NavigationActivity.this);
