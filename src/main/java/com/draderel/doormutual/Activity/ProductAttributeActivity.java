@@ -65,7 +65,7 @@ import org.json.JSONObject;
 public class ProductAttributeActivity extends BaseActivity implements View.OnClickListener, TextWatcher, AdaSizeAndPrice.OnNumberChangeListener, AdaSizeAndPrice.OnClickItemShowDialog, AdaProdutAttribute.OnAttributeChangeListener, AdaSizeAndPrice.OnButtonJiaorJianListener {
     /**
      * Both static fields are set in initView, so they hold the views of the most recently created
-     * instance.
+     * instance until that instance is destroyed.
      */
     public static TextView tv_show_standar_size;
 
@@ -213,6 +213,17 @@ public class ProductAttributeActivity extends BaseActivity implements View.OnCli
         initDatas();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (tv_show_standar_size == findViewById(R.id.tv_show_standar_size)) {
+            tv_show_standar_size = null;
+        }
+        if (btn_size_yes_click == findViewById(R.id.btn_size_yes_click)) {
+            btn_size_yes_click = null;
+        }
+        super.onDestroy();
+    }
+
 
 
     private void initView() {
@@ -269,7 +280,7 @@ public class ProductAttributeActivity extends BaseActivity implements View.OnCli
     }
 
     private void initDatas() {
-        // The request is created once and reused for every add-to-cart click.
+        // The request is created here and created again on every add-to-cart click.
         request = new StringRequest(NetUrl.getNetUrl("joinCart"), RequestMethod.POST);
         productDetail = Datelist.get(0);
         String isRemark = productDetail.getIsRemark();
@@ -407,7 +418,7 @@ public class ProductAttributeActivity extends BaseActivity implements View.OnCli
                         highDan = Integer.parseInt(sizeBean.getPrice());
                     }
                     if (high > max && highDan == 0) {
-                        isOvew = false;
+                        isOvew = true;
                     }
 
                 }
@@ -421,13 +432,13 @@ public class ProductAttributeActivity extends BaseActivity implements View.OnCli
                         widthDan = Integer.parseInt(sizeBean.getPrice());
                     }
                     if (width > max && widthDan == 0) {
-                        isOvew = false;
+                        isOvew = true;
                     }
 
                 }
             }
 
-            if (productDetail.getLimit().getDan() != null && productDetail.getLimit().getDan().getThick() != null && !productDetail.getLimit().getDan().getThick().isEmpty()) {
+            if (productDetail.getLimit().getDan() != null && productDetail.getLimit().getDan().getThick() != null && !productDetail.getLimit().getDan().getThick().isEmpty() && !TextUtils.isEmpty(inputThick)) {
                 int max = getMax(productDetail.getLimit().getDan().getThick());
                 for (ProductDetailBean.LimitObject.DanBean.SizeBean sizeBean : productDetail.getLimit().getDan().getThick()) {
                     int thick = (int) Double.parseDouble(inputThick) - standarThick;
@@ -435,7 +446,7 @@ public class ProductAttributeActivity extends BaseActivity implements View.OnCli
                         thickDan = Integer.parseInt(sizeBean.getPrice());
                     }
                     if (thick > max && thickDan == 0) {
-                        isOvew = false;
+                        isOvew = true;
                     }
 
                 }
@@ -649,6 +660,7 @@ public class ProductAttributeActivity extends BaseActivity implements View.OnCli
                 break;
             //添加到购物车
             case R.id.btn_addshopcart:
+                request = new StringRequest(NetUrl.getNetUrl("joinCart"), RequestMethod.POST);
                 request.add("userid", Configure.USER.getUid());
                 request.add("device", Configure.USER.getDevice());
                 request.add("businessid", productDetail.getBrand().getBusinessid());
@@ -805,6 +817,8 @@ public class ProductAttributeActivity extends BaseActivity implements View.OnCli
                     zeAndPrice.setRemark(edRemark.getText().toString().trim());
 
                     sizeAndPrices.add(zeAndPrice);
+                    sizeNum = sizeAndPrices.size();
+                    tvNum.setText("" + sizeNum);
                     adaSizeAndPrice.updateSizeAndPrices(sizeAndPrices);
                     totalPrice();
                 }
@@ -944,6 +958,15 @@ public class ProductAttributeActivity extends BaseActivity implements View.OnCli
     @Override
     public void onDelete(int position) {
         sizeAndPrices.get(position).setSum(0);
+        for (int i = 0; i < sizeArray.length(); i++) {
+            if (i == position) {
+                try {
+                    sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", 0);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         sizeAndPrices.remove(position);
         // JSONArray.remove exists only from API 19, so the version check keeps older devices from
         // calling a method they lack.
@@ -959,15 +982,6 @@ public class ProductAttributeActivity extends BaseActivity implements View.OnCli
         }
         adaSizeAndPrice.updateSizeAndPrices(sizeAndPrices);
         totalPrice();
-        for (int i = 0; i < sizeArray.length(); i++) {
-            if (i == position) {
-                try {
-                    sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", 0);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
         sizeNum = dumbMapAttributes.size();
         tvNum.setText("" + sizeNum);
     }
@@ -1023,7 +1037,7 @@ public class ProductAttributeActivity extends BaseActivity implements View.OnCli
         adaSizeAndPrice.updateSizeAndPrices(sizeAndPrices);
         totalPrice();
         for (int i = 0; i < sizeArray.length(); i++) {
-            if (i == position) {
+            if (i == position && !isDelete) {
                 try {
                     sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", s);
                 } catch (JSONException e) {
@@ -1066,7 +1080,7 @@ public class ProductAttributeActivity extends BaseActivity implements View.OnCli
                     tv_show_over.setText("暂时不能修改，请核对后再删除");
                 }
             } else {
-                if (standarHeightDou == 0 || standarWidthDou == 0) {
+                if (standarHeightDou == 0 || standarWidthDou == 0 || TextUtils.isEmpty(inputHigh) || TextUtils.isEmpty(inputWidth)) {
 
                 } else if (Double.valueOf(inputHigh) > standarHeightDou || Double.valueOf(inputWidth) > standarWidthDou) {
                     tv_show_over.setText("您有数据超过标准尺寸，请及时联系客服人员确定价格");
@@ -1131,6 +1145,8 @@ public class ProductAttributeActivity extends BaseActivity implements View.OnCli
                 }
                 adaSizeAndPrice.updateSizeAndPrices(sizeAndPrices);
                 totalPrice();
+                sizeNum = dumbMapAttributes.size();
+                tvNum.setText("" + sizeNum);
             }
         });
 
@@ -1247,7 +1263,7 @@ public class ProductAttributeActivity extends BaseActivity implements View.OnCli
         adaSizeAndPrice.updateSizeAndPrices(sizeAndPrices);
         totalPrice();
         for (int i = 0; i < sizeArray.length(); i++) {
-            if (i == position) {
+            if (i == position && !isDelete) {
                 try {
                     sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", s);
                 } catch (JSONException e) {
