@@ -36,13 +36,17 @@ public class ProductIntroduceActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         initCreatActivity(R.layout.activity_product_introduce);
         String member = getIntent().getStringExtra("member");
-        manualFragment = LearningManualFragment.newInstance(member);
-        liveFragment = LivePlaybackFragment.newInstance(member);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, manualFragment)
-                .add(R.id.fl_content, liveFragment)
-                .hide(liveFragment)
-                .commit();
+        manualFragment = getSupportFragmentManager().findFragmentByTag("manual");
+        liveFragment = getSupportFragmentManager().findFragmentByTag("live");
+        if (manualFragment == null || liveFragment == null) {
+            manualFragment = LearningManualFragment.newInstance(member);
+            liveFragment = LivePlaybackFragment.newInstance(member);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, manualFragment, "manual")
+                    .add(R.id.fl_content, liveFragment, "live")
+                    .hide(liveFragment)
+                    .commit();
+        }
         showTab(0);
     }
 
