@@ -405,9 +405,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 
                         holder.tv_ticket01.setText("优惠券满"+full+"减"+beans.get(0).getReduce());
                         holder.tv_ticket02.setText("折扣券"+twoDot+"折");
-                    }
-
-                    if (beans.get(0).getClassify().equals("2")&&beans.get(1).getClassify().equals("1")){//优惠券
+                    } else if (beans.get(0).getClassify().equals("2")&&beans.get(1).getClassify().equals("1")){//优惠券
                         long full = Math.round(Double.parseDouble(beans.get(1).getFull()));
                         double reduce = Double.parseDouble(beans.get(0).getReduce());
                         NumberFormat nf = NumberFormat.getNumberInstance();
@@ -417,6 +415,9 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 
                         holder.tv_ticket01.setText("折扣券"+twoDot+"折");
                         holder.tv_ticket02.setText("优惠券满"+full+"减"+beans.get(1).getReduce());
+                    } else {
+                        holder.tv_ticket01.setVisibility(View.GONE);
+                        holder.tv_ticket02.setVisibility(View.GONE);
                     }
 
                 }
@@ -454,10 +455,15 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
                             new DecimalFormat("0.00").format(new BigDecimal(data.get(i).getSalePrice()))+data.get(i).getUnit());
                     holder.price.setVisibility(View.GONE);
                 }
+            } else {
+                holder.reducedPrices.setText("¥" +
+                        new DecimalFormat("0.00").format(new BigDecimal(data.get(i).getSalePrice()))+data.get(i).getUnit());
+                holder.price.setVisibility(View.GONE);
             }
-            // The tag joins the product id and preview with "857", e.g. id "12" and "a.jpg" give
-            // "12857a.jpg". navDetail splits this tag.
-            holder.view.setTag(data.get(i).getProductid() + "857" + data.get(i).getPreview());
+            // The tag is the product id's length, a colon, the id and the preview, e.g. id "12" and
+            // "a.jpg" give "2:12a.jpg". navDetail splits this tag.
+            String productId = String.valueOf(data.get(i).getProductid());
+            holder.view.setTag(productId.length() + ":" + productId + data.get(i).getPreview());
         }
 
         @Override
@@ -637,12 +643,13 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
     private void navDetail(String arg) {
         Intent intent = new Intent(this, ProductDetailActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // The id is everything before the first "857", so an id containing "857" would be cut
-        // short. The image is everything after the three-character separator: "12857a.jpg" gives
-        // "12" and "a.jpg".
-        String strings = arg.substring(0, arg.indexOf("857"));
+        // The length before the first colon marks where the id ends and the image begins:
+        // "2:12a.jpg" gives "12" and "a.jpg".
+        int colon = arg.indexOf(":");
+        int end = colon + 1 + Integer.parseInt(arg.substring(0, colon));
+        String strings = arg.substring(colon + 1, end);
         intent.putExtra("ProductId", strings);
-        intent.putExtra("ProductImg", arg.substring(strings.length() + 3));
+        intent.putExtra("ProductImg", arg.substring(end));
         startActivity(intent);
     }
 
