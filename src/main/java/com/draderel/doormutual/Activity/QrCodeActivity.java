@@ -106,11 +106,9 @@ public class QrCodeActivity extends  BaseActivity implements View.OnClickListene
 
 		switch (arg0.getId()) {
 		case R.id.save_code://保存到相册
+			// savaImageToGallery shows the result and closes the screen only when the file is
+			// written.
 			savaImageToGallery(qrcodeBitmap);
-			// The toast and finish happen whatever the save did; savaImageToGallery reports
-			// failures only through printStackTrace.
-			showToast("保存成功");
-			finish();
 			break;
 		case R.id.search_code://识别二维码
 			goActivity(SweepActivity.class);
@@ -136,6 +134,10 @@ public class QrCodeActivity extends  BaseActivity implements View.OnClickListene
 	}
 	//保存图片到相册
 	private void savaImageToGallery( Bitmap bmp) {
+		if (bmp == null) {
+			showToast("保存失败");
+			return;
+		}
 		// Saves into a fixed folder at the external storage root; mkdir creates only that one
 		// level.
 		File appDir = new File(Environment.getExternalStorageDirectory(), "淘门通");
@@ -148,13 +150,20 @@ public class QrCodeActivity extends  BaseActivity implements View.OnClickListene
      File file = new File(appDir, fileName);
      try {
          FileOutputStream fos = new FileOutputStream(file);
-         bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-         fos.flush();
-         fos.close();
+         try {
+             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+             fos.flush();
+         } finally {
+             fos.close();
+         }
      } catch (FileNotFoundException e) {
          e.printStackTrace();
+         showToast("保存失败");
+         return;
      } catch (IOException e) {
          e.printStackTrace();
+         showToast("保存失败");
+         return;
      }
      //            通知图库更新
      try {
@@ -168,5 +177,7 @@ public class QrCodeActivity extends  BaseActivity implements View.OnClickListene
      Uri uri = Uri.fromFile(file);
      intent.setData(uri);
      sendBroadcast(intent);
+     showToast("保存成功");
+     finish();
 		}
 }
