@@ -124,7 +124,6 @@ public class QrCodePayActivity extends BaseActivity implements View.OnClickListe
                 // does nothing.
                 if (qrcodeBitmap != null) {
                     savaImageToGallery(qrcodeBitmap);
-                    showToast("保存成功");
                 }
                 // Returns false, so the press is not consumed; imgQrCode has no click listener, so
                 // nothing more runs.
@@ -185,8 +184,10 @@ public class QrCodePayActivity extends BaseActivity implements View.OnClickListe
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         //            通知图库更新
         try {
@@ -200,5 +201,6 @@ public class QrCodePayActivity extends BaseActivity implements View.OnClickListe
         Uri uri = Uri.fromFile(file);
         intent.setData(uri);
         sendBroadcast(intent);
+        showToast("保存成功");
     }
 }
