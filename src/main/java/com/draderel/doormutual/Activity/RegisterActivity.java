@@ -43,6 +43,7 @@ import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.OnResponseListener;
 import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.RequestQueue;
 import com.yolanda.nohttp.rest.Response;
 import com.yolanda.nohttp.rest.StringRequest;
 
@@ -74,6 +75,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	private boolean isRightPhone = false;
 	private CountTime countTime;
+	private RequestQueue codeQueue;
 	
 	private ImageView ivBack;//返回按钮
 	private TextView tvTitle ;//标题
@@ -138,7 +140,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			tv_errorinfo.setVisibility(View.VISIBLE);
 			telPhone = et_tel.getText().toString();
 			StringRequest req = requestCode(null);
-			NoHttp.newRequestQueue().add(6, req, new OnResponseListener<String>() {
+			getCodeQueue().add(6, req, new OnResponseListener<String>() {
 				@Override
 				public void onSucceed(int what, Response<String> response) {
 					try {
@@ -152,7 +154,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							String time = obj_time.optString("time");
 							// requestCode builds a fresh random_str and signs again, so the retry
 							// carries a new signature over the server's time.
-							NoHttp.newRequestQueue().add(9, requestCode(time), new OnResponseListener<String>() {
+							getCodeQueue().add(9, requestCode(time), new OnResponseListener<String>() {
 								@Override
 								public void onSucceed(int what, Response<String> response) {
 									onGetCodeSuc();
@@ -173,6 +175,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						tv_errorinfo.setVisibility(View.INVISIBLE);
+						CommonUtils.showToast(response.get());
 					}
 				}
 				@Override
@@ -223,6 +227,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			} else { // 用户已经拥有权限
 				// The register request is sent only from a click made while READ_PHONE_STATE is
 				// already granted.
+				registerRequest = new StringRequest(NetUrl.getNetUrl("register") ,RequestMethod.POST);
 				registerRequest.add("mobile", telPhone);
 				registerRequest.add("code", checkCode);
 				registerRequest.add("password", passWord);
@@ -315,7 +320,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	        // setText fires this watcher again. The nested call sees 11 characters and deletes
 	        // nothing more.
 	        et_tel.setText(s); 
-	        et_tel.setSelection(tempSelection);
+	        et_tel.setSelection(tempSelection - 1);
         } 
 		// Only the length is checked, not whether the characters are digits.
 		if (temp.length() >= 11) {
@@ -370,8 +375,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			JSONObject obj = json.optJSONObject("data");
-			String token = obj.optString("token");
+			JSONObject obj = json == null ? null : json.optJSONObject("data");
+			String token = obj == null ? "" : obj.optString("token");
 			// With no token the screen closes without connecting to chat.
 			if (!TextUtils.isEmpty(token)) {
 				connect(token);
@@ -386,9 +391,30 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * Starts a 60 s countdown with a 1 s tick and hides the "connecting" status line.
 	 */
 	private void onGetCodeSuc() {
+		if (countTime != null) {
+			countTime.cancel();
+		}
 		countTime = new CountTime(60000, 1000);
 		countTime.start();
 		tv_errorinfo.setVisibility(View.INVISIBLE);
+	}
+
+	private RequestQueue getCodeQueue() {
+		if (codeQueue == null) {
+			codeQueue = NoHttp.newRequestQueue();
+		}
+		return codeQueue;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countTime != null) {
+			countTime.cancel();
+		}
+		if (codeQueue != null) {
+			codeQueue.stop();
+		}
+		super.onDestroy();
 	}
 	
 
