@@ -18,4 +18,12 @@ public class RenewalPayCenterActivity extends PayCenter03Activity {
         super.onCreate(savedInstanceState);
         instance = this;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
