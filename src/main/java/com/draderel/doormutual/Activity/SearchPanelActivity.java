@@ -285,6 +285,9 @@ public class SearchPanelActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void queryData(String tempName) {
+        if (adapter instanceof SimpleCursorAdapter) {
+            ((SimpleCursorAdapter) adapter).changeCursor(null);
+        }
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "select id as _id,name from records where name like ? order by id desc ", new String[]{"%" + tempName + "%"});
         adapter = new SimpleCursorAdapter(this, R.layout.list_item, cursor, new String[]{"name"},
@@ -299,7 +302,9 @@ public class SearchPanelActivity extends BaseActivity implements View.OnClickLis
     private boolean hasData(String tempName) {
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "select id as _id,name from records where name =?", new String[]{tempName});
-        return cursor.moveToNext();
+        boolean found = cursor.moveToNext();
+        cursor.close();
+        return found;
     }
 
     private void deleteData() {
@@ -422,9 +427,15 @@ public class SearchPanelActivity extends BaseActivity implements View.OnClickLis
 
                 // The comparison is strict, so equal bounds such as 100 and 100 are rejected. Both
                 // fields are parsed as doubles.
-                if (Double.valueOf(minPrice) >= Double.valueOf(maxPrice)) {
+                try {
+                    if (Double.valueOf(minPrice) >= Double.valueOf(maxPrice)) {
+                        showToast("您输入的筛选范围有误");
+                        et_high_price.requestFocus();
+                        return;
+                    }
+                } catch (NumberFormatException e) {
                     showToast("您输入的筛选范围有误");
-                    et_high_price.requestFocus();
+                    et_low_price.requestFocus();
                     return;
                 }
 
@@ -653,9 +664,10 @@ public class SearchPanelActivity extends BaseActivity implements View.OnClickLis
                 }else{
                     vh.tv_ticket01.setVisibility(View.VISIBLE);
                     vh.tv_ticket02.setVisibility(View.VISIBLE);
-                    // Only the first two tickets are read, and only the pairs (1,2) and (2,1) set
-                    // any text. Here the reduce amount is the raw string, not rounded as in the
-                    // single-ticket case.
+                    // Only the first two tickets are read, each labelled by its own classify. Here
+                    // the reduce amount is the raw string, not rounded as in the single-ticket case.
+                    vh.tv_ticket01.setText(ticketText(list.get(0)));
+                    vh.tv_ticket02.setText(ticketText(list.get(1)));
                     if(list.get(0).getClassify().equals("1")&&list.get(1).getClassify().equals("2")){
                         long full=Math.round(Double.parseDouble(list.get(0).getFull()));
                         double discount=Double.parseDouble(list.get(1).getReduce());
@@ -707,7 +719,7 @@ public class SearchPanelActivity extends BaseActivity implements View.OnClickLis
             } else {
                 vh.iv_tejia.setVisibility(View.GONE);
             }
-            // With no market price, reducedPrices is not set in this bind.
+            // With no market price, reducedPrices is cleared and the plain price is shown.
             if (!TextUtils.isEmpty(data.get(position).getMarketPrice())) {
                 if (Double.valueOf(data.get(position).getMarketPrice()) > 0.0) {
                     // DecimalFormat "0.00" pads or rounds to two places, so "12.5" becomes ¥12.50
@@ -727,10 +739,23 @@ public class SearchPanelActivity extends BaseActivity implements View.OnClickLis
                     vh.reducedPrices.setText("¥" + new DecimalFormat("0.00").format(new BigDecimal(data.get(position).getSalePrice())) + data.get(position).getUnit());
                     vh.price.setVisibility(View.GONE);
                 }
+            } else {
+                vh.reducedPrices.setText("");
+                vh.price.setVisibility(View.VISIBLE);
+                vh.price.setPaintFlags(vh.price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
             vh.view.setTag(data.get(position).getProductid() + "857" + data.get(position).getPreview());
 
 
+        }
+
+        private String ticketText(ProductListBean.TicketBean ticket) {
+            if (ticket.getClassify().equals("1")) {
+                return "优惠券满" + Math.round(Double.parseDouble(ticket.getFull())) + "减" + ticket.getReduce();
+            }
+            NumberFormat number = NumberFormat.getNumberInstance();
+            number.setMaximumFractionDigits(1);
+            return "折扣券" + number.format(Double.parseDouble(ticket.getReduce())) + "折";
         }
 
         @Override
