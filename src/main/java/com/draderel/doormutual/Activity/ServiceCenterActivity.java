@@ -1,6 +1,7 @@
 package com.draderel.doormutual.Activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,7 +37,6 @@ import com.draderel.doormutual.Utils.Zprint;
 import com.yolanda.nohttp.rest.Response;
 import com.yolanda.nohttp.rest.StringRequest;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -229,7 +229,7 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
         super.obtainJsonData(what, response);
         if (what == 0) {
             try {
-                // Any exception stops the remaining steps and is swallowed. For example, a
+                // Any exception stops the remaining steps and shows a toast. For example, a
                 // non-numeric "dis" leaves lat and lng as "", and the fields after that keep their
                 // earlier values.
                 JSONObject jb = new JSONObject(response.get()).getJSONObject("data");
@@ -273,6 +273,8 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
                 lat = location.getString(1);
                 lng = location.getString(0);
             } catch (Exception e) {
+                e.printStackTrace();
+                showToast("服务中心信息加载失败");
             }
         } else if (what == 1) {
             getServerCenter();
@@ -344,10 +346,14 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Uses the map app's intent URI when its package is found, and otherwise opens the web
-     * directions page in a browser. Any exception, including a missing current location, ends here
-     * with only a stack trace.
+     * directions page in a browser. A missing current location shows a toast. Any other exception
+     * ends here with only a stack trace.
      */
     private void gotoGuide() {
+        if (Configure.location == null) {
+            showToast("暂未获取到当前位置");
+            return;
+        }
         try {
             // The "intent:" URI is parsed into an Intent for the given scheme and package. The
             // destination name shown in the app is the formatted distance text.
@@ -380,6 +386,9 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
     private void setFocusState() {
         if (Configure.USER == null) {
             goActivity(LoginActivity.class);
+            return;
+        }
+        if (follow_state == null) {
             return;
         }
         StringRequest request = new StringRequest(NetUrl.getNetUrl("collection"));
@@ -418,10 +427,10 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
     //判断app应用是否存在
     private boolean isInstallPackage(String packagename) {
         // 判断是否安装百度地图
-        File file = new File("/data/data/" + packagename);
-        if (file.exists()) {
+        try {
+            getPackageManager().getPackageInfo(packagename, 0);
             return true;
-        } else {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
