@@ -131,6 +131,7 @@ public class ServiceWorkerRegiActivity extends BaseActivity implements View.OnCl
      */
     private String mNameStr, mSexStr = "男";
     private String mPhoneStr, mHobbyStr, mServerCode, mFrontPicUrl, mBackPicUrl, mAddress;
+    private boolean mCameraPermissionAsked;
     private String city = "", title = "";
 
     @Override
@@ -157,16 +158,18 @@ public class ServiceWorkerRegiActivity extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         // This runs after onCreate and again on return from NavigationActivity, so the centre
-        // chosen there is picked up here. mServerCode is replaced even when the stored title is
-        // empty. The areaServer response requested in onCreate may land before or after this, and
+        // chosen there is picked up here. mServerCode and the label are kept when the stored title
+        // is empty. The areaServer response requested in onCreate may land before or after this, and
         // whichever writes last wins.
         SharedPreferences sharedf = getSharedPreferences("data",
                 Context.MODE_PRIVATE);
         city = sharedf.getString("city", "");
         title = sharedf.getString("title", "");
 
-        mServerCode = title;
-        mSwCenter.setText(city + "");
+        if (!TextUtils.isEmpty(title)) {
+            mServerCode = title;
+            mSwCenter.setText(city + "");
+        }
     }
 
     // 设置用户登录账号
@@ -331,11 +334,13 @@ public class ServiceWorkerRegiActivity extends BaseActivity implements View.OnCl
                 PackageManager.PERMISSION_GRANTED) {
             // 判断是否需要 向用户解释，为什么要申请该权限.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest
-                    .permission.CAMERA)) {
-                // When no rationale is due, the user is sent to the app settings dialog instead of
-                // being asked. Otherwise the permission is requested with code 1.
+                    .permission.CAMERA) && mCameraPermissionAsked) {
+                // When no rationale is due and this screen asked before, the user is sent to
+                // the app settings dialog instead of being asked. Otherwise the permission is
+                // requested with code 1.
                 gotoApplicationInfo("相机权限已被禁止,请手动打开");
             } else {
+                mCameraPermissionAsked = true;
                 requestPermission(1, new String[]{Manifest.permission.CAMERA});
             }
         } else {
