@@ -410,7 +410,8 @@ public class SettleCenterActivity extends BaseActivity implements View.OnClickLi
                         }
                         Iterator<ShopCartBean.ShopCartData.ShopCartDataItems> it = shop.getItems().iterator();
                         while (it.hasNext()) {
-                            if (payuids == null || !payuids.contains(it.next().getUid())) {
+                            ShopCartBean.ShopCartData.ShopCartDataItems item = it.next();
+                            if (payuids == null || !payuids.contains(item.getUid())) {
                                 it.remove();
                             }
                         }
