@@ -62,10 +62,10 @@ public class ShopActivity extends BaseFragmentActivity implements PullToRefreshB
     private FrameLayout content_bottom;
     private FragmentManager fragmentManager;
     private ShopActivityFragment addressFragment;
-    private static RelativeLayout rl_edit;
+    private RelativeLayout rl_edit;
     private EditText ed_search;
     private AppBarLayout appbar;
-    private static TextView tv_title;
+    private TextView tv_title;
     private ShopProductFragment productFragment;
     private ShopJieShaoFragment jieShaoFragment;
     private SimpleDraweeView shopBGSDV, shopIconSDV;
@@ -375,6 +375,9 @@ public class ShopActivity extends BaseFragmentActivity implements PullToRefreshB
                 transaction.hide(addressFragment);
                 break;
             case R.id.rb_shop_activity:
+                if (shopBean == null) {
+                    return;
+                }
                 rb_shoplist.setTextColor(Color.parseColor("#000000"));
                 rb_shop_intorduction.setTextColor(Color.parseColor("#000000"));
                 rb_shop_activity.setTextColor(Color.parseColor("#f39700"));
