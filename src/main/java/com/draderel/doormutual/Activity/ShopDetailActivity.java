@@ -162,7 +162,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     private String license;
     private PopupWindow mPop;
     private ArrayList<ImageView> list=new ArrayList<>();
-    private Bitmap mBitmap=null;
+    private volatile Bitmap mBitmap=null;
     private SHARE_MEDIA[] displaylist = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ};
 
     @Override
@@ -226,6 +226,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             public void onPageSelected(int position) {
                 // Keeps the tab header in sync with swipes. The selected tab gets the underline
                 // view and the #f39700 text colour, and the other tabs get #000000.
+                tv_classly.setTextColor(Color.parseColor("#000000"));
                 switch (position) {
                     case 0:
                         view1.setVisibility(View.VISIBLE);
@@ -369,6 +370,17 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             is.close();//关闭流
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bitmap;
     }
@@ -618,6 +630,9 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             goActivity(LoginActivity.class);
             return;
         }
+        if (follow_state == null) {
+            return;
+        }
         StringRequest request = new StringRequest(NetUrl.getNetUrl("collection"));
         request.add("userid", Configure.USER.getUid());
         request.add("device", Configure.USER.getDevice());
@@ -673,6 +688,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         TextView mAllNum=(TextView)v. findViewById(R.id.tv_allNum);
 
 
+        list.clear();
         for (int i = 0; i <logo.size(); i++) {
             ImageView photoView = new ImageView(this);
             Glide.with(this).load(logo.get(i)).asBitmap().into(photoView);
@@ -724,7 +740,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         mPop.setFocusable(true);
         mPop.setOutsideTouchable(true);
         mPop.setOnDismissListener(this);
-        mPop.showAsDropDown(v, Gravity.CENTER, 0, 0);
+        mPop.showAtLocation(mLogo, Gravity.CENTER, 0, 0);
 
 
     }
@@ -811,9 +827,12 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         msg.title = store_name;                      // 小程序消息title
         msg.description = "商家分享";
 
-        // The thumbnail comes from the logo downloaded in obtainJsonData. comBitmapOption recycles
-        // mBitmap, so it can be used for only one share.
-        msg.thumbData = comBitmapOption(mBitmap);
+        // The thumbnail comes from the logo downloaded in obtainJsonData, once that download has
+        // finished. comBitmapOption leaves mBitmap usable, so it can be used for later shares.
+        Bitmap thumb = mBitmap;
+        if (thumb != null) {
+            msg.thumbData = comBitmapOption(thumb);
+        }
         //3. 构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("miniProgram");
@@ -821,7 +840,9 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         req.scene = SendMessageToWX.Req.WXSceneSession;               // 目标场景
         // 调用api接口发送数据到微信
         api.sendReq(req);
-        shareAdd();
+        if (Configure.USER != null) {
+            shareAdd();
+        }
     }
 
     /**
@@ -845,7 +866,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         // 创建操作图片用的对象
         BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
         byte[] allbitmap=new byte[0];
-        allbitmap = bmpToByteArray(bitmap, true);
+        allbitmap = bmpToByteArray(bitmap, false);
         // Each pass raises inSampleSize by one and decodes again. A sample size of 2 halves width
         // and height, which leaves about a quarter of the pixels.
         while (allbitmap.length > 32 * 1024) { // 循环判断压缩后图片是否大于32kb,大于继续压缩
