@@ -125,7 +125,7 @@ public class ShouHouOrderActivity extends BaseFragmentActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (jsonObject.optJSONObject("data") != null && jsonObject.optJSONObject("data").optJSONArray("items") != null && jsonObject.optJSONObject("data").optJSONArray("items").length() != 0) {
+                if (jsonObject != null && jsonObject.optJSONObject("data") != null && jsonObject.optJSONObject("data").optJSONArray("items") != null && jsonObject.optJSONObject("data").optJSONArray("items").length() != 0) {
                     noDataRL.setVisibility(View.GONE);
                     refreshView.setVisibility(View.VISIBLE);
                     JSONArray items = jsonObject.optJSONObject("data").optJSONArray("items");
