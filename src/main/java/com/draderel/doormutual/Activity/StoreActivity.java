@@ -94,14 +94,19 @@ public class StoreActivity extends BaseActivity {
         editor.putString("shopID", shopID);
         editor.commit();
 
-        // Titles and fragments are paired by index and must stay in the same order. The second and
-        // third tabs both use ShopJieShaoFragment.
+        // Titles and fragments are paired by index and must stay in the same order. The second tab
+        // uses ShopActivityFragment and the third uses ShopJieShaoFragment.
         titleList.add("全部产品");
         titleList.add("商家活动");
         titleList.add("商家介绍");
         fragmentList.add(new ShopProductFragment());
 
-        fragmentList.add(new ShopJieShaoFragment());
+        // The fragment reads its coupons from its arguments; the list is filled by the detail reply.
+        addressFragment = new ShopActivityFragment();
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("couponsList", mTicklist);
+        addressFragment.setArguments(args);
+        fragmentList.add(addressFragment);
 
         fragmentList.add(new ShopJieShaoFragment());
 
@@ -145,6 +150,11 @@ public class StoreActivity extends BaseActivity {
             // Tickets are appended rather than replaced, so a second reply to the same instance
             // would list them twice.
             mTicklist.addAll(shopBean.getTicket());
+            // Rebuilds the activities tab's view so it shows the coupons now in its arguments.
+            addressFragment.getArguments().putString("couponTitle", shopBean.getTitle());
+            if (addressFragment.isAdded()) {
+                getSupportFragmentManager().beginTransaction().detach(addressFragment).attach(addressFragment).commitAllowingStateLoss();
+            }
         }
     }
 
