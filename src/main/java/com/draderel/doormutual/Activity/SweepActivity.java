@@ -154,7 +154,8 @@ public class SweepActivity extends BaseActivity implements View.OnClickListener 
     private void handleResult(String text) {
         handler.removeCallbacks(scanFrame);
         tvResult.setText(text);
-        String productId = Uri.parse(text).getQueryParameter("productid");
+        Uri uri = Uri.parse(text);
+        String productId = uri.isHierarchical() ? uri.getQueryParameter("productid") : null;
         if (text.startsWith(NetUrl.getNetUrl("getProductDetail")) && !TextUtils.isEmpty(productId)) {
             Intent intent = new Intent(this, ProductDetailActivity.class);
             intent.putExtra("ProductId", productId);
