@@ -93,6 +93,9 @@ public class TheBalanceOfMyActivity extends BaseActivity {
      * 请求我的微信绑定情况
      */
     private void getWxInfo() {
+        if (Configure.USER == null) {
+            return;
+        }
         // state 2 asks for the current binding. The reply arrives as what 1.
         StringRequest request = new StringRequest(NetUrl.getNetUrl("wx_info"));
         request.add("userid", Configure.USER.getUid());
