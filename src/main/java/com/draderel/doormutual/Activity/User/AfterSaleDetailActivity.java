@@ -99,6 +99,7 @@ public class AfterSaleDetailActivity extends BaseActivity implements View.OnClic
      * intent carries no image when EXTRA_OUTPUT is used.
      */
     private String mCurrentPhotoPath;
+    private boolean mCameraPermissionAsked;
     private AfterSaleDetailAddImageAdapter mAdapter;
     private List<String> mImgList = new ArrayList<>();
     private String mType, mState;
@@ -253,6 +254,7 @@ public class AfterSaleDetailActivity extends BaseActivity implements View.OnClic
                 mAdapter.setImgs(mImgList);
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast("图片上传失败");
             }
         }
     }
@@ -276,9 +278,10 @@ public class AfterSaleDetailActivity extends BaseActivity implements View.OnClic
          */
         if (ContextCompat.checkSelfPermission(AfterSaleDetailActivity.this,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+            if (mCameraPermissionAsked && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 gotoApplicationInfo("相机权限已被禁止,请手动打开");// 权限被拒绝且选择了不再提醒
             } else {
+                mCameraPermissionAsked = true;
                 requestPermission(1, new String[]{Manifest.permission.CAMERA});
             }
 
