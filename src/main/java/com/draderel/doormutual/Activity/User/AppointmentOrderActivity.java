@@ -81,7 +81,7 @@ public class AppointmentOrderActivity extends BaseActivity implements View.OnCli
      * sends "2".
      */
     private String state;
-    private String searchStr;
+    private String searchStr = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,6 +118,8 @@ public class AppointmentOrderActivity extends BaseActivity implements View.OnCli
                     mList.clear();
                     showStatePop();
                     state = "1";
+                    searchStr = "";
+                    page = 1;
                     getOrderInfo(1, "", state);
 
 
@@ -125,6 +127,8 @@ public class AppointmentOrderActivity extends BaseActivity implements View.OnCli
                     mList.clear();
                     showStatePop();
                     state = "2";
+                    searchStr = "";
+                    page = 1;
                     getOrderInfo(1, "", state);
                 }
             }
@@ -139,6 +143,8 @@ public class AppointmentOrderActivity extends BaseActivity implements View.OnCli
                     hideKeyboard(ed_search);
                     searchStr = ed_search.getText().toString();
                     mList.clear();
+                    state = "";
+                    page = 1;
                     getOrderInfo(page, searchStr, "");
                     return true;
                 }
@@ -279,7 +285,7 @@ public class AppointmentOrderActivity extends BaseActivity implements View.OnCli
             Log.d("AppointmentOrder", "加载更多");
             rc.onLoadMore();
             page++;
-            getOrderInfo(page, "", state);
+            getOrderInfo(page, searchStr, state);
         }
     }
 
@@ -289,6 +295,7 @@ public class AppointmentOrderActivity extends BaseActivity implements View.OnCli
         page = 1;
         mList.clear();
         state = "";
+        searchStr = "";
         getOrderInfo(page, "", state);
     }
 
