@@ -65,18 +65,21 @@ public class CityBossDispatchActivity extends BaseActivity implements PullToRefr
      */
     private List<CityBossDispatchBean.DataBean> mList = new ArrayList<>();
     /**
-     * The page number sent with the next request. Refresh resets it to 1, and load-more raises it.
+     * The page number sent with the next request. Refresh, search and a state pick reset it to 1,
+     * and load-more raises it.
      */
     private int page = 1;
     private int currentPage;
     private int maxPage;
-    private String searchStr;
+    private String searchStr = "";
+    private String mScreen = "";
     private String mOrderSn;
     private boolean isStateClick = false;
     private List<LotteryLevelBean> mOrderStateList = new ArrayList<>();
     private LotteryStateAdapter orderStateAdapter;
     private List<CityBossDispatchBean.DataBean> mList2 = new ArrayList<>();
     private List<CityBossDispatchBean.DataBean> mList3 = new ArrayList<>();
+    private List<CityBossDispatchBean.DataBean> mShownList = mList;
     /**
      * "1" or "2" picks mList2 or mList3 for the next first-page response. It is reset to "" once
      * used.
@@ -108,6 +111,8 @@ public class CityBossDispatchActivity extends BaseActivity implements PullToRefr
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideKeyboard(ed_search);
                     searchStr = ed_search.getText().toString();
+                    mScreen = "";
+                    page = 1;
                     mList.clear();
                     mList2.clear();
                     mList3.clear();
@@ -131,27 +136,30 @@ public class CityBossDispatchActivity extends BaseActivity implements PullToRefr
         orderStateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                page = 1;
+                searchStr = "";
+                mScreen = position == 0 ? "1" : "2";
                 // Position 0 asks the server for screen "1" and shows the full list. Positions 1
                 // and 2 both ask for screen "2" and then choose mList2 or mList3 locally.
                 if(position==0){
                     mList.clear();
                     mList2.clear();
                     mList3.clear();
-                    // showStatePop toggles visibility, so picking an option closes the open panel.
-                    showStatePop();
+                    // onClick(tv_state) resets the arrow and toggles visibility, so picking an option closes the open panel.
+                    onClick(tv_state);
                     getDispatchInfo(page, "", "1");
                 }else if(position==1){
                     mList.clear();
                     mList2.clear();
                     mList3.clear();
-                    showStatePop();
+                    onClick(tv_state);
                     getDispatchInfo(page, "", "2");
                     mOrderStateState = "1";
                 }else if(position==2){
                     mList.clear();
                     mList2.clear();
                     mList3.clear();
-                    showStatePop();
+                    onClick(tv_state);
                     getDispatchInfo(page, "", "2");
                     mOrderStateState = "2";
                 }
@@ -230,27 +238,31 @@ public class CityBossDispatchActivity extends BaseActivity implements PullToRefr
                 if (currentPage == 1) {
                     if(!TextUtils.isEmpty(mOrderStateState)){
                         if(mOrderStateState.equals("1")){
+                            mShownList = mList2;
                             mAdapter.setData(mList2);
                             mOrderStateState = "";
                         }else if(mOrderStateState.equals("2")){
+                            mShownList = mList3;
                             mAdapter.setData(mList3);
                             mOrderStateState = "";
                         }
                     }else{
+                        mShownList = mList;
                         mAdapter.setData(mList);
                     }
                 } else {
+                    mShownList = mList;
                     mAdapter.setData(mList);
                 }
             }
 
             // The listener is set again on every response. The clicked position is looked up in
-            // mList, and a row with an empty order number reuses the last mOrderSn.
+            // the list the adapter shows, and a row with an empty order number reuses the last mOrderSn.
             mAdapter.setonItemClickListener(new CityBossDispatchAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int position) {
-                    if (!TextUtils.isEmpty(mList.get(position).getOrdersn())) {
-                        mOrderSn = mList.get(position).getOrdersn();
+                    if (!TextUtils.isEmpty(mShownList.get(position).getOrdersn())) {
+                        mOrderSn = mShownList.get(position).getOrdersn();
                     }
                     Intent intent = new Intent(CityBossDispatchActivity.this, OrderDetailActivity.class);
                     intent.putExtra("orderSn", mOrderSn);
@@ -264,6 +276,8 @@ public class CityBossDispatchActivity extends BaseActivity implements PullToRefr
     public void onRefresh() {
         // Pull to refresh restarts at page 1 with no search and no state filter.
         page = 1;
+        searchStr = "";
+        mScreen = "";
         mList.clear();
         mList2.clear();
         mList3.clear();
@@ -277,7 +291,7 @@ public class CityBossDispatchActivity extends BaseActivity implements PullToRefr
             Log.d("devlog", "加载更多");
             rc.onLoadMore();
             page++;
-            getDispatchInfo(page, "", "");
+            getDispatchInfo(page, searchStr, mScreen);
         }
     }
 
