@@ -326,13 +326,13 @@ public class CityMasterInfoActivity extends BaseActivity implements View.OnClick
                     tvAllMoney.setText("¥" + str);
                 }
 
-                str = new DecimalFormat("0.00").format(new BigDecimal(bean.getIncome()));
+                str = TextUtils.isEmpty(bean.getIncome()) ? "0.00" : new DecimalFormat("0.00").format(new BigDecimal(bean.getIncome()));
                 tvMoney.setText("¥" + str);
 
-                str = new DecimalFormat("0.00").format(new BigDecimal(bean.getExpenditure()));
+                str = TextUtils.isEmpty(bean.getExpenditure()) ? "0.00" : new DecimalFormat("0.00").format(new BigDecimal(bean.getExpenditure()));
                 tvBalance.setText("¥" + str);
 
-                str = new DecimalFormat("0.00").format(new BigDecimal(bean.getMoney()));
+                str = TextUtils.isEmpty(bean.getMoney()) ? "0.00" : new DecimalFormat("0.00").format(new BigDecimal(bean.getMoney()));
                 tvBalanceResidue.setText("¥" + str);
 
                 broccoli.clearAllPlaceholders();
@@ -346,12 +346,14 @@ public class CityMasterInfoActivity extends BaseActivity implements View.OnClick
                 Zprint.log(getClass(), data.toString().length());
                 // A body of two characters or fewer, such as "[]" or "{}", counts as no members.
                 // The list and its visibility are then left as they were.
+                hasMore = false;
                 if (data.toString().length() > 2) {
                     MasterBindUserInfo info = new Gson().fromJson(data, MasterBindUserInfo.class);
                     if (info != null) {
                         // Appends, so page 2 lands after page 1. onRefresh empties mList first to
                         // start over.
                         mList.addAll(info.getData());
+                        hasMore = info.getData().size() >= 50;
                     }
                     if (mList.size() > 0) {
                         rcBind.setVisibility(View.VISIBLE);
