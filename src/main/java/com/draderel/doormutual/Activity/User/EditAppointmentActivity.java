@@ -219,6 +219,7 @@ public class EditAppointmentActivity extends BaseActivity implements View.OnClic
     private String mInPutType;
     private boolean isEdit = false;
     private boolean isFirst = false;
+    private boolean isCameraAsked = false;
 
 
     @Override
@@ -1110,6 +1111,7 @@ public class EditAppointmentActivity extends BaseActivity implements View.OnClic
         // A company code outside 1 to 6 leaves the type fields and mTypeName unchanged.
         if (ordersDetailBeans.get(position).getCompany().equals("1")) {
             ed_selectTYpe.setText("防盗门与其它/个计算");
+            mType = "樘";
             mTypeName = "防盗门与其它/个计算";
             ll_limit.setVisibility(View.GONE);
             rl_selectType.setVisibility(View.VISIBLE);
@@ -1117,6 +1119,7 @@ public class EditAppointmentActivity extends BaseActivity implements View.OnClic
 
         } else if (ordersDetailBeans.get(position).getCompany().equals("2")) {
             ed_selectTYpe.setText("平方米计算");
+            mType = "平方米";
             mTypeName = "平方米计算";
             ll_limit.setVisibility(View.VISIBLE);
             tv_limit_type01.setText("限最低平方米");
@@ -1126,6 +1129,7 @@ public class EditAppointmentActivity extends BaseActivity implements View.OnClic
             rl_type.setVisibility(View.GONE);
         } else if (ordersDetailBeans.get(position).getCompany().equals("3")) {
             ed_selectTYpe.setText("一边套");
+            mType = "米";
             mTypeName = "一边套";
             ll_limit.setVisibility(View.VISIBLE);
             tv_limit_type01.setText("限厚");
@@ -1136,6 +1140,7 @@ public class EditAppointmentActivity extends BaseActivity implements View.OnClic
 
         } else if (ordersDetailBeans.get(position).getCompany().equals("4")) {
             ed_selectTYpe.setText("三边套");
+            mType = "米";
             mTypeName = "三边套";
             ll_limit.setVisibility(View.VISIBLE);
             tv_limit_type01.setText("限厚");
@@ -1146,6 +1151,7 @@ public class EditAppointmentActivity extends BaseActivity implements View.OnClic
 
         } else if (ordersDetailBeans.get(position).getCompany().equals("5")) {
             ed_selectTYpe.setText("四边套");
+            mType = "米";
             mTypeName = "四边套";
             ll_limit.setVisibility(View.VISIBLE);
             tv_limit_type01.setText("限厚");
@@ -1156,6 +1162,7 @@ public class EditAppointmentActivity extends BaseActivity implements View.OnClic
 
         } else if (ordersDetailBeans.get(position).getCompany().equals("6")) {
             ed_selectTYpe.setText("木门/樘计算");
+            mType = "樘";
             mTypeName = "木门/樘计算";
             ll_limit.setVisibility(View.VISIBLE);
             tv_limit_type01.setText("限厚");
@@ -1338,13 +1345,14 @@ public class EditAppointmentActivity extends BaseActivity implements View.OnClic
      */
     public void choseHeadImageFromCamera() {
         // shouldShowRequestPermissionRationale is false both before the first request and after
-        // the user has blocked further prompts. In both cases this path sends the user to the app
-        // settings instead of the system prompt.
+        // the user has blocked further prompts. The app settings are offered only after the
+        // system prompt has been requested once on this screen.
         if (ContextCompat.checkSelfPermission(EditAppointmentActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(EditAppointmentActivity.this,
+            if (isCameraAsked && !ActivityCompat.shouldShowRequestPermissionRationale(EditAppointmentActivity.this,
                     Manifest.permission.CAMERA)) {
                 gotoApplicationInfo("相机权限已被禁止,请手动打开");
             } else {
+                isCameraAsked = true;
                 final String[] PERMISSION = {Manifest.permission.CAMERA};
                 requestPermission(1, PERMISSION);
             }
