@@ -104,7 +104,7 @@ public class EditOrderStateActivity extends BaseActivity implements View.OnClick
         // android.text.format.Time counts months from 0, so one is added below to get the calendar
         // month. These fields give the picker a default of today, so confirming without scrolling
         // yields today's date.
-        Time time = new Time("GMT+8");
+        Time time = new Time();
         time.setToNow(); // 取得系统时间。
         mYear = String.valueOf(time.year);
         mMonth = String.valueOf(time.month + 1);
