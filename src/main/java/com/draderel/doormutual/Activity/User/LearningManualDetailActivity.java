@@ -297,6 +297,8 @@ public class LearningManualDetailActivity extends BaseActivity implements View.O
             detailPlayer.onConfigurationChanged(this, newConfig, orientationUtils, true, true);
         }
         //禁用自动旋转
-        orientationUtils.setEnable(false);
+        if (orientationUtils != null) {
+            orientationUtils.setEnable(false);
+        }
     }
 }
