@@ -134,6 +134,9 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
                 lotteryControlActivity2.searchStr = lotteryControlActivity2.ed_search.getText().toString();
                 LotteryControlActivity.this.mList.clear();
                 // Search sends empty state and level, so it is never combined with a filter.
+                LotteryControlActivity.this.page = 1;
+                LotteryControlActivity.this.lotteryState = "";
+                LotteryControlActivity.this.lotteryLevel = "";
                 LotteryControlActivity.this.getLotteryInfo(LotteryControlActivity.this.page, "", "", LotteryControlActivity.this.searchStr);
                 // Consumed, so the platform does not send it on as an Enter key that would search again.
                 return true;
@@ -152,7 +155,11 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
         this.levelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Picking a level sends an empty state, and lotteryLevel is left unchanged.
+                // Picking a level sends an empty state, and the level is kept in lotteryLevel for paging.
+                LotteryControlActivity.this.page = 1;
+                LotteryControlActivity.this.lotteryState = "";
+                LotteryControlActivity.this.searchStr = "";
+                LotteryControlActivity.this.lotteryLevel = LotteryControlActivity.this.levelBeanList.get(position).getLevel();
                 if (position == 0) {
                     LotteryControlActivity.this.mList.clear();
                     LotteryControlActivity.this.getLotteryInfo(1, "", "一等奖", "");
@@ -181,8 +188,11 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
         this.levelStateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Unlike the level panel, the chosen state is kept in lotteryState so that paging
+                // As with the level panel, the chosen state is kept in lotteryState so that paging
                 // in onLastItemVisible keeps the same filter.
+                LotteryControlActivity.this.page = 1;
+                LotteryControlActivity.this.lotteryLevel = "";
+                LotteryControlActivity.this.searchStr = "";
                 if (position == 0) {
                     LotteryControlActivity.this.mList.clear();
                     LotteryControlActivity.this.lotteryState = "未兑奖";
@@ -407,6 +417,7 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
         this.mList.clear();
         this.lotteryState = "";
         this.lotteryLevel = "";
+        this.searchStr = "";
         getLotteryInfo(this.page, "", "", "");
     }
 
@@ -418,7 +429,7 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
             this.rc.onLoadMore();
             // page is incremented before the request, so the call asks for the next page.
             this.page++;
-            getLotteryInfo(this.page, this.lotteryState, this.lotteryLevel, "");
+            getLotteryInfo(this.page, this.lotteryState, this.lotteryLevel, this.searchStr);
         }
     }
 
