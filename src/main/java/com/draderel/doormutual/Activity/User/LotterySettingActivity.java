@@ -443,6 +443,14 @@ public class LotterySettingActivity extends BaseActivity implements View.OnClick
                 probably_6 = "0";
                 probably_7 = "0";
                 probably_8 = "0";
+                resetField(ed_prize_one);
+                resetField(ed_prize_two);
+                resetField(ed_prize_three);
+                resetField(ed_prize_four);
+                resetField(ed_prize_five);
+                resetField(ed_prize_six);
+                resetField(ed_prize_seven);
+                resetField(ed_prize_eight);
                 break;
             case R.id.tv_change:
                 // The fields are read again on every click. Values cached by the last load or by
@@ -461,12 +469,13 @@ public class LotterySettingActivity extends BaseActivity implements View.OnClick
                 // matches, so the click sends nothing and shows no toast. Fields hidden with GONE
                 // are read here as well, so any text they still hold counts just like a visible
                 // row.
+                try {
                 if(!TextUtils.isEmpty(probably_1)&&TextUtils.isEmpty(probably_2)&&TextUtils.isEmpty(probably_3)&&
                         TextUtils.isEmpty(probably_4)&&TextUtils.isEmpty(probably_5)&&TextUtils.isEmpty(probably_6)
                         &&TextUtils.isEmpty(probably_7)&&TextUtils.isEmpty(probably_8)){
                     // Integer.valueOf throws NumberFormatException for text that is not a plain
-                    // whole number, such as "12.5" or "". This happens before the toast can show,
-                    // so every field that reaches the sum must hold digits only.
+                    // whole number, such as "12.5" or "". In that case nothing is sent and a toast
+                    // asks for whole numbers.
                     if(Integer.valueOf(probably_1)==100){
                         // remove0 runs only after the sum check has passed, and it normalises the
                         // digits sent. For example, "0100" is posted as "100".
@@ -638,6 +647,9 @@ public class LotterySettingActivity extends BaseActivity implements View.OnClick
                         showToast("所有概率的和需等于100");
                     }
                 }
+                } catch (NumberFormatException e) {
+                    showToast("概率需为整数");
+                }
                 break;
             case R.id.rl_back:
                 // Closes the screen without sending anything, so edits that were not saved with
@@ -676,5 +688,11 @@ public class LotterySettingActivity extends BaseActivity implements View.OnClick
         // Parsing and printing again drops leading zeros and a plus sign: "007" gives "7" and "+5"
         // gives "5". Text that is not a whole int throws NumberFormatException.
         return String.valueOf(Integer.parseInt(probably));
+    }
+
+    private void resetField(EditText ed){
+        if(ed.getVisibility()==View.VISIBLE){
+            ed.setText("0");
+        }
     }
 }
