@@ -63,6 +63,7 @@ public class NearbyBusinessesActivity extends BaseActivity implements PullToRefr
     private int currentPage;
     private boolean hasMore;
     private  String  searchStr;
+    private  String  stateStr;
     private NearbyBusinessAdapter   nearAdapter;
     private List<NearbyBusinessesBean.DataBean> mList=new ArrayList<>();
     private boolean isStateClick=false;
@@ -106,17 +107,17 @@ public class NearbyBusinessesActivity extends BaseActivity implements PullToRefr
                 if (position==0){
                     page = 1;
                     mList.clear();
-                    showStatePop();
+                    onClick(tv_state);
                     getBusinessInfo(page,"","-1");
                 }else if(position==1){
                     page = 1;
                     mList.clear();
-                    showStatePop();
+                    onClick(tv_state);
                     getBusinessInfo(page,"","3");
                 }else if (position==2){
                     page = 1;
                     mList.clear();
-                    showStatePop();
+                    onClick(tv_state);
                     getBusinessInfo(page,"","1");
                 }
             }
@@ -194,6 +195,8 @@ public class NearbyBusinessesActivity extends BaseActivity implements PullToRefr
      * Asks for 15 items per page. Empty search and state strings are sent as they are.
      */
     private void getBusinessInfo(int pages,String search,String states){
+        searchStr=search;
+        stateStr=states;
         Request<String> stringRequest=new StringRequest(NetUrl.getNetUrl("nearby_store"));
         stringRequest.add("device", Configure.USER.getDevice());
         stringRequest.add("userid",Configure.USER.getUid());
@@ -212,7 +215,7 @@ public class NearbyBusinessesActivity extends BaseActivity implements PullToRefr
         if (hasMore) {
             rc.onLoadMore();
             page++;
-            getBusinessInfo(page,"","");
+            getBusinessInfo(page,searchStr,stateStr);
         }
     }
 
