@@ -97,7 +97,8 @@ public class NeedManageOtherDemandActivity extends BaseActivity implements View.
             case 1:
                 final NeedManageOtherDemandBean bean = new Gson().fromJson(data,NeedManageOtherDemandBean.class);
                 if (bean != null) {
-                    // Appends rather than replaces, so mList keeps rows from earlier replies.
+                    // Replaces the held rows with the rows of this reply.
+                    mList.clear();
                     mList.addAll(bean.getData());
                 }
 
@@ -113,7 +114,7 @@ public class NeedManageOtherDemandActivity extends BaseActivity implements View.
 
                 // Builds a fresh adapter and layout manager on every list reply, which also
                 // replaces the previous click listener.
-                mAdapter = new NeedManageOtherDemandAdapter(bean.getData(),this);
+                mAdapter = new NeedManageOtherDemandAdapter(mList,this);
 
                 LinearLayoutManager manager = new LinearLayoutManager(this);
                 pullRc.setLayoutManager(manager);
@@ -126,7 +127,7 @@ public class NeedManageOtherDemandActivity extends BaseActivity implements View.
                             case R.id.tv_look:
                                 // State "0" opens DemandDetailActivity and "1" opens
                                 // DemandDetail02Activity. Any other state opens nothing.
-                                if (bean.getData().get(position).getState().equals("0")){
+                                if (mList.get(position).getState().equals("0")){
                                     Intent intent = new Intent(NeedManageOtherDemandActivity.this, DemandDetailActivity.class);
                                     intent.putExtra("uid",mList.get(position).getUid());
                                     intent.putExtra("id",mList.get(position).getId());
@@ -134,7 +135,7 @@ public class NeedManageOtherDemandActivity extends BaseActivity implements View.
                                     Log.e("我走的未处理的","hhhhhh");
                                 }
 
-                                if (bean.getData().get(position).getState().equals("1")){
+                                if (mList.get(position).getState().equals("1")){
                                     Intent intent = new Intent(NeedManageOtherDemandActivity.this, DemandDetail02Activity.class);
                                     intent.putExtra("uid",mList.get(position).getUid());
                                     intent.putExtra("id",mList.get(position).getId());
