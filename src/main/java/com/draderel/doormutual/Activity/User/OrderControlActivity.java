@@ -55,7 +55,8 @@ public class OrderControlActivity extends BaseActivity implements View.OnClickLi
     private int maxPage;
     private boolean hasMore;
     /**
-     * Request page. It is reset only by pull-to-refresh and raised by load-more.
+     * Request page. It is reset by pull-to-refresh, a state choice or a search, and raised by
+     * load-more.
      */
     private int page = 1;
     @BindView(R.id.tv_payState)
@@ -70,7 +71,8 @@ public class OrderControlActivity extends BaseActivity implements View.OnClickLi
     private boolean isStateClick = false;
     private List<LotteryLevelBean> mOrderStateList = new ArrayList<>();
     private SimpleAdapter simpleAdapter;
-    private String searchStr ;
+    private String searchStr = "";
+    private String stateStr = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,16 +114,25 @@ public class OrderControlActivity extends BaseActivity implements View.OnClickLi
                         // visible to be tapped.
                         if(position == 0){
                             mList.clear();
-                            showStatePop();
-                            getOrderInfo(page,"","1");
+                            onClick(tv_payState);
+                            page = 1;
+                            searchStr = "";
+                            stateStr = "1";
+                            getOrderInfo(page,searchStr,stateStr);
                         }else if(position == 1){
                             mList.clear();
-                            showStatePop();
-                            getOrderInfo(page,"","2");
+                            onClick(tv_payState);
+                            page = 1;
+                            searchStr = "";
+                            stateStr = "2";
+                            getOrderInfo(page,searchStr,stateStr);
                         }else if(position == 2){
                             mList.clear();
-                            showStatePop();
-                            getOrderInfo(page,"","3");
+                            onClick(tv_payState);
+                            page = 1;
+                            searchStr = "";
+                            stateStr = "3";
+                            getOrderInfo(page,searchStr,stateStr);
                         }
                         break;
                 }
@@ -135,6 +146,8 @@ public class OrderControlActivity extends BaseActivity implements View.OnClickLi
                     case EditorInfo.IME_ACTION_SEARCH:
                         hideKeyboard(ed_search);
                         searchStr = ed_search.getText().toString();
+                        stateStr = "";
+                        page = 1;
                         mList.clear();
                         // Searches with no state filter, and consumes the action so the platform
                         // does not send it on as an Enter key that would search again.
@@ -255,12 +268,12 @@ public class OrderControlActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onLastItemVisible() {
-        // Loads the next page only while the last reply reported more pages. That request drops
-        // any search text or state filter.
+        // Loads the next page only while the last reply reported more pages. That request keeps
+        // the current search text and state filter.
         if (hasMore) {
             rc.onLoadMore();
             page++;
-            getOrderInfo(page, "","");
+            getOrderInfo(page, searchStr, stateStr);
         }
     }
 
@@ -268,6 +281,8 @@ public class OrderControlActivity extends BaseActivity implements View.OnClickLi
     public void onRefresh() {
         // Starts again from page 1 with an empty list, also without search or state.
         page = 1;
+        searchStr = "";
+        stateStr = "";
         mList.clear();
         getOrderInfo(page, "","");
     }
