@@ -217,6 +217,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // form so another dispatch can be added. The reloaded order then shows the new
                 // record.
                 isSubmit = false;
+                serverWorkPutInfo.setName(null);
+                serverWorkPutInfo.setMobile(null);
+                serverWorkPutInfo.setRemark(null);
+                serverWorkPutInfo.setFinishtime(null);
                 ll2.removeAllViews();
                 getOrderInfo();
                 break;
@@ -306,7 +310,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 });
                 backgroundAlpha(0.7f);
                 pop.setBackgroundDrawable(getDrawable());
-                pop.showAtLocation(popView, Gravity.CENTER, 0, 0);
+                pop.showAtLocation(OrderDetailActivity.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             }
         });
         ll2.addView(itemView);
@@ -442,7 +446,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         rc.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // A tap records the craftsman and collapses the list. Tapping the header row expands it
         // again.
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        if (mAdapter != null) mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 tvName.setText(mList.get(position).getName() + "   " + mList.get(position).getMobile());
