@@ -92,6 +92,8 @@ public class ServerDispatchDetailInfoActivity extends BaseActivity implements Vi
     // 从相机获取
     private static final int CODE_CAMERA_REQUEST = 0xa1;
     private String mCurrentPhotoPath;
+    // Set once the camera permission has been requested on this screen.
+    private boolean mCameraPermissionAsked = false;
 
     /**
      * Passed to the adapter in onCreate and later to setImgs. It holds the Preview entries and the
@@ -263,6 +265,7 @@ public class ServerDispatchDetailInfoActivity extends BaseActivity implements Vi
                     Log.e("我更换的图片路径是",mImgList.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "图片上传失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -290,12 +293,13 @@ public class ServerDispatchDetailInfoActivity extends BaseActivity implements Vi
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // 权限还没有授予，需要在这里写申请权限的代码
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.CAMERA)) {
+                    Manifest.permission.CAMERA) && mCameraPermissionAsked) {
                 //不再提示权限时的展示对话框
                 gotoApplicationInfo("相机权限已被禁止,请手动打开");
             } else {
                 // This 1 is a permission request code, separate from the request codes passed to
                 // noHttpGet.
+                mCameraPermissionAsked = true;
                 requestPermission(1, new String[]{Manifest.permission.CAMERA});
             }
         } else {
