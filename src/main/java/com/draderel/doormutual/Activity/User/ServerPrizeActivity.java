@@ -77,6 +77,7 @@ public class ServerPrizeActivity extends BaseActivity implements View.OnClickLis
     private ServerFeeInfoTitleAdapter titleAdapter;
     private boolean mShouldScroll;
     private int mToPosition;
+    private RecyclerView.OnScrollListener mScrollListener;
     private String sleeve_logistics_fee;
     private String sleeve_installation_fee;
     private String installation_remark;
@@ -331,7 +332,7 @@ public class ServerPrizeActivity extends BaseActivity implements View.OnClickLis
                 // The adapter gets one true entry per fee row, so the list size always matches the
                 // data size.
                 mBooleanList.clear();
-                for (int i = 0; i < serverFeeInfoBean.getData().size(); i++) {
+                for (int i = 0; serverFeeInfoBean.getData() != null && i < serverFeeInfoBean.getData().size(); i++) {
                     mBooleanList.add(true);
                 }
                 mAdapter =
@@ -366,7 +367,8 @@ public class ServerPrizeActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 });
-                rc.addOnScrollListener(new RecyclerView.OnScrollListener() {//滚动状态变化时继续未完成的定位
+                rc.removeOnScrollListener(mScrollListener);
+                rc.addOnScrollListener(mScrollListener = new RecyclerView.OnScrollListener() {//滚动状态变化时继续未完成的定位
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
