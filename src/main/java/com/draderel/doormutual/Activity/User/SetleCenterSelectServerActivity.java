@@ -108,8 +108,11 @@ public class SetleCenterSelectServerActivity extends BaseActivity implements Vie
         super.onRestart();
 
             // Repeats the request from onCreate with the current Configure.City_District, so
-            // coming back from another screen such as CityActivity reloads the lists; positionSet
-            // is not cleared here.
+            // coming back from another screen such as CityActivity reloads the lists; the earlier
+            // selection is cleared here.
+            positionSet.clear();
+            mTitle = null;
+            mServerName = null;
             city_district = Configure.City_District;
             city.setText(city_district);
             ServerPrecenter precenter = new ServerPrecenter(new CityData());
@@ -206,7 +209,9 @@ public class SetleCenterSelectServerActivity extends BaseActivity implements Vie
                     city_recyclerview.setVisibility(View.VISIBLE);
                     this_area.setVisibility(View.GONE);
                     this_city.setVisibility(View.VISIBLE);
-                    city_recyclerview.addItemDecoration(new SpaceItemDecoration(30));
+                    if (city_recyclerview.getItemDecorationCount() == 0) {
+                        city_recyclerview.addItemDecoration(new SpaceItemDecoration(30));
+                    }
                     navigationAdapter = new SetleCenterServerAdapter(SetleCenterSelectServerActivity.this, data.getData().getCity());
                     navigationAdapter.notifyDataSetChanged();
                     city_recyclerview.setAdapter(navigationAdapter);
@@ -226,10 +231,15 @@ public class SetleCenterSelectServerActivity extends BaseActivity implements Vie
                                 }
                                 addOrRemove(position);
                             }
-                            // Title and server name are taken on every tap, including a tap that
-                            // deselects the row.
-                            mTitle = data.getData().getCity().get(position).getTitle();
-                            mServerName = data.getData().getCity().get(position).getServer_name();
+                            // Title and server name are taken when the tap selects the row and
+                            // cleared when it deselects the row.
+                            if (positionSet.contains(position)) {
+                                mTitle = data.getData().getCity().get(position).getTitle();
+                                mServerName = data.getData().getCity().get(position).getServer_name();
+                            } else {
+                                mTitle = null;
+                                mServerName = null;
+                            }
 
 
                         }
@@ -285,7 +295,9 @@ public class SetleCenterSelectServerActivity extends BaseActivity implements Vie
 
 
                     });
-                    city_recyclerview.addItemDecoration(new SpaceItemDecoration(30));
+                    if (city_recyclerview.getItemDecorationCount() == 0) {
+                        city_recyclerview.addItemDecoration(new SpaceItemDecoration(30));
+                    }
                     navigationAdapter = new SetleCenterServerAdapter(SetleCenterSelectServerActivity.this, data.getData().getCity());
                     navigationAdapter.notifyDataSetChanged();
                     city_recyclerview.setAdapter(navigationAdapter);
@@ -295,7 +307,7 @@ public class SetleCenterSelectServerActivity extends BaseActivity implements Vie
                         public void OnItemClick(View view, int position) {
 
                             // A tap on a city row then follows the same single-choice rule as in
-                            // the city-only layout.
+                            // the city-only layout, and a deselecting tap clears the server too.
                             areaAdapter.delete();
                             isClick = false;
                             if (selectMode) {
@@ -306,8 +318,13 @@ public class SetleCenterSelectServerActivity extends BaseActivity implements Vie
                                 }
                                 addOrRemove(position);
                             }
-                            mTitle = data.getData().getCity().get(position).getTitle();
-                            mServerName = data.getData().getCity().get(position).getServer_name();
+                            if (positionSet.contains(position)) {
+                                mTitle = data.getData().getCity().get(position).getTitle();
+                                mServerName = data.getData().getCity().get(position).getServer_name();
+                            } else {
+                                mTitle = null;
+                                mServerName = null;
+                            }
 
                         }
 
