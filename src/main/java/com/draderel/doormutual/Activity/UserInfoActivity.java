@@ -164,18 +164,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void choseHeadImageFromCameraCapture() {
 
         // shouldShowRequestPermissionRationale returns false both before the first request and
-        // after "don't ask again". In both cases the user is sent to the settings page instead of
-        // being asked.
+        // after "don't ask again", so the permission is always requested here and the settings
+        // page is offered only after a denial that can no longer be asked again.
         int checkPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA);
         if (checkPermission != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.CAMERA)) {
-                gotoApplicationInfo("相机权限已被禁止,请手动打开");
-            } else {
-                //一次申请权限
-                requestPermission(1, new String[]{Manifest.permission.CAMERA});
-            }
+            //一次申请权限
+            requestPermission(1, new String[]{Manifest.permission.CAMERA});
         } else {
             Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // A null result means no app can take pictures, and then nothing happens.
@@ -228,12 +223,18 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         super.permissionAllGranted();
         // Runs once the camera permission request succeeds, and captures into temp_head_image.png
         // in Pictures under CODE_CAMERA_REQUEST.
-        ImageUtils.startActionCapture(UserInfoActivity.this, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), IMAGE_FILE_NAME), CODE_CAMERA_REQUEST);
+        File photoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), IMAGE_FILE_NAME);
+        mCurrentPhotoPath = photoFile.getAbsolutePath();
+        ImageUtils.startActionCapture(UserInfoActivity.this, photoFile, CODE_CAMERA_REQUEST);
     }
 
     @Override
     public void permissionsDenied(ArrayList<String> deniedPermission) {
         super.permissionsDenied(deniedPermission);
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
+                Manifest.permission.CAMERA)) {
+            gotoApplicationInfo("相机权限已被禁止,请手动打开");
+        }
     }
 
     /**
@@ -354,6 +355,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             object = new JSONObject(response.get());
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         JSONObject dataObject = object.optJSONObject("data");
         String iconurl = dataObject.optString("userIcon");
@@ -472,13 +474,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private Uri getUploadTempFile(Uri uri) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), IMAGE_FILE_NAME);
-            if (!file.exists()) {
-                file.mkdirs();
+            if (!file.getParentFile().exists()) {
+                file.getParentFile().mkdirs();
             }
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
             String nowTimeStr = sdf.format(new Date());
             Path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-                    .getAbsolutePath() + nowTimeStr + "_temp_head_image.jpg";
+                    .getAbsolutePath() + File.separator + nowTimeStr + "_temp_head_image.jpg";
             file = new File(Path);
             uri = Uri.fromFile(file);
             return uri;
