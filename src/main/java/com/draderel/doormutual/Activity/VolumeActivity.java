@@ -105,6 +105,7 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
     int orderPostion;
     int imagePosition;
     int editTextPosition;
+    private boolean cameraPermissionAsked;
 
     public Button bt_data_cancel;
     public Button bt_data_delete;
@@ -311,15 +312,16 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
 
     //拍照获取图片，权限被禁止时提示跳转设置
     public void choseHeadImageFromCameraCapture() {
-        // When the permission is missing and no rationale should be shown, the user is sent to the
-        // app's settings page instead of getting a new request; otherwise the request goes out and
-        // permissionAllGranted starts the capture.
+        // When the permission is missing, was already asked for once and no rationale should be
+        // shown, the user is sent to the app's settings page instead of getting a new request;
+        // otherwise the request goes out and permissionAllGranted starts the capture.
         if (ContextCompat.checkSelfPermission(VolumeActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(VolumeActivity.this, Manifest.permission.CAMERA);
-            if (!shouldShowRequestPermissionRationale) {
+            if (!shouldShowRequestPermissionRationale && cameraPermissionAsked) {
                 gotoApplicationInfo("相机权限已被禁止,请手动打开");
                 return;
             }
+            cameraPermissionAsked = true;
             requestPermission(1, new String[]{Manifest.permission.CAMERA});
         } else {
             ImageUtils.startActionCapture(this, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getImgName()), CODE_CAMERA_REQUEST);
@@ -587,19 +589,29 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
             //设置图片
             if (!TextUtils.isEmpty(comments.get(position).imgs[0])) {
                 holder.img_1.setImageBitmap(ImageUtils.getThumbNail(comments.get(position).imgs[0]));
+            } else {
+                holder.img_1.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(comments.get(position).imgs[1])) {
                 holder.img_2.setImageBitmap(ImageUtils.getThumbNail(comments.get(position).imgs[1]));
+            } else {
+                holder.img_2.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(comments.get(position).imgs[2])) {
                 holder.img_3.setImageBitmap(ImageUtils.getThumbNail(comments.get(position).imgs[2]));
+            } else {
+                holder.img_3.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(comments.get(position).imgs[3])) {
                 holder.img_4.setImageBitmap(ImageUtils.getThumbNail(comments.get(position).imgs[3]));
 
+            } else {
+                holder.img_4.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(comments.get(position).imgs[4])) {
                 holder.img_5.setImageBitmap(ImageUtils.getThumbNail(comments.get(position).imgs[4]));
+            } else {
+                holder.img_5.setImageDrawable(null);
             }
 
             // Each image view records which row (orderPostion) and which of the five slots
@@ -659,7 +671,10 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
             });
 
             //评价时有多个输入框，而且需要保留已经输入的内容，所以在这里添加了对监听，当输入框内容变化时候通知保存评价数据
-            holder.et_addcomment.addTextChangedListener(new TextWatcher() {
+            if (holder.textWatcher != null) {
+                holder.et_addcomment.removeTextChangedListener(holder.textWatcher);
+            }
+            holder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -674,7 +689,8 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
                 public void afterTextChanged(Editable s) {
                     comments.get(position).comment = s.toString();
                 }
-            });
+            };
+            holder.et_addcomment.addTextChangedListener(holder.textWatcher);
 
             // Remembers the last touched row so that after notifyDataSetChanged, for example once
             // an image is picked, focus returns to that input.
@@ -704,6 +720,7 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
 
             // Ratings are written straight into comments on every change; submitComments rejects
             // any item whose rating is still 0.
+            holder.ratingBar1.setOnRatingBarChangeListener(null);
             holder.ratingBar1.setRating(comments.get(position).star1);
             holder.ratingBar1.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
@@ -713,6 +730,7 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
             });
 
 
+            holder.ratingBar2.setOnRatingBarChangeListener(null);
             holder.ratingBar2.setRating(comments.get(position).star2);
             holder.ratingBar2.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
@@ -772,6 +790,7 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
             public TextView tv_price;
             public EditText et_addcomment;
             public ImageView img_1, img_2, img_3, img_4, img_5;
+            public TextWatcher textWatcher;
 
 
             public ViewHolder(View view) {
@@ -813,8 +832,9 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
         }
         // Rebuilding the adapter here also makes the later order-detail response return early in
         // case 1, so restored comments are not duplicated.
-        if (adaOrderDetialList == null) {
-            beanOderStatus = (BeanOderStatus) savedInstanceState.getSerializable("beanOderStatus");
+        BeanOderStatus savedStatus = (BeanOderStatus) savedInstanceState.getSerializable("beanOderStatus");
+        if (adaOrderDetialList == null && savedStatus != null) {
+            beanOderStatus = savedStatus;
             adaOrderDetialList = new AdaOrderDetialListComment(MyApplication.mApp, beanOderStatus.getOrders().getItems());
             order_list_goods.setAdapter(adaOrderDetialList);
         }
