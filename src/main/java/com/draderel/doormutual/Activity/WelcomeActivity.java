@@ -35,4 +35,10 @@ public class WelcomeActivity extends BaseActivity {
 		WelcomeActivity.this.finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 }
