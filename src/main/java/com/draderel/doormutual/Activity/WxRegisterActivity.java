@@ -42,6 +42,7 @@ import com.draderel.doormutual.Widget.ItemHeadLayout;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.OnResponseListener;
+import com.yolanda.nohttp.rest.RequestQueue;
 import com.yolanda.nohttp.rest.Request;
 import com.yolanda.nohttp.rest.Response;
 import com.yolanda.nohttp.rest.StringRequest;
@@ -76,6 +77,8 @@ public class WxRegisterActivity extends BaseActivity implements View.OnClickList
     private Request<String> obtainCodeRequest, registerRequest;
 
     private CountTime countTime;
+
+    private RequestQueue codeQueue;
 
     private TextView tv_errorinfo;
     private CharSequence temp;
@@ -158,7 +161,10 @@ public class WxRegisterActivity extends BaseActivity implements View.OnClickList
                 // first.
                 telPhone = et_tel.getText().toString();
                 StringRequest request = requestCode(null);
-                NoHttp.newRequestQueue().add(6, request, new OnResponseListener<String>() {
+                if (codeQueue == null) {
+                    codeQueue = NoHttp.newRequestQueue();
+                }
+                codeQueue.add(6, request, new OnResponseListener<String>() {
                     @Override
                     public void onStart(int what) {
 
@@ -176,7 +182,7 @@ public class WxRegisterActivity extends BaseActivity implements View.OnClickList
                                 // 使用服务器返回的时间重新请求验证码
                                 JSONObject dataJson = object.optJSONObject("data");
                                 final String time = dataJson.optString("time");
-                                NoHttp.newRequestQueue().add(9, requestCode(time), new OnResponseListener<String>() {
+                                codeQueue.add(9, requestCode(time), new OnResponseListener<String>() {
                                     @Override
                                     public void onStart(int what) {
 
@@ -204,6 +210,8 @@ public class WxRegisterActivity extends BaseActivity implements View.OnClickList
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            tv_errorinfo.setVisibility(View.INVISIBLE);
+                            CommonUtils.showToast(response.get());
                         }
                     }
 
@@ -453,6 +461,8 @@ public class WxRegisterActivity extends BaseActivity implements View.OnClickList
                     object = new JSONObject(response.get());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    WxRegisterActivity.this.finish();
+                    break;
                 }
                 JSONObject data = object.optJSONObject("data");
                 String mToken = data.optString("token");
@@ -468,9 +478,23 @@ public class WxRegisterActivity extends BaseActivity implements View.OnClickList
 
     private void onGetCodeSuc() {
         // 60 s countdown ticking every second.
+        if (countTime != null) {
+            countTime.cancel();
+        }
         countTime = new CountTime(60 * 1000, 1000);
         countTime.start();
         tv_errorinfo.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countTime != null) {
+            countTime.cancel();
+        }
+        if (codeQueue != null) {
+            codeQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
