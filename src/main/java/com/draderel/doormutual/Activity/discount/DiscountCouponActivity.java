@@ -196,7 +196,7 @@ public class DiscountCouponActivity extends BaseActivity implements View.OnClick
                 popupWindow.setOnDismissListener(this);
                 //设置动画效果
                 popupWindow.setAnimationStyle(R.style.take_photo_anim);
-                popupWindow.showAsDropDown(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAsDropDown(v, 0, 0, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
                 break;
             case R.id.tv_commit://保存
@@ -221,7 +221,7 @@ public class DiscountCouponActivity extends BaseActivity implements View.OnClick
                     edit_must_num.requestFocus();
                     return;
                 }
-                if (TextUtils.isEmpty(tv_discountNum.getText().toString())) {
+                if (TextUtils.isEmpty(num)) {
                     showToast("请选择折扣比例");
                     edit_must_num.requestFocus();
                     return;
@@ -237,6 +237,7 @@ public class DiscountCouponActivity extends BaseActivity implements View.OnClick
                 edit_ticket_num.setText("");
                 edit_must_num.setText("");
                 tv_discountNum.setText("请选择折扣比例");
+                num = null;
                 // Checking rb_all goes through onCheckedChanged, which hides the goods row and
                 // sets isCheck back to "1". Images picked earlier stay in mImg.
                 rb_all.setChecked(true);
@@ -269,9 +270,10 @@ public class DiscountCouponActivity extends BaseActivity implements View.OnClick
         // 111 is the result code this screen accepts from it.
         if (requestCode == 2 && resultCode == 111) {
             Log.e("我接收到了", "requestCode:" + requestCode + " resultCode: " + resultCode);
-            // Each return replaces checkedProduct, but mImg keeps growing, so thumbnails from
-            // earlier picks stay.
+            // Each return replaces checkedProduct, and mImg is rebuilt to match it.
             checkedProduct = data.getParcelableArrayListExtra("checkedProduct");
+            mImg.clear();
+            mAdapter.setImgs(mImg);
             if (checkedProduct != null && checkedProduct.size() > 0) {
                 for (int i = 0; i < checkedProduct.size(); i++) {
                     Log.e("我选中的图片数量为", checkedProduct.size() + "");
@@ -290,7 +292,7 @@ public class DiscountCouponActivity extends BaseActivity implements View.OnClick
         String id = "";
         // Joins product uids with commas and trims the last one. For example, uids 5 and 7 give
         // "5,7", and an empty list gives "".
-        for (int i = 0; i < checkedProduct.size(); i++) {
+        for (int i = 0; checkedProduct != null && i < checkedProduct.size(); i++) {
             id = id + checkedProduct.get(i).getUid() + ",";
         }
         if (id.length() > 0) {
