@@ -53,7 +53,7 @@ public class DiscountProductActivity extends BaseActivity implements View.OnClic
     private String isIntent;
     private EditText edit_search;
     private ImageView iv_search;
-    private String keyword;
+    private String keyword = "";
     private int page = 1;
     private RelativeLayout rl_empty;
 
@@ -258,6 +258,7 @@ public class DiscountProductActivity extends BaseActivity implements View.OnClic
     public void onRefresh() {
         mList.clear();
         page = 1;
+        keyword = edit_search.getText().toString();
         // Any non-empty text, including whitespace only, is sent as the search term.
         if (!edit_search.getText().toString().equals("")) {
             getServerTicketGoods(edit_search.getText().toString(), 1);
@@ -274,6 +275,6 @@ public class DiscountProductActivity extends BaseActivity implements View.OnClic
         // The page number goes up before the request, so the next call asks for the following
         // page.
         page = page + 1;
-        getServerTicketGoods(edit_search.getText().toString(), page);
+        getServerTicketGoods(keyword, page);
     }
 }
