@@ -254,6 +254,7 @@ public class DiscountsActivity extends BaseActivity implements PopupWindow.OnDis
                     }
                 }
             }
+            mAdapter.setImgs(mImg);
 
         }
     }
