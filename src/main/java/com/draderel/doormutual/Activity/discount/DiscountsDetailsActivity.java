@@ -263,7 +263,7 @@ public class DiscountsDetailsActivity extends BaseActivity implements View.OnCli
                     {
                         // Keeps the text after the first '|' and strips any other '|'. For
                         // example, "x|gift text" shows "gift text".
-                        String getState =ticketDetailBean.getState().substring( ticketDetailBean.getState().indexOf("|")).replace("|","");
+                        String getState =ticketDetailBean.getState().substring( ticketDetailBean.getState().indexOf("|") + 1).replace("|","");
                         edit_gift_detail.setText(getState);
                     }
                 }
