@@ -163,7 +163,7 @@ public class GiftCouponActivity extends BaseActivity implements View.OnClickList
                     return;
                 }if (TextUtils.isEmpty(gift_detail)){
                     showToast("请输入礼品描述");
-                    edit_must_num.requestFocus();
+                    edit_gift_detail.requestFocus();
                     return;
                 }
                 getAddDiscount();
@@ -172,6 +172,7 @@ public class GiftCouponActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_reset:
                 edit_activity_name.setText("");
                 edit_must_money.setText("");
+                edit_discount_money.setText("");
                 edit_startTime.setText("");
                 edit_endTime.setText("");
                 edit_ticket_num.setText("");
@@ -180,6 +181,9 @@ public class GiftCouponActivity extends BaseActivity implements View.OnClickList
                 // Checking rb_all, when it was not already checked, runs onCheckedChanged, which
                 // hides product selection and sets isCheck to "1".
                 rb_all.setChecked(true);
+                checkedProduct = null;
+                mImg.clear();
+                mAdapter.setImgs(mImg);
                 break;
 
             case R.id.edit_startTime:
@@ -217,6 +221,8 @@ public class GiftCouponActivity extends BaseActivity implements View.OnClickList
         if (requestCode==3 && resultCode==111 ){
             Log.e("我接收到了","requestCode:" + requestCode + " resultCode: " + resultCode);
             checkedProduct = data.getParcelableArrayListExtra("checkedProduct");
+            mImg.clear();
+            mAdapter.setImgs(mImg);
             if (checkedProduct!=null && checkedProduct.size()>0){
                 for (int i = 0;i<checkedProduct.size();i++){
                     Log.e("我选中的图片数量为",checkedProduct.size()+"");
@@ -237,7 +243,7 @@ public class GiftCouponActivity extends BaseActivity implements View.OnClickList
      */
     public String IDStr() {
         String str = "";
-        for (int i = 0; i < checkedProduct.size(); i++) {
+        for (int i = 0; checkedProduct != null && i < checkedProduct.size(); i++) {
             str = str + checkedProduct.get(i).getUid() + ",";
         }
         if (str.length() > 0) {
@@ -287,6 +293,12 @@ public class GiftCouponActivity extends BaseActivity implements View.OnClickList
         DatePickerView mDPV = (DatePickerView) popView.findViewById(R.id.dateView);
         TextView tv_cancel = (TextView) popView.findViewById(R.id.tv_cancel);
         TextView tv_sure = (TextView) popView.findViewById(R.id.tv_sure);
+
+        Time mTime = new Time("GMT+8");
+        mTime.setToNow();
+        mYear = String.valueOf(mTime.year);
+        mMonth = String.valueOf(mTime.month+1);
+        mDay = String.valueOf(mTime.monthDay);
 
         mDPV.setOnDateSelectedListener(new OnDateSelectedListener() {
             @Override
