@@ -262,7 +262,7 @@ public class UpdateDiscountsActivity extends BaseActivity implements View.OnClic
                 popupWindow.setOnDismissListener(this);
                 // 设置动画
                 popupWindow.setAnimationStyle(R.style.take_photo_anim);
-                popupWindow.showAsDropDown(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAsDropDown(v, 0, 0, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                 break;
             case R.id.tv_commit:
 
@@ -276,12 +276,13 @@ public class UpdateDiscountsActivity extends BaseActivity implements View.OnClic
                 gift_detail = edit_gift_detail.getText().toString();
 
                 // The checks run in this order, and the first empty field stops submission with
-                // its own message. All fields are checked whatever the classify.
+                // its own message. For classify 2 the hidden money field is not checked and the
+                // discount label's placeholder counts as empty.
                 if (TextUtils.isEmpty(activity_name)) {
                     showToast("请输入活动名称");
                     edit_activity_name.requestFocus();
                     return;
-                } else if (TextUtils.isEmpty(discount_money)) {
+                } else if (!classify.equals("2") && TextUtils.isEmpty(discount_money)) {
                     showToast("请输入优惠金额");
                     edit_discount_money.requestFocus();
                     return;
@@ -289,9 +290,10 @@ public class UpdateDiscountsActivity extends BaseActivity implements View.OnClic
                     showToast("请输入使用条件");
                     edit_must_money.requestFocus();
                     return;
-                } else if (TextUtils.isEmpty(tv_discountNum.getText().toString())) {
+                } else if (TextUtils.isEmpty(tv_discountNum.getText().toString())
+                        || (classify.equals("2") && tv_discountNum.getText().toString().equals("请选择折扣比例"))) {
                     showToast("请选择折扣比例");
-                    edit_must_num.requestFocus();
+                    ll_zhekou.requestFocus();
                     return;
                 } else if (TextUtils.isEmpty(ticket_num)) {
                     showToast("请输入剩余券数");
@@ -362,7 +364,7 @@ public class UpdateDiscountsActivity extends BaseActivity implements View.OnClic
                         // The gift description is the text after the first "|" in state, and every
                         // further "|" is removed as well. For example, "a|gift" becomes "|gift",
                         // then "gift".
-                        String str = bean.getState().substring(bean.getState().indexOf("|"));
+                        String str = bean.getState().substring(Math.max(0, bean.getState().indexOf("|")));
                         String decs = str.replace("|", "");
                         edit_gift_detail.setText(decs);
                     }
@@ -593,9 +595,11 @@ public class UpdateDiscountsActivity extends BaseActivity implements View.OnClic
             Log.e("我接收到了", "requestCode:" + requestCode + " resultCode: " + resultCode + "");
 
 
-            // Previews of the returned selection are appended to mImg each time a selection comes
-            // back.
+            // Previews of the returned selection replace the previous ones in mImg each time a
+            // selection comes back.
             checkedProduct = data.getParcelableArrayListExtra("checkedProduct");
+            mImg.clear();
+            mAdapter.setImgs(mImg);
             if (checkedProduct != null && checkedProduct.size() > 0) {
                 for (int i = 0; i < checkedProduct.size(); i++) {
                     Log.e("我选中的图片数量为", checkedProduct.size() + "");
