@@ -143,9 +143,14 @@ public class NearlyDetailsActivity extends BaseActivity implements View.OnClickL
         mFocus.setText(focus);
         phone = getIntent().getStringExtra("phone");
         // Dashes go after the 3rd and 7th digit: "13812345678" becomes "138-12345678", then
-        // "138-1234-5678". The second insert needs at least 7 characters, and a null phone throws.
-        StringBuffer phone2 = new StringBuffer(phone).insert(3, "-").insert(8, "-");
-        mPhone.setText(phone2);
+        // "138-1234-5678". The second insert needs at least 7 characters, so a null or shorter
+        // phone is shown as given.
+        if (phone != null && phone.length() >= 7) {
+            StringBuffer phone2 = new StringBuffer(phone).insert(3, "-").insert(8, "-");
+            mPhone.setText(phone2);
+        } else {
+            mPhone.setText(phone);
+        }
         license = getIntent().getStringExtra("license");
         // The license viewer gets a one-item list holding only the license image.
         mList.add(license);
@@ -298,8 +303,8 @@ public class NearlyDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * ImageViews for the logo preview. This list is filled when the popup opens and cleared when
-     * its view is touched.
+     * ImageViews for the logo preview. This list is cleared and refilled when the popup opens and
+     * cleared when its view is touched.
      */
     private ArrayList<ImageView> list = new ArrayList<>();
 
@@ -309,6 +314,7 @@ public class NearlyDetailsActivity extends BaseActivity implements View.OnClickL
         AutoScrollViewPager viewPager = view.findViewById(R.id.viewPager);
         TextView mNum = view.findViewById(R.id.tv_num);
         TextView allNum = view.findViewById(R.id.tv_allNum);
+        list.clear();
         for (int i = 0; i < logo.size(); i++) {
             ImageView imageView = new ImageView(this);
             Glide.with(this)
@@ -357,7 +363,7 @@ public class NearlyDetailsActivity extends BaseActivity implements View.OnClickL
         mPop.setFocusable(true);
         mPop.setOutsideTouchable(true);
         mPop.setOnDismissListener(this);
-        mPop.showAsDropDown(view, Gravity.CENTER, 0, 0);
+        mPop.showAtLocation(mLogo, Gravity.CENTER, 0, 0);
     }
 
     private void goToPhone() {
@@ -472,7 +478,7 @@ public class NearlyDetailsActivity extends BaseActivity implements View.OnClickL
                             "origin=latlng:" + Configure.location.getLatitude() +
                             "," + Configure.location.getLongitude() + "|name:" + "我的位置" +        //起点
                             "&destination=latlng:" +
-                            lat + "," + lon + "|name:" + address +         //终点
+                            lat + "," + lon + "|name:" + Uri.encode(address) +         //终点
                             "&mode=driving" +           //导航路线方式
                             "&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 
@@ -485,7 +491,7 @@ public class NearlyDetailsActivity extends BaseActivity implements View.OnClickL
                         "我的位置",
                         "" + lat,
                         "" + lon,
-                        describe,
+                        Uri.encode(describe),
                         Configure.City, "tmt"));
                 Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent2);
