@@ -77,7 +77,7 @@ public class AdaCollectProduct extends BaseAdapter {
 				} else {
 					holder.iv_tejia.setVisibility(View.GONE);
 				}
-				// With an empty market price, neither price text is set in this branch.
+				// With an empty market price, only the sale price is shown.
 				if (!TextUtils.isEmpty(getItem(position).getMarketPrice())) {//判断原价是否为空不为空为打折，为空不打折，只显示销售价。
 					// Market price above 0 shows the sale price with its unit plus the
 					// struck-through market price. For example, "12.5" formats as "¥12.50".
@@ -98,6 +98,9 @@ public class AdaCollectProduct extends BaseAdapter {
 						holder.reducedPrices.setText("¥" + new DecimalFormat("0.00").format(new BigDecimal(getItem(position).getSalePrice())) + getItem(position).getUnit());
 						holder.price.setVisibility(View.GONE);//原价隐藏
 					}
+				} else {
+					holder.reducedPrices.setText("¥" + new DecimalFormat("0.00").format(new BigDecimal(getItem(position).getSalePrice())) + getItem(position).getUnit());
+					holder.price.setVisibility(View.GONE);//原价隐藏
 				}
 
 				holder.tv_shopname.setText("");
