@@ -90,6 +90,8 @@ public class AdaDumbAttribute extends BaseAdapter {
         // reads the option list's size.
         if (getItem(position).getOption() != null) {
             (viewHolder.rcl_show_attribute_item).setAdapter(adaDumbRclAttribute);
+        } else {
+            (viewHolder.rcl_show_attribute_item).setAdapter(null);
         }
         adaDumbRclAttribute.setOnRecycleClickDumbListener(new AdaDumbRclAttribute.OnItemClickDumbListener() {
             @Override
@@ -137,14 +139,15 @@ public class AdaDumbAttribute extends BaseAdapter {
             }
         });
 
-        // A fresh object is made on each bind. addData and removeData act on whichever object the
-        // latest bind created.
+        // A fresh object is made on each bind. addData and removeData each start their own fresh
+        // object, so every group's map entry is separate.
         object = new JSONObject();
         viewHolder.tv_attribute_name.setText(getItem(position).getTitle());
         return convertView;
     }
 
     private void addData(int num, int mSelectedPosition) {
+        object = new JSONObject();
         try {
             object.put("img", OptionLists.get(num).getOption().get(mSelectedPosition).getImg());
             object.put("name", OptionLists.get(num).getOption().get(mSelectedPosition).getName());
@@ -157,6 +160,7 @@ public class AdaDumbAttribute extends BaseAdapter {
     }
 
     private void removeData(int num, int mSelectedPosition) {
+        object = new JSONObject();
         object.remove("img");
         object.remove("name");
         object.remove("price");
