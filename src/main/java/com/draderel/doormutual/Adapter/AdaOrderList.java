@@ -252,6 +252,7 @@ public class AdaOrderList extends BaseAdapter {
             });
         } else if (getItem(position).getStatus().equals("5")) {
             holder.btn_pay_money.setText("售后处理中");
+            holder.btn_pay_money.setVisibility(View.VISIBLE);
             holder.btn_pay_money.setBackgroundResource(R.drawable.bg_handling_status);
             holder.btn_pay_money.setTextColor(Color.parseColor("#f0f0f0"));
             holder.btn_pay_money.setClickable(false);
@@ -259,6 +260,7 @@ public class AdaOrderList extends BaseAdapter {
             holder.btn_comment.setVisibility(View.GONE);
         } else if (getItem(position).getStatus().equals("6")) {
             holder.btn_pay_money.setText("维修中");
+            holder.btn_pay_money.setVisibility(View.VISIBLE);
             holder.btn_pay_money.setBackgroundResource(R.drawable.bg_handling_status);
             holder.btn_pay_money.setTextColor(Color.parseColor("#f0f0f0"));
             holder.btn_pay_money.setClickable(false);
@@ -266,6 +268,7 @@ public class AdaOrderList extends BaseAdapter {
             holder.btn_comment.setVisibility(View.GONE);
         } else if (getItem(position).getStatus().equals("7")) {
             holder.btn_pay_money.setText("退款中");
+            holder.btn_pay_money.setVisibility(View.VISIBLE);
             holder.btn_pay_money.setBackgroundResource(R.drawable.bg_handling_status);
             holder.btn_pay_money.setTextColor(Color.parseColor("#f0f0f0"));
             holder.btn_pay_money.setClickable(false);
@@ -273,6 +276,7 @@ public class AdaOrderList extends BaseAdapter {
             holder.btn_comment.setVisibility(View.GONE);
         } else if (getItem(position).getStatus().equals("8")) {
             holder.btn_pay_money.setText("更换中");
+            holder.btn_pay_money.setVisibility(View.VISIBLE);
             holder.btn_pay_money.setBackgroundResource(R.drawable.bg_handling_status);
             holder.btn_pay_money.setTextColor(Color.parseColor("#f0f0f0"));
             holder.btn_pay_money.setClickable(false);
@@ -280,6 +284,7 @@ public class AdaOrderList extends BaseAdapter {
             holder.btn_comment.setVisibility(View.GONE);
         } else if (getItem(position).getStatus().equals("9")) {
             holder.btn_pay_money.setText("售后完成");
+            holder.btn_pay_money.setVisibility(View.VISIBLE);
             holder.btn_pay_money.setBackgroundResource(R.drawable.bg_handling_status);
             holder.btn_pay_money.setTextColor(Color.parseColor("#f0f0f0"));
             holder.btn_pay_money.setClickable(false);
@@ -287,6 +292,7 @@ public class AdaOrderList extends BaseAdapter {
             holder.btn_comment.setVisibility(View.GONE);
         } else if (getItem(position).getStatus().equals("10")) {
             holder.btn_pay_money.setText("已完成");
+            holder.btn_pay_money.setVisibility(View.VISIBLE);
             holder.btn_pay_money.setBackgroundResource(R.drawable.bg_handling_status);
             holder.btn_pay_money.setTextColor(Color.parseColor("#f0f0f0"));
             holder.btn_pay_money.setClickable(false);
