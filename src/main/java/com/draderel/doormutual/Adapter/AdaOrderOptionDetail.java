@@ -151,6 +151,8 @@ public class AdaOrderOptionDetail extends BaseAdapter {
             }
             values="";
 
+        }else {
+            holder.tvParameter.setText("无");
         }
         return convertView;
     }
