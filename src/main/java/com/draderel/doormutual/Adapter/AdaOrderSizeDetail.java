@@ -98,6 +98,7 @@ public class AdaOrderSizeDetail extends BaseAdapter {
 			DataPayCenterItemsListSize remark = hashMapSize.get("remark");
 			if (remark != null && !TextUtils.isEmpty(remark.getName())) {
 				holder.llRemark.setVisibility(View.VISIBLE);
+				holder.tvRemark.setVisibility(View.VISIBLE);
 				holder.tvRemark.setText(remark.getName());
 			} else {
 				holder.llRemark.setVisibility(View.GONE);
@@ -123,11 +124,13 @@ public class AdaOrderSizeDetail extends BaseAdapter {
 					if (!TextUtils.isEmpty(shopCartDataItemsSize.getImg_src())) {
 						Glide.with(context).load(shopCartDataItemsSize.getImg_src()).into(holder.ivProduct);
 
-						// list is a field shared by every row. Each bind appends this image again
-						// and rewrites the whole list under "img" in the "yuyue" preferences.
+						// list is a field shared by every row. An image not yet in it is appended
+						// and the whole list is rewritten under "img" in the "yuyue" preferences.
 						SharedPreferenceUtil sharedPreferenceUtil = new SharedPreferenceUtil(context, "yuyue");
-						list.add(shopCartDataItemsSize.getImg_src());
-						sharedPreferenceUtil.setDataList("img", list);
+						if (!list.contains(shopCartDataItemsSize.getImg_src())) {
+							list.add(shopCartDataItemsSize.getImg_src());
+							sharedPreferenceUtil.setDataList("img", list);
+						}
 
 						//共用一个门套且有图片时，图片是预约图片
 						yuyueImg = shopCartDataItemsSize.getImg_src();
@@ -178,16 +181,19 @@ public class AdaOrderSizeDetail extends BaseAdapter {
 			// values is a field, so it is cleared here to keep the next row from inheriting these
 			// entries.
 			values = "";
+		} else {
+			holder.tvParameter.setText("无");
 		}
 
 
+		final int rowType = type;
+		final String rowImg = yuyueImg;
 		holder.ivProduct.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
-					// Sends type and yuyueImg as they are held by the adapter at the moment of the
-					// tap.
-					listener.onClick(position, type, yuyueImg);
+					// Sends type and yuyueImg as they were held when this row was bound.
+					listener.onClick(position, rowType, rowImg);
 				}
 			}
 		});
