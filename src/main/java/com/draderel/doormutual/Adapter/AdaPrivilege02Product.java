@@ -64,6 +64,7 @@ public class AdaPrivilege02Product extends BaseAdapter{
 			if (position == 0 && numFlushTextView == 0) {
 				convertView.setTag(viewHolder);			
 			}
+			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
@@ -94,7 +95,7 @@ public class AdaPrivilege02Product extends BaseAdapter{
 		AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan((int)context.getResources().getDimension(R.dimen.dp_15));
 		spannableStringPrice.setSpan(absoluteSizeSpan, 0, lenTexViewTotalPrice-lenUnit, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-		viewHolder.tv_prices.setText(strPrice);
+		viewHolder.tv_prices.setText(spannableStringPrice);
 		viewHolder.tv_shopname.setText(getItem(position).getBusiness());
 
 		return convertView;
