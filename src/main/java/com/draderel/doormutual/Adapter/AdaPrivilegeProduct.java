@@ -72,6 +72,7 @@ public class AdaPrivilegeProduct extends BaseAdapter{
 			viewHolder.iv_tejia = (ImageView) convertView.findViewById(R.id.iv_tejia);
 			viewHolder.tv_ticket01 = convertView.findViewById(R.id.tv_ticket01);
 			viewHolder.tv_ticket02 = convertView.findViewById(R.id.tv_ticket02);
+			convertView.setTag(viewHolder);
 			
 			if (position == 0 && numFlushTextView == 0) {
 				convertView.setTag(viewHolder);		
@@ -109,7 +110,8 @@ public class AdaPrivilegeProduct extends BaseAdapter{
 			}else{
 				viewHolder.tv_ticket01.setVisibility(View.VISIBLE);
 				viewHolder.tv_ticket02.setVisibility(View.VISIBLE);
-				// With two tickets, only the orderings ("1","2") and ("2","1") set text. The
+				// With two tickets, only the orderings ("1","2") and ("2","1") are shown; any other
+				// pair hides both labels. The
 				// full-reduce label goes in whichever slot matches its position in the list, and
 				// its reduce value is shown as the raw string, not rounded.
 				if (ticketBean.get(0).getClassify().equals("1")&&ticketBean.get(1).getClassify().equals("2")){
@@ -122,8 +124,7 @@ public class AdaPrivilegeProduct extends BaseAdapter{
 					String strReduce = format.format(reducedPrice);
 					viewHolder.tv_ticket01.setText("优惠券满"+lFullString+"减"+ticketBean.get(0).getReduce());
 					viewHolder.tv_ticket02.setText("折扣券"+strReduce+"折");
-				}
-				if (ticketBean.get(0).getClassify().equals("2")&&ticketBean.get(1).getClassify().equals("1")){
+				} else if (ticketBean.get(0).getClassify().equals("2")&&ticketBean.get(1).getClassify().equals("1")){
                     fullprice = Double.parseDouble(ticketBean.get(1).getFull());
 					long lFullString = Math.round(fullprice);
 					reducedPrice = Double.parseDouble(ticketBean.get(0).getReduce());
@@ -132,6 +133,9 @@ public class AdaPrivilegeProduct extends BaseAdapter{
 					String strReduce = format.format(reducedPrice);
 					viewHolder.tv_ticket01.setText("折扣券"+strReduce+"折");
 					viewHolder.tv_ticket02.setText("优惠券满"+lFullString+"减"+ticketBean.get(1).getReduce());
+				} else {
+					viewHolder.tv_ticket01.setVisibility(View.GONE);
+					viewHolder.tv_ticket02.setVisibility(View.GONE);
 				}
 
 			}
@@ -163,6 +167,7 @@ public class AdaPrivilegeProduct extends BaseAdapter{
 		viewHolder.tv_prices.setText(spannableStringPrice);
 
 		viewHolder.tv_prices.setText(spannableStringPrice);
+		viewHolder.tv_prices.getPaint().setFlags(viewHolder.tv_prices.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// bringToFront keeps the badge drawn above its siblings, such as the image. The badge
 		// shows for any special value other than "0".
