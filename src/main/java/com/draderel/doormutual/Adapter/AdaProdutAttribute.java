@@ -182,6 +182,7 @@ public class AdaProdutAttribute extends BaseAdapter {
                             }
                         } else {//判断获取的价格是否等于0走此逻辑
                             addPrice[p] = "0";
+                            lowestSquare[p] = "0";//最低平米数组
                             getShowPrice();
                             singleOrSquarePrice[p] = "0";//单价或者平米价格数组
                             getSingleOrSquarePrice();
@@ -257,6 +258,7 @@ public class AdaProdutAttribute extends BaseAdapter {
     }
 
     private void addData(int p, int c) {
+        JSONObject object = new JSONObject();
         try {
             object.put("img", styleLists.get(p).getOption().get(c).getImg());
             object.put("name", styleLists.get(p).getOption().get(c).getName());
@@ -307,21 +309,20 @@ public class AdaProdutAttribute extends BaseAdapter {
     }
 
     /**
-     * Entries are read with Integer.parseInt, so per-piece prices must be whole numbers; "12.5"
-     * throws NumberFormatException.
+     * Entries are read with Double.parseDouble, so per-piece prices may carry decimals, e.g. "12.5".
      */
     public void showAPriceSelect(String[] APrice) {
         if (APrice.length != 0) {
-            int priceA = 0;//价格
+            double priceA = 0;//价格
             for (int i = 0; i < APrice.length; i++) {
                 if (APrice[i] != null) {
-                    // The total stays an int, e.g. {"30", null, "20"} shows "+¥50".
-                    priceA += Integer.parseInt(APrice[i]);
+                    // Whole totals show without decimals, e.g. {"30", null, "20"} shows "+¥50".
+                    priceA += Double.parseDouble(APrice[i]);
                 }
             }
             if (priceA != 0) {
                 if (mOnAttributeChangeListener != null) {
-                    mOnAttributeChangeListener.onPriceAChange("+¥" + priceA, true);//设置动态获取属性
+                    mOnAttributeChangeListener.onPriceAChange("+¥" + new DecimalFormat("0.##").format(priceA), true);//设置动态获取属性
                 }
             } else if (mOnAttributeChangeListener != null) {
                 mOnAttributeChangeListener.onPriceAChange("", false);//设置动态获取属性
