@@ -121,7 +121,7 @@ public class AdaProdutAttribute02 extends BaseAdapter {
             public void cancelCha(View view, int groupPosition, int childPosition) {
 
                 if(mOnAttributeChangeListener != null)
-                    mOnAttributeChangeListener.onImgChange(ImageUriParse.ParseUri(productDetail.getPreview()), true);
+                    mOnAttributeChangeListener.onImgChange(ImageUriParse.ParseUri(productDetail.getPreview()), false);
 
                 removeData(groupPosition, childPosition);
                 saveStr[groupPosition] = null;
@@ -135,8 +135,8 @@ public class AdaProdutAttribute02 extends BaseAdapter {
 
     private void addData(int groupPosition, int childPosition) {
         try {
-            // Writes into the JSONObject held in the field at click time, then maps the group
-            // title to it.
+            // Writes into a new JSONObject for this group, then maps the group title to it.
+            JSONObject object = new JSONObject();
             object.put("name", styleLists.get(groupPosition).getOption().get(childPosition).getName());
             hashmap.put(styleLists.get(groupPosition).getTitle(), object);
         } catch (JSONException e) {
@@ -147,10 +147,14 @@ public class AdaProdutAttribute02 extends BaseAdapter {
     private void removeData(int groupPosition, int childPosition) {
         // Removing keys that are absent is harmless, because JSONObject.remove then just returns
         // null.
-        object.remove("img");
-        object.remove("name");
-        object.remove("unit");
-        object.remove("price");
+        Object groupObject = hashmap.get(styleLists.get(groupPosition).getTitle());
+        if (groupObject instanceof JSONObject) {
+            JSONObject object = (JSONObject) groupObject;
+            object.remove("img");
+            object.remove("name");
+            object.remove("unit");
+            object.remove("price");
+        }
         hashmap.remove(styleLists.get(groupPosition).getTitle());
     }
 
