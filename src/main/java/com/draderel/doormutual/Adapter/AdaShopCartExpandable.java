@@ -105,6 +105,7 @@ public class AdaShopCartExpandable extends BaseExpandableListAdapter   {
         //获取数据
         holder.sdv_shop_logo.setImageURI( ImageUriParse.ParseUri(getGroup(groupPosition).getLogo()));
         holder.tv_shop_name.setText(getGroup(groupPosition).getBusiness());
+        holder.bt_cart_editor.setText(getGroup(groupPosition).isShowDelete() ? "完成" : "编辑");
         // holder is reassigned above, so the anonymous listeners need this final copy.
         final  GroupHolder  groupHolder = holder;
         //判断一组的check框的状态
@@ -119,13 +120,13 @@ public class AdaShopCartExpandable extends BaseExpandableListAdapter   {
             @Override
             public void onClick(View v) {
                 // The group checkbox forces every item in the group to the same state. payUids is
-                // not touched here; the child rows re-sync it when they rebind after
-                // notifyDataSetChanged.
+                // updated here for every item, including rows that are not on screen.
                 if (getGroup(groupPosition).isSelect()){
                     //当前已全选,取消组内所有选中
                     getGroup(groupPosition).setSelect(false);
                     for (int i=0;i<getGroup(groupPosition).getItems().size(); i++){
                         getGroup(groupPosition).getItems().get(i).setCheck(false);
+                        shopCartFragment.payUids.remove(getGroup(groupPosition).getItems().get(i).getUid());
                     }
 
                 }else {
@@ -133,6 +134,8 @@ public class AdaShopCartExpandable extends BaseExpandableListAdapter   {
                     getGroup(groupPosition).setSelect(true);
                     for (int i=0;i<getGroup(groupPosition).getItems().size(); i++){
                         getGroup(groupPosition).getItems().get(i).setCheck(true);
+                        shopCartFragment.payUids.remove(getGroup(groupPosition).getItems().get(i).getUid());
+                        shopCartFragment.payUids.add(getGroup(groupPosition).getItems().get(i).getUid());
                     }
                 }
                 // The total is recomputed before the refresh so the label matches the new check
@@ -228,6 +231,9 @@ public class AdaShopCartExpandable extends BaseExpandableListAdapter   {
         optionSize = getChild(groupPosition, childPosition).getOption().size();
         sizeSize = getChild(groupPosition, childPosition).getSize().size();
         //是否配置判断
+        if (optionSize==0&&sizeSize==0){
+            holder.tv_check_detail.setText("");
+        }
         if (optionSize==0&&sizeSize!=0){
             //只有尺寸
             holder.tv_check_detail.setText("查看产品参数");
