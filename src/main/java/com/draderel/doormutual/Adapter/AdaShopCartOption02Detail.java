@@ -143,7 +143,7 @@ public class AdaShopCartOption02Detail extends BaseAdapter {
         // Rows are numbered from 1, so position 0 shows "1".
         holder.tv_list_num.setText(position + 1 + "");
 
-        // With no parameter keys, tvParameter is not set and keeps its previous or layout text.
+        // With no parameter keys, tvParameter shows 无.
         if (!TextUtils.isEmpty(values)) {
             // split drops the trailing empty segment, so "B:y;A:x;" yields ["B:y", "A:x"].
             List<String> parameterList = Arrays.asList(values.split(";"));
@@ -169,6 +169,8 @@ public class AdaShopCartOption02Detail extends BaseAdapter {
                 holder.tvParameter.setText("无");
             }
             values = "";
+        } else {
+            holder.tvParameter.setText("无");
         }
 
         return convertView;
