@@ -170,6 +170,8 @@ public class AdaShopCartOptionDetail extends BaseAdapter {
             }
 
             values="";
+        } else {
+            holder.tvParameter.setText("无");
         }
 
         return convertView;
