@@ -116,6 +116,7 @@ public class AdaShopCartSizeDetail extends BaseAdapter {
             ShopCartDataItemsSize remark = hashMapSize.get("remark");
             if (remark != null && !TextUtils.isEmpty(remark.getName())) {
                 holder.llRemark.setVisibility(View.VISIBLE);
+                holder.tvRemark.setVisibility(View.VISIBLE);
                 holder.tvRemark.setText("备注:" + "\t" + remark.getName());
             } else {
                 holder.llRemark.setVisibility(View.GONE);
@@ -191,6 +192,8 @@ public class AdaShopCartSizeDetail extends BaseAdapter {
             }
 
             values = "";
+        } else {
+            holder.tvParameter.setText("无");
         }
 
         // The listener is set again on every bind so the captured position matches the row now
