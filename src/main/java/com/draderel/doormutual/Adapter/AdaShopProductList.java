@@ -124,6 +124,8 @@ public class AdaShopProductList extends RecyclerView.Adapter<AdaShopProductList.
                 holder.reducedPrices.setText("¥" + new DecimalFormat("0.00").format(new BigDecimal(list.get(position).getSalePrice())) + list.get(position).getUnit());
                 holder.price.setVisibility(View.GONE);
             }
+        } else {
+            holder.price.setVisibility(View.GONE);
         }
         holder.tv_shopname.setText(list.get(position).getBusiness());
 
