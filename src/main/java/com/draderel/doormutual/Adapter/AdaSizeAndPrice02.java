@@ -101,7 +101,7 @@ public class AdaSizeAndPrice02 extends BaseAdapter implements View.OnClickListen
         holder.bt_jia.setTag(i);
         holder.bt_jian.setTag(i);
         //显示这个item
-        getItem(i).isOver();
+        holder.iv_isOver.setVisibility(getItem(i).isOver() ? View.VISIBLE : View.GONE);
         // The displayed row number starts at 1 for position 0.
         int i1 = i + 1;
         holder.text_id.setText(i1 + "");
