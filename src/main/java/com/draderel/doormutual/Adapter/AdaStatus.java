@@ -102,6 +102,7 @@ public class AdaStatus extends BaseAdapter {
                 h.tv_title_time.setTextColor(Color.parseColor("#323232"));
                 h.tv_content.setTextColor(Color.parseColor("#323232"));
             }
+            h.line.setVisibility(View.VISIBLE);
             h.tv_title_time.setText(getItem(i).getTitle());
             h.tv_content.setText(getItem(i).getTime());
         }
