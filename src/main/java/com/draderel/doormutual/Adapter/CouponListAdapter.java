@@ -58,6 +58,7 @@ public class CouponListAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(mData.get(i).getStarttime()) && TextUtils.isEmpty(mData.get(i).getEndtime())) {
             h.time.setVisibility(View.GONE);
         } else {
+            h.time.setVisibility(View.VISIBLE);
             // An empty start makes the whole text empty even when an end is present. The end is
             // formatted only when the start is set.
             h.time.setText(TextUtils.isEmpty(mData.get(i).getStarttime())?"" : dateFormat.format(new Date(Long.valueOf(mData.get(i).getStarttime()) * 1000)) + "  -  " + (TextUtils.isEmpty(mData.get(i).getEndtime())? "" : dateFormat.format(new Date(Long.valueOf(mData.get(i).getEndtime()) * 1000))));
