@@ -46,10 +46,11 @@ public class DiscountsAdapter extends RecyclerView.Adapter<DiscountsAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        // Positions past the end of the list are the add tile. Image rows get no click listener
-        // here.
-        if (position < mList.size()) {
+        // Positions past the end of the list are the add tile. Image rows have their click
+        // listener cleared.
+        if (mList != null && position < mList.size()) {
             String url = mList.get(position);
+            holder.iv.setOnClickListener(null);
             Glide.with(mContext).load(url).into(holder.iv);
         }else {
             holder.iv.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.btn_tianjia));
