@@ -51,14 +51,16 @@ public class DiscountsTicketRecordAdapter extends RecyclerView.Adapter<Discounts
         holder.tv_time.setText(mList.get(position).getTime());
         holder.tv_user_phone.setText(mList.get(position).getUser());
 
-        // Status "1" shows as claimed in orange and "2" as used in red. Any other status sets
-        // nothing on tv_state, and a null status cannot be compared.
+        // Status "1" shows as claimed in orange and "2" as used in red. Any other status clears
+        // tv_state, and a null status cannot be compared.
         if (mList.get(position).getStatus().equals("1")) {
             holder.tv_state.setText("已领取");
             holder.tv_state.setTextColor(Color.parseColor("#F39700"));
         }else if (mList.get(position).getStatus().equals("2")) {
             holder.tv_state.setText("已使用");
             holder.tv_state.setTextColor(Color.parseColor("#F2323C"));
+        } else {
+            holder.tv_state.setText("");
         }
     }
 
