@@ -2,6 +2,7 @@ package com.draderel.doormutual.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class InfoListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = View.inflate(mContext, R.layout.item_info_list, null);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.item_info_list, parent, false);
         return new ILViewHolder(v);
     }
 
