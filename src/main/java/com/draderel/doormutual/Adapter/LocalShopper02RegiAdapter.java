@@ -47,6 +47,7 @@ public class LocalShopper02RegiAdapter extends RecyclerView.Adapter<LocalShopper
             // Only the add cell answers taps on iv, so a tap reaches the listener with pos equal
             // to mList.size().
             holder.iv.setClickable(false);
+            holder.iv.setVisibility(View.VISIBLE);
             holder.ivDelete.setVisibility(View.GONE);
             if(isHide){//删除需隐藏
                 holder.ivDelete.setVisibility(View.GONE);
