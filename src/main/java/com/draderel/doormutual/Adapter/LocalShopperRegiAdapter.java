@@ -47,6 +47,7 @@ public class LocalShopperRegiAdapter extends RecyclerView.Adapter<LocalShopperRe
             // Image cells are made unclickable, so taps on iv only come from the add cell, at pos
             // equal to mList.size().
             holder.iv.setClickable(false);
+            holder.iv.setVisibility(View.VISIBLE);
             holder.ivDelete.setVisibility(View.GONE);
             if(isHide){//删除需隐藏
                 holder.ivDelete.setVisibility(View.GONE);
