@@ -179,9 +179,10 @@ public class LotteryAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        // The end value is 12 laps of 8 cells plus the prize offset. For example, scale 8 runs
-        // from 0 to 96 + 5 = 101 over 6000 ms.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(mStartLuckPosition, mRepeatCount * 8 + prizeSubscript[scale]).setDuration(durationTime);
+        // The end value is 12 laps of 8 cells plus the prize offset, less one because the first
+        // animated value already takes a step. For example, scale 8 runs from 0 to 96 + 5 - 1 = 100
+        // over 6000 ms.
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(mStartLuckPosition, mRepeatCount * 8 + prizeSubscript[scale] - 1).setDuration(durationTime);
 
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -211,8 +212,8 @@ public class LotteryAdapter extends RecyclerView.Adapter {
                 mCurrentPosition = scale;//重置当前记录的位置信息
                 notifyDataSetChanged();
                 if (onBtnClickListener != null) {
-                    // The listener always receives null as the item.
-                    onBtnClickListener.onWinPrizeItem(null);
+                    // The listener receives the won prize as the item.
+                    onBtnClickListener.onWinPrizeItem(serverPrize.get(scale));
                 }
             }
         });
