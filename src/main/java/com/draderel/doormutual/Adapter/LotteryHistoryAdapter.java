@@ -1,5 +1,7 @@
 package com.draderel.doormutual.Adapter;
 
+import android.widget.ImageView;
+
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -45,8 +47,7 @@ public class LotteryHistoryAdapter extends BaseQuickAdapter<MyTicketsBean, BaseV
                 break;
 
         }
-        // A name other than the five listed leaves i at -1 and sets no image, so iv keeps the
-        // image it showed before.
+        // A name other than the five listed leaves i at -1 and clears the image of iv.
         switch (i) {
             case 0:
                 holder.setImageResource(R.id.iv, R.mipmap.iv_lottery_prize_0);
@@ -62,6 +63,9 @@ public class LotteryHistoryAdapter extends BaseQuickAdapter<MyTicketsBean, BaseV
                 break;
             case 4:
                 holder.setImageResource(R.id.iv, R.mipmap.iv_lottery_prize_4);
+                break;
+            default:
+                ((ImageView) holder.getView(R.id.iv)).setImageDrawable(null);
                 break;
         }
 
