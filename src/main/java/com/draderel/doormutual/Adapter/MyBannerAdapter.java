@@ -83,6 +83,8 @@ public class MyBannerAdapter extends BannerAdapter<String,MyBannerAdapter.ViewHo
 
 
             }
+        } else {
+            holder.detailPlayer.setVisibility(View.GONE);
         }
         // This runs for every page, video or not, so video pages also pass their URL to Glide.
         Glide.with(mContext)
