@@ -78,14 +78,16 @@ public class NearlyGoodsAdapter extends RecyclerView.Adapter<NearlyGoodsAdapter.
                     //rebate大于0才显示
                     holder.tv_get_money.setVisibility(View.GONE);
                 }
+            } else {
+                holder.tv_get_money.setVisibility(View.GONE);
             }
             }
         }
 
         //市场价大于0 显示并加中划线
         if (!TextUtils.isEmpty(mList.get(position).getMarket_price())) {
-            // A non-empty market price must be numeric. When it is empty, neither price view is
-            // updated.
+            // A non-empty market price must be numeric. When it is empty, only the sale price is
+            // shown.
             if (Double.valueOf(mList.get(position).getMarket_price()) > 0) {
                 //显示销售价
                 holder.reducedPrices.setText("¥" + new DecimalFormat("0.00").format(new BigDecimal(mList.get(position).getSale_price())) + mList.get(position).getUnit());
@@ -105,6 +107,9 @@ public class NearlyGoodsAdapter extends RecyclerView.Adapter<NearlyGoodsAdapter.
                 holder.reducedPrices.setText("¥" + new DecimalFormat("0.00").format(new BigDecimal(mList.get(position).getSale_price())) + mList.get(position).getUnit());
                 holder.price.setVisibility(View.GONE);
             }
+        } else {
+            holder.reducedPrices.setText("¥" + new DecimalFormat("0.00").format(new BigDecimal(mList.get(position).getSale_price())) + mList.get(position).getUnit());
+            holder.price.setVisibility(View.GONE);
         }
 
 
