@@ -55,6 +55,7 @@ public class NeedManagePutAdapter extends RecyclerView.Adapter<NeedManagePutAdap
             // Clearing clickable after the listener was set stops taps on a photo from reaching
             // the listener. Only the add tile and the delete icon report clicks.
             holder.iv.setClickable(false);
+            holder.iv.setVisibility(View.VISIBLE);
             holder.ivDelete.setVisibility(View.VISIBLE);
             // isHide removes delete icons from photos and hides the add tile altogether.
             if (isHide) {
