@@ -52,6 +52,7 @@ public class OrderDispatchDetailAdapter extends RecyclerView.Adapter<OrderDispat
         if (position < mList.size()) {
             String url = mList.get(position);
             Glide.with(mContext).load(url).into(holder.iv);
+            holder.iv.setVisibility(View.VISIBLE);
             // Turning clickable off after the listener exists keeps photo taps from firing it.
             // Only the add tile and delete icon report.
             holder.iv.setClickable(false);
@@ -64,6 +65,7 @@ public class OrderDispatchDetailAdapter extends RecyclerView.Adapter<OrderDispat
             }
         } else {
 
+            Glide.clear(holder.iv);
             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.iv_need_put);
             holder.iv.setImageDrawable(drawable);
             holder.iv.setClickable(true);
