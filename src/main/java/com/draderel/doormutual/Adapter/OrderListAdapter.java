@@ -250,6 +250,7 @@ public class OrderListAdapter extends RecyclerView.Adapter implements View.OnCli
                 }
             });
 
+            bottomHolder.btn_pay_money.setVisibility(View.VISIBLE);
             if (bean.getStatus().equals("1")) {
                 bottomHolder.btn_comment.setVisibility(View.GONE);
                 bottomHolder.btn_pay_money.setText("去付款");
