@@ -42,6 +42,14 @@ public class PreviewAdapter extends PagerAdapter {
         int newPosition = position % list.size();
         ImageView img = list.get(newPosition);
 
+        // With few images, two live pages can need the same image, so this page gets its own view.
+        if (img.getParent() == container) {
+            ImageView copy = new ImageView(mContext);
+            copy.setScaleType(img.getScaleType());
+            copy.setImageDrawable(img.getDrawable());
+            img = copy;
+        }
+
         // Wrapped pages can map to an ImageView that is still attached elsewhere. It is detached
         // first because addView fails for a view that already has a parent.
         if (img.getParent() != null) {
