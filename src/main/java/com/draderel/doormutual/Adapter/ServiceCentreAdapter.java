@@ -177,6 +177,11 @@ public class ServiceCentreAdapter extends RecyclerView.Adapter<ServiceCentreAdap
                     holder.tv_ticket02.setText("优惠券满"+full+"减"+ticket.get(1).getReduce());
                 }
 
+                if (ticket.get(0).getClassify().equals(ticket.get(1).getClassify())) {
+                    holder.tv_ticket01.setText(ticketText(ticket.get(0)));
+                    holder.tv_ticket02.setText(ticketText(ticket.get(1)));
+                }
+
 
             }
 
@@ -243,9 +248,25 @@ public class ServiceCentreAdapter extends RecyclerView.Adapter<ServiceCentreAdap
 
             }
 
+        }else{
+            DecimalFormat df3 = new DecimalFormat("0.00");
+            BigDecimal decimal3 = new BigDecimal(mList.get(position).getSalePrice());
+            holder.tvPrice.setText("" + df3.format(decimal3));
+
+            holder.tvFontPrice.setVisibility(View.GONE);
         }
 
 
+    }
+
+    private String ticketText(ServerGoodsBean.DataBean.TicketBean t) {
+        if (t.getClassify().equals("1")) {
+            long full = Math.round(Double.parseDouble(t.getFull()));
+            return "优惠券满" + full + "减" + t.getReduce();
+        }
+        NumberFormat numberFormat = NumberFormat.getNumberInstance();
+        numberFormat.setMaximumFractionDigits(1);
+        return "折扣券" + numberFormat.format(Double.parseDouble(t.getReduce())) + "折";
     }
 
     @Override
