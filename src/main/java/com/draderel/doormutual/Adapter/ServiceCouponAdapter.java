@@ -114,6 +114,7 @@ public class ServiceCouponAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // Case 1 must equal COUPON_TYPE and case 2 must equal COUPON_DisTYPE.
         switch (viewType){
+            case 0:
             case 1:
 
                 View view1 = LayoutInflater.from(mContext).inflate(R.layout.item_service_centre_coupon, parent, false);
