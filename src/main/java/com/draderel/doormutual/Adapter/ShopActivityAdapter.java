@@ -89,8 +89,8 @@ public class ShopActivityAdapter extends BaseAdapter {
         holder.dateTV.setText(arr.get(position).getStarttime()+"-"+arr.get(position).getEndtime());
 
         // Classify codes "1" to "4" choose the left background. "3" shows the 折 unit, while "1"
-        // and "2" show 元. For "4" or any other code, yuanTV keeps whatever a recycled row last
-        // showed.
+        // and "2" show 元. "4" shows no unit. For any other code, yuanTV keeps whatever a recycled
+        // row last showed.
         if (arr.get(position).getClassify().equals("1")){
             holder.couponLL.setBackgroundResource(R.mipmap.btn_left_minus_n);
             holder.subImage.setBackgroundResource(R.mipmap.btn_right_claim_n);
@@ -115,6 +115,7 @@ public class ShopActivityAdapter extends BaseAdapter {
 
         if (arr.get(position).getClassify().equals("4")){
             holder.couponLL.setBackgroundResource(R.mipmap.btn_left_gift_n);
+            holder.yuanTV.setText("");
             holder.subImage.setBackgroundResource(R.mipmap.btn_right_claim_n);
             holder.priceTV.setText(arr.get(position).getReduce());
         }
@@ -127,7 +128,7 @@ public class ShopActivityAdapter extends BaseAdapter {
                 Toast.makeText(context,"onClick",Toast.LENGTH_SHORT).show();
 
                 // Every tap builds a new NoHttp queue.
-                RequestQueue requestQueue = NoHttp.newRequestQueue();
+                final RequestQueue requestQueue = NoHttp.newRequestQueue();
                 StringRequest request = new StringRequest(NetUrl.getNetUrl("getTicketCode"));
                 // Configure.USER must be set, because getUid and getDevice are called on it
                 // directly.
@@ -165,6 +166,7 @@ public class ShopActivityAdapter extends BaseAdapter {
 
                     @Override
                     public void onFinish(int what) {
+                        requestQueue.stop();
 
                     }
                 });
