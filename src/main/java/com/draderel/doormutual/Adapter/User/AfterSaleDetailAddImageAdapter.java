@@ -56,6 +56,7 @@ public class AfterSaleDetailAddImageAdapter extends RecyclerView.Adapter<AfterSa
             viewHolder.iv.setClickable(false);
             viewHolder.ivDelete.setVisibility(View.VISIBLE);
         } else {
+            Glide.clear(viewHolder.iv);
             viewHolder.iv.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.iv_aftersale_add_03));
             viewHolder.iv.setClickable(true);
             viewHolder.ivDelete.setVisibility(View.GONE);
