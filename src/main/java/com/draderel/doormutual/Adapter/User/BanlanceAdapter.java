@@ -51,7 +51,8 @@ public class BanlanceAdapter extends RecyclerView.Adapter<BanlanceAdapter.ViewHo
         holder.tv_time.setText(mList.get(position).getCreatetime());
         // Appending "" shows a null price as the text null instead of throwing.
         holder.tv_prize.setText(mList.get(position).getPrice() + "");
-        // An empty or null price skips the icon step.
+        // An empty or null price leaves the icon cleared.
+        holder.iv.setImageDrawable(null);
         if (!TextUtils.isEmpty(mList.get(position).getPrice())) {
             // A doubled sign is collapsed before parsing, e.g. "--12.5" becomes "-12.5" and picks
             // iv_banlance_2. The result must parse as a number.
