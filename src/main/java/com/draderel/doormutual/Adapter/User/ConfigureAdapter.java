@@ -48,6 +48,7 @@ public class ConfigureAdapter extends RecyclerView.Adapter<ConfigureAdapter.View
         if (holder.ed_1.getTag() instanceof TextWatcher) {
             holder.ed_1.removeTextChangedListener((TextWatcher) holder.ed_1.getTag());
         }
+        holder.ed_1.setText(mList.get(position));
         TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -62,10 +63,12 @@ public class ConfigureAdapter extends RecyclerView.Adapter<ConfigureAdapter.View
             @Override
             public void afterTextChanged(Editable s) {
                 ConfigureAdapter.SaveEditListener pic = (ConfigureAdapter.SaveEditListener) mContext;
-                if (s != null) {
-                    // Reports the whole current text under the position captured at bind time, on
+                int pos = holder.getAdapterPosition();
+                if (s != null && pos != RecyclerView.NO_POSITION) {
+                    // Reports the whole current text under the row's current position, on
                     // every change.
-                    pic.SaveEdit(position, s.toString());
+                    mList.set(pos, s.toString());
+                    pic.SaveEdit(pos, s.toString());
                 }
             }
         };
