@@ -179,7 +179,7 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
         header.back.setVisibility(View.VISIBLE);
         Intent intent = getIntent();
         productDetailBean = (ProductDetailBean) intent.getParcelableExtra("optionData");
-        // Built once per screen. Cart parameters are added to it on each cart click.
+        // Replaced by a fresh request on each cart click, so no parameter is sent twice.
         request = new StringRequest(NetUrl.getNetUrl("joinCart"), RequestMethod.POST);
         optionArray = new JSONArray();
         // The request and optionArray are created before this check, so onClick's back and save
@@ -348,6 +348,7 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
                 CommonUtils.hideSoftPan(edit_dumb_thick);
                 break;
             case R.id.btn_dumb_addshopcart:
+                request = new StringRequest(NetUrl.getNetUrl("joinCart"), RequestMethod.POST);
                 request.add("userid", Configure.USER.getUid());
                 request.add("device", Configure.USER.getDevice());
                 // The reply is handled in obtainJsonData under what == 0.
