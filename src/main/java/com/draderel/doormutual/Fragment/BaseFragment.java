@@ -59,15 +59,23 @@ public class BaseFragment extends Fragment{
 
     /**
      * If neither mobile nor Wi-Fi is available, this shows a toast and sends nothing, so no
-     * callback runs. Each call creates a new RequestQueue.
+     * callback runs. All calls share one RequestQueue.
      */
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = NoHttp.newRequestQueue();
+        }
+        return sRequestQueue;
+    }
+
     public void noHttpGet(int what,Request<String> request,final boolean showDialog){
         if (!NetUtil.isNetworkAvailable(NetUtil.NetType.Mobile) && !NetUtil.isNetworkAvailable(NetUtil.NetType.Wifi)) {
             CommonUtils.showToast("网络错误，请先检查网络连接");
             return;
         }
-        RequestQueue queue = NoHttp.newRequestQueue();
-        queue.add(what,request,new OnResponseListener<String>() {
+        getRequestQueue().add(what,request,new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
                 if (showDialog) {
@@ -86,6 +94,7 @@ public class BaseFragment extends Fragment{
             public void onSucceed(int what, Response<String> response) {
                 if (response.responseCode() == 200) {
                     JSONObject object = null;
+                    error = null;
                     try {
                         object = new JSONObject(response.get());
                         error = object.optString("error");
