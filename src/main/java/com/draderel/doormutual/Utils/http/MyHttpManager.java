@@ -4,6 +4,7 @@ import com.draderel.doormutual.Utils.CommonUtils;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.error.NetworkError;
 import com.yolanda.nohttp.rest.OnResponseListener;
+import com.yolanda.nohttp.rest.RequestQueue;
 import com.yolanda.nohttp.rest.Response;
 import com.yolanda.nohttp.rest.StringRequest;
 
@@ -12,10 +13,18 @@ import org.json.JSONObject;
 
 public class MyHttpManager {
 
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = NoHttp.newRequestQueue();
+        }
+        return sRequestQueue;
+    }
+
     public static void request(StringRequest mRequest, final OnRequestListener onRequestListener) {
-        // The 0 is the what value NoHttp passes back to each callback. A new queue is built for
-        // every call.
-        NoHttp.newRequestQueue().add(0, mRequest, new OnResponseListener<String>() {
+        // The 0 is the what value NoHttp passes back to each callback. All calls share one queue.
+        getRequestQueue().add(0, mRequest, new OnResponseListener<String>() {
 
             public void onStart(int what) {
             }
@@ -59,7 +68,7 @@ public class MyHttpManager {
 
 
     public static void requestLoc(StringRequest mRequest, final OnRequestListener onRequestListener) {
-        NoHttp.newRequestQueue().add(0, mRequest, new OnResponseListener<String>() {
+        getRequestQueue().add(0, mRequest, new OnResponseListener<String>() {
 
 
             @Override
