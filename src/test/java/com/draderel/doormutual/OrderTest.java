@@ -19,6 +19,7 @@ import com.draderel.doormutual.Activity.QrCodePayActivity;
 import com.draderel.doormutual.Activity.ShouHouOrderActivity;
 import com.draderel.doormutual.Activity.VolumeActivity;
 import com.draderel.doormutual.Utils.Globals;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 
@@ -198,6 +199,23 @@ public class OrderTest extends AppTest {
         phone.tap("ll_sale_after_service");
         assertTop(ShouHouOrderActivity.class);
         assertShown("橡木实木门", "售后处理中");
+    }
+
+    @Test
+    public void afterSalesRequestCarriesTheUploadedPicture() {
+        String[] sn = twoOrders();
+        receive(sn[0]);
+        phone.tap("橡木实木门");
+        phone.tap("申请售后");
+        phone.tap("img_1");
+        phone.tap("btn_bendi");
+        phone.type("ed_apply_result", "门锁松动");
+        phone.tap("bt_submit_apply");
+        assertShown("提交成功");
+        JsonArray images = buyer.order(sn[0]).getAsJsonObject("after").getAsJsonArray("imageArray");
+        assertEquals(1, images.size());
+        assertTrue(images.get(0).toString(), images.get(0).isJsonPrimitive()
+                && images.get(0).getAsString().startsWith(backend.base() + "files/"));
     }
 
     @Test
