@@ -9,6 +9,7 @@ import backend.Backend;
 
 import com.draderel.doormutual.Activity.AppointActivity;
 import com.draderel.doormutual.Activity.AppointmentDetailActivity;
+import com.draderel.doormutual.Activity.CityActivity;
 import com.draderel.doormutual.Activity.ConversationListActivity;
 import com.draderel.doormutual.Activity.GoLottery02Activity;
 import com.draderel.doormutual.Activity.MapActivity;
@@ -217,6 +218,20 @@ public class ServiceTest extends AppTest {
         phone.tap("appoint_pay");
         assertShown("请确定收货地址信息是否完善");
         assertTrue(!backend.db.has("appointments") || backend.db.getAsJsonArray("appointments").size() == 0);
+    }
+
+    @Test
+    public void tappingTheCityListsHeaderKeepsTheList() {
+        uid = backend.addUser("13700000013", "pass1234", "0");
+        seedAddress();
+        logInAsUser();
+        phone.tap("rb_frag_home");
+        phone.tap("home_title_more");
+        phone.tap("cl_demand");
+        phone.tap("server_address");
+        phone.tap("switch_city");
+        phone.item("list_cities", 0);
+        assertTop(CityActivity.class);
     }
 
     @Test
