@@ -117,6 +117,28 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void aShippedOrderCanBeUrgedFromAStoreOrAManufacturer() {
+        String[] sn = twoOrders();
+        buyer.fromStore(sn[0]);
+        for (String each : sn) {
+            buyer.pay(each);
+            buyer.ship(each);
+        }
+        myOrders();
+        phone.tap("橡木实木门");
+        assertTop(OrderDetail02Activity.class);
+        phone.tap("催单");
+        assertShown("催单成功");
+        assertEquals("0", buyer.order(sn[0]).get("urge").getAsString());
+        phone.back();
+        phone.tap("甲级防盗门");
+        assertTop(OrderDetailActivity.class);
+        phone.tap("催单");
+        assertShown("催单成功");
+        assertEquals("0", buyer.order(sn[1]).get("urge").getAsString());
+    }
+
+    @Test
     public void aStoreOrderIsPaidByWeChatOrShownAsAQrCode() {
         String[] sn = twoOrders();
         buyer.fromStore(sn[0]);
