@@ -1,6 +1,7 @@
 package com.draderel.doormutual.Activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -57,7 +58,6 @@ import com.yolanda.nohttp.rest.StringRequest;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -485,10 +485,15 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * Treats an app as installed when its data directory exists.
+     * Treats an app as installed when the package manager knows it.
      */
     private boolean isInstallPackage(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     @Override
@@ -653,8 +658,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * Opens driving directions from the current location to the store. If the map app's data
-     * directory is absent, the same route opens in a browser instead. Configure.location must be
+     * Opens driving directions from the current location to the store. If the map app is not
+     * installed, the same route opens in a browser instead. Configure.location must be
      * set. Errors, including a malformed intent URI, are only logged.
      */
     private void gotoGuide() {
