@@ -53,7 +53,6 @@ import com.yolanda.nohttp.rest.StringRequest;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -391,8 +390,13 @@ public class ShopperFragment extends BaseFragment implements PullToRefreshBase.O
      */
     private boolean isInstallPackage(String appPackageName) {
 
-        // An app counts as installed when its data directory exists under /data/data.
-        return new File("/data/data/" + appPackageName).exists();
+        // An app counts as installed when the package manager knows it.
+        try {
+            getActivity().getPackageManager().getPackageInfo(appPackageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
 
 
     }
