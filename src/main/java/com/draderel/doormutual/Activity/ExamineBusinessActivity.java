@@ -777,17 +777,20 @@ public class ExamineBusinessActivity extends BaseActivity implements View.OnClic
         startActivityForResult(intentFromGallery, CODE_GALLERY_REQUEST);
     }
 
+    private boolean mCameraPermissionAsked;
+
     /**
      * shouldShowRequestPermissionRationale returns false both before the first request and after
-     * the user chose not to be asked again. In either case the settings dialog is shown instead of
-     * the system prompt.
+     * the user chose not to be asked again, so the settings dialog is shown only once this screen
+     * has asked; otherwise the system prompt is shown.
      */
     public void choseHeadImageFromCamera() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+            if (mCameraPermissionAsked && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 String content1 = "相机权限已被禁止,请手动打开";
                 gotoApplicationInfo(content1);
             } else {
+                mCameraPermissionAsked = true;
                 requestPermission(CODE_CAMERA_PERMISSION, new String[]{Manifest.permission.CAMERA});
             }
         } else {
