@@ -98,9 +98,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         ButterKnife.bind(this);
         mOrderSn = getIntent().getStringExtra("orderSn");
         Log.d("orderdebug","orderSn======="+mOrderSn);
-        // Uses the GMT+8 clock so the default completion date follows that zone, not the device's
-        // zone.
-        Time time = new Time("GMT+8");
+        // Uses the device's zone, so the default completion date is the phone's today.
+        Time time = new Time();
         time.setToNow();
         mYear = String.valueOf(time.year);
         // Time.month counts from 0, so January (0) is stored as "1".
