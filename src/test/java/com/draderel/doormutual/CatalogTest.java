@@ -211,8 +211,7 @@ public class CatalogTest extends AppTest {
     public void scanningAProductsCodeOpensTheProduct() {
         System.setProperty("doormutual.scan", backend.base() + "account/getProductDetail?productid=201");
         home();
-        phone.tap("iv_qrCode"); // the camera is off: the app sends the user to its settings page to turn it on
-        phone.tap("confirm_button");
+        phone.tap("iv_qrCode"); // the camera is off: the app asks for it, and the phone grants it
         phone.waitFor(1000); // the same button twice within a second counts once
         phone.tap("iv_qrCode");
         assertTop(SweepActivity.class);

@@ -993,16 +993,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
 
+    private boolean mCameraPermissionAsked;
+
     /**
-     * Camera access gate for the scanner. With permission it opens SweepActivity directly. When no
-     * rationale is indicated, the settings dialog is shown. Otherwise a runtime request is made
-     * with code 1, and permissionAllGranted handles the grant.
+     * Camera access gate for the scanner. With permission it opens SweepActivity directly. When it
+     * was already requested and no rationale is indicated, the settings dialog is shown. Otherwise
+     * a runtime request is made with code 1, and permissionAllGranted handles the grant.
      */
     private void navScan() {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
+            if (mCameraPermissionAsked && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
                 gotoApplicationInfo("相机权限已被禁止,请手动打开");
             } else {
+                mCameraPermissionAsked = true;
                 requestPermission(1, new String[]{Manifest.permission.CAMERA});
             }
         } else {
