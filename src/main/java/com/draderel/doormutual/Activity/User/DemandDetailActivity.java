@@ -312,14 +312,17 @@ public class DemandDetailActivity extends BaseActivity implements View.OnClickLi
         startActivityForResult(intentFromGallery, CODE_GALLERY_REQUEST);
     }
 
+    private boolean mCameraPermissionAsked;
+
     public void choseHeadImageFromCamera() {
-        // Without the permission, there are two paths. If no rationale is to be shown, the user is
-        // sent towards settings. Otherwise the permission is requested with code 1, and the camera
-        // is not opened from this call.
+        // Without the permission, there are two paths. If it was already requested here and no
+        // rationale is to be shown, the user is sent towards settings. Otherwise the permission is
+        // requested with code 1, and the camera is not opened from this call.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+            if (mCameraPermissionAsked && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 gotoApplicationInfo("相机权限已被禁止,请手动打开");
             } else {
+                mCameraPermissionAsked = true;
                 requestPermission(1, new String[]{Manifest.permission.CAMERA});
             }
 
