@@ -251,15 +251,18 @@ public class ShopperFragment extends BaseFragment implements PullToRefreshBase.O
         }
     }
 
+    private boolean mCameraPermissionAsked;
+
     private void navScan(){
 
         // Camera permission must be granted before SweepActivity is opened.
         if (ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
-            // When the system won't show a rationale, the user is sent to the app settings page
-            // instead of the runtime prompt.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),Manifest.permission.CAMERA)){
+            // When it was already requested and the system won't show a rationale, the user is
+            // sent to the app settings page instead of the runtime prompt.
+            if (mCameraPermissionAsked && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),Manifest.permission.CAMERA)){
                 gotoApplicationInfo( "相机权限已被禁止,请手动打开");
             }else {
+                mCameraPermissionAsked = true;
                 // Request code 1 identifies this camera request in the permission result.
                 requestPermission(1,new String[]{Manifest.permission.CAMERA});
             }
