@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.webkit.WebView;
 
 import com.draderel.doormutual.Activity.BrandListActivity;
@@ -29,6 +30,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs B1–B8: home feed, search, zones, categories, brand shops, product detail, news, scan. */
 public class CatalogTest extends AppTest {
@@ -223,6 +225,17 @@ public class CatalogTest extends AppTest {
     }
 
     // ---- the rules and error paths these jobs rest on ------------------------------------------------------------
+
+    @Test
+    public void scanningACodeThatIsNoWebAddressShowsItsText() {
+        System.setProperty("doormutual.scan", "tel:4008001234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home();
+        phone.tap("iv_qrCode");
+        phone.waitFor(3000);
+        assertTop(SweepActivity.class);
+        assertShown("tel:4008001234");
+    }
 
     @Test
     public void aProductTakenOffSaleSaysSo() {
