@@ -158,4 +158,20 @@ public class BossMadeOrderTest extends AppTest {
         phone.tap("编辑"); // the one left
         assertShown("ed_productName EditText \"门套\"", "ed_price EditText \"80\"");
     }
+
+    @Test
+    public void editingAProductOffersTheTypesOfItsOwnPricing() throws Exception {
+        book("HZ001", "2", "李先生");
+        logIn(BOSS, PASS);
+        phone.tap("ll_appointment_order");
+        phone.tap("制作订单");
+        fillProduct("玻璃隔断", "tv_type02", "2000", "900", "300");
+        phone.tap("tv_commit");
+        fillProduct("门套", "tv_type03", "2100", "100", "80");
+        phone.tap("tv_commit");
+        phone.tap("编辑"); // the square-metre product
+        phone.tap("ed_selectTYpe");
+        phone.tap("tv_sure"); // the wheel's first type
+        assertShown("ed_selectTYpe EditText \"平方米计算\"");
+    }
 }
