@@ -344,12 +344,18 @@ public class DiscountCouponActivity extends BaseActivity implements View.OnClick
         DatePickerView dateView = popView.findViewById(R.id.dateView);
         TextView tv_cancel = popView.findViewById(R.id.tv_cancel);
         TextView tv_sure = popView.findViewById(R.id.tv_sure);
+        // Each popup's picker starts at today, so the stored date starts there too.
+        Time mTime = new Time("GMT+8");
+        mTime.setToNow();
+        mYear = String.valueOf(mTime.year);
+        mMonth = String.valueOf(mTime.month + 1);
+        mDay = String.valueOf(mTime.monthDay);
+
         dateView.setOnDateSelectedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(BaseDatePickerView view, int year, int month, int dayOfMonth, Date selectDate) {
-                // The date is kept in members shared with onCreate, so the last pick becomes the
-                // default for the next popup. The month is stored as the picker reports it, with
-                // no +1 applied here.
+                // The date is kept in members that each popup resets to today. The month is
+                // stored as the picker reports it, with no +1 applied here.
                 mYear = String.valueOf(year);
                 mMonth = String.valueOf(month);
                 mDay = String.valueOf(dayOfMonth);
