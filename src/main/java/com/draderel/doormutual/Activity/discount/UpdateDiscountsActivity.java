@@ -527,6 +527,13 @@ public class UpdateDiscountsActivity extends BaseActivity implements View.OnClic
         final TextView tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
         final TextView tv_sure = (TextView) contentView.findViewById(R.id.tv_sure);
 
+        // Each popup's picker starts at today, so the stored date starts there too.
+        Time mTime = new Time("GMT+8");
+        mTime.setToNow();
+        mYear = String.valueOf(mTime.year);
+        mMonth = String.valueOf(mTime.month + 1);
+        mDay = String.valueOf(mTime.monthDay);
+
         dpv_main.setOnDateSelectedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(BaseDatePickerView baseDatePickerView, int year, int month, int day, Date defDate) {
@@ -547,7 +554,7 @@ public class UpdateDiscountsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 // Month and day are not zero-padded here, unlike the yyyy-MM-dd text loaded from
-                // the server. If the wheel was never moved, the last stored date is used.
+                // the server. If the wheel was never moved, today's date is used.
                 tv.setText(mYear + "-" + mMonth + "-" + mDay);
                 mPop.dismiss();
             }
