@@ -296,6 +296,13 @@ public class DiscountsActivity extends BaseActivity implements PopupWindow.OnDis
         TextView cancelView = (TextView) inflate.findViewById(R.id.tv_cancel);
         TextView sureView = (TextView) inflate.findViewById(R.id.tv_sure);
 
+        // Each popup's picker starts at today, so the stored date starts there too.
+        Time mTime = new Time("GMT+8");
+        mTime.setToNow();
+        mYear = String.valueOf(mTime.year);
+        mMonth = String.valueOf(mTime.month + 1);
+        mDay = String.valueOf(mTime.monthDay);
+
         dateView.setOnDateSelectedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(BaseDatePickerView baseDatePickerView, int year, int month, int day, Date date) {
