@@ -199,6 +199,25 @@ public class BossToolsTest extends AppTest {
         assertEquals("不锈钢门锁一把", row("tickets", "name", "买门送门锁").get("gift").getAsString());
     }
 
+    @Test
+    public void giftCouponForSelectedGoodsWithNoneChosenIsRefusedByTheServer() {
+        logIn(BOSS, BOSS_PASSWORD);
+        phone.tap("discount_manager");
+        phone.tap("add_gift_coupon");
+        phone.type("edit_activity_name", "买门送门锁");
+        phone.type("edit_discount_money", "168");
+        phone.type("edit_gift_detail", "不锈钢门锁一把");
+        phone.type("edit_must_money", "2000");
+        pickToday("edit_startTime");
+        pickToday("edit_endTime");
+        phone.type("edit_ticket_num", "5");
+        phone.type("edit_must_num", "1");
+        phone.tap("rb_part");
+        phone.tap("tv_commit");
+        assertShown("[toast] 请选择参加活动的商品");
+        assertNull(row("tickets", "name", "买门送门锁"));
+    }
+
     // ---- M11: prizes won at the centre -------------------------------------------------------------------------
 
     @Test
