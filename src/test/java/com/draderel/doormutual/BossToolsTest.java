@@ -218,6 +218,24 @@ public class BossToolsTest extends AppTest {
         assertNull(row("tickets", "name", "买门送门锁"));
     }
 
+    @Test
+    public void discountCouponForSelectedGoodsWithNoneChosenIsRefusedByTheServer() {
+        logIn(BOSS, BOSS_PASSWORD);
+        phone.tap("discount_manager");
+        phone.tap("add_discount_coupon");
+        phone.type("edit_activity_name", "全场九折");
+        pickToday("edit_startTime");
+        pickToday("edit_endTime");
+        phone.type("edit_ticket_num", "5");
+        phone.type("edit_must_num", "1");
+        phone.tap("ll_select");
+        phone.tap("action_bar_save");
+        phone.tap("rb_part");
+        phone.tap("tv_commit");
+        assertShown("[toast] 请选择参加活动的商品");
+        assertNull(row("tickets", "name", "全场九折"));
+    }
+
     // ---- M11: prizes won at the centre -------------------------------------------------------------------------
 
     @Test
