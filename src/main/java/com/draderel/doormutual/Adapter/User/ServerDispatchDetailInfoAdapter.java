@@ -53,6 +53,7 @@ public class ServerDispatchDetailInfoAdapter extends RecyclerView.Adapter<Server
             // Image tiles are made unclickable, so taps on iv reach the listener only from the add
             // tile.
             holder.iv.setClickable(false);
+            holder.iv.setVisibility(View.VISIBLE);
 
             holder.ivDelete.setVisibility(View.VISIBLE);
 
