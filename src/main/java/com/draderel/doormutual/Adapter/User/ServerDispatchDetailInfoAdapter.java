@@ -63,6 +63,7 @@ public class ServerDispatchDetailInfoAdapter extends RecyclerView.Adapter<Server
 
         } else {
             // The add tile shows the placeholder, becomes clickable and never shows a delete icon.
+            Glide.clear(holder.iv);
             holder.iv.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.iv_need_put));
             holder.iv.setClickable(true);
 
