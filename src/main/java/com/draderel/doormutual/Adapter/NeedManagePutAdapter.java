@@ -65,6 +65,7 @@ public class NeedManagePutAdapter extends RecyclerView.Adapter<NeedManagePutAdap
             }
         } else {
 
+            Glide.clear(holder.iv);
             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.iv_need_put);
             holder.iv.setImageDrawable(drawable);
             holder.iv.setClickable(true);
