@@ -53,6 +53,7 @@ public class DiscountsAdapter extends RecyclerView.Adapter<DiscountsAdapter.View
             holder.iv.setOnClickListener(null);
             Glide.with(mContext).load(url).into(holder.iv);
         }else {
+            Glide.clear(holder.iv);
             holder.iv.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.btn_tianjia));
             holder.iv.setOnClickListener(new View.OnClickListener() {
                 @Override
