@@ -202,4 +202,21 @@ public class CartTest extends AppTest {
         assertEquals("1", backend.db.getAsJsonArray("user_tickets").get(0).getAsJsonObject().get("used").getAsString());
         assertEquals(coupon, order.get("ticket").getAsString());
     }
+
+    @Test
+    public void aFlooringPatternPickedAfterAnotherKeepsOnlyTheProductsMinimumArea() {
+        logInBuyer();
+        phone.tap("rb_frag_home");
+        phone.item("gridview_hot", 2); // 强化复合木地板, 98 per square metre, at least 1 m²
+        assertTop(ProductDetailActivity.class);
+        phone.tap("btn_add_cart");
+        // 柚木纹 adds 0.5 m² to the 1 m² minimum; switching to 橡木纹 drops it again
+        phone.tap("柚木纹");
+        phone.tap("橡木纹");
+        phone.type("edit_door_height", "800");
+        phone.type("edit_door_width", "800");
+        phone.tap("btn_size_yes_click");
+        // 0.64 m² is charged as the 1 m² minimum at 98 per square metre
+        assertShown("¥ 98.00");
+    }
 }
