@@ -357,7 +357,8 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
             mStatus.setText("包裹正在配送中");
             iv_status_picture.setImageResource(R.mipmap.status_wait_receive_goods);
             btn_cancle_order.setText("确认收货");
-            btn_pay_order.setVisibility(View.GONE);
+            btn_pay_order.setText("催单");
+            btn_pay_order.setVisibility(View.VISIBLE);
             // In this status, the reminder listener is attached when urge is "1". Other values get
             // the handled style.
             if(beanOderStatus.getStatus().getUrge().equals("1")){
