@@ -338,6 +338,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         DatePickerView datePicker = popView.findViewById(R.id.dateView);
         TextView cancelView = popView.findViewById(R.id.tv_cancel);
         TextView sureView = popView.findViewById(R.id.tv_sure);
+        // Each popup's picker starts at today, so the stored date starts there too.
+        Time time = new Time();
+        time.setToNow();
+        mYear = String.valueOf(time.year);
+        mMonth = String.valueOf(time.month + 1);
+        mDay = String.valueOf(time.monthDay);
         datePicker.setOnDateSelectedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(BaseDatePickerView pickerView, int year, int month, int day, Date selectedDate) {
