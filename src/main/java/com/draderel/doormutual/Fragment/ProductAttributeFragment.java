@@ -328,7 +328,7 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
                             price_high = Integer.parseInt(dan.getPrice());
                         }
                         if (size > max && price_high == 0) {
-                            isOvew = false;
+                            isOvew = true;
                         }
                     }
                 }
@@ -340,7 +340,7 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
                             price_width = Integer.parseInt(dan.getPrice());
                         }
                         if (size > max && price_width == 0) {
-                            isOvew = false;
+                            isOvew = true;
                         }
                     }
                 }
@@ -352,7 +352,7 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
                             price_thick = Integer.parseInt(dan.getPrice());
                         }
                         if (size > max && price_thick == 0) {
-                            isOvew = false;
+                            isOvew = true;
                         }
                     }
                 }
