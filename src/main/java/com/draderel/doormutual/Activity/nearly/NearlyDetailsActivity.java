@@ -1,6 +1,7 @@
 package com.draderel.doormutual.Activity.nearly;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -48,7 +49,6 @@ import com.yolanda.nohttp.rest.StringRequest;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -503,8 +503,13 @@ public class NearlyDetailsActivity extends BaseActivity implements View.OnClickL
 
     //检测手机是否安装指定应用
     private boolean isInstallPackage(String packageName) {
-        // A package counts as installed when its data directory path exists.
-        return new File("/data/data/" + packageName).exists();
+        // A package counts as installed when the package manager knows it.
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
