@@ -219,6 +219,9 @@ public class CouponTest extends AppTest {
         phone.type("balance_in_cash_edit", "400");
         phone.tap("own_balance_submit");
         assertShown("输入提现金额小于100或是输入金额超出余额");
+        phone.type("balance_in_cash_edit", "300.5");
+        phone.tap("own_balance_submit");
+        assertShown("提现金额须以100的整数倍提取请重新输入");
         assertEquals(1, changesOf(uid));
     }
 
