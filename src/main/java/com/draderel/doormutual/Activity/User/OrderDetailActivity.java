@@ -98,13 +98,6 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         ButterKnife.bind(this);
         mOrderSn = getIntent().getStringExtra("orderSn");
         Log.d("orderdebug","orderSn======="+mOrderSn);
-        // Uses the device's zone, so the default completion date is the phone's today.
-        Time time = new Time();
-        time.setToNow();
-        mYear = String.valueOf(time.year);
-        // Time.month counts from 0, so January (0) is stored as "1".
-        mMonth = String.valueOf(time.month + 1);
-        mDay = String.valueOf(time.monthDay);
         getOrderInfo();
         getWorlInfo();
         llAdd.setOnClickListener(this);
@@ -338,10 +331,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         DatePickerView datePicker = popView.findViewById(R.id.dateView);
         TextView cancelView = popView.findViewById(R.id.tv_cancel);
         TextView sureView = popView.findViewById(R.id.tv_sure);
-        // Each popup's picker starts at today, so the stored date starts there too.
+        // Uses the device's zone, so the default completion date is the phone's today.
         Time time = new Time();
         time.setToNow();
         mYear = String.valueOf(time.year);
+        // Time.month counts from 0, so January (0) is stored as "1".
         mMonth = String.valueOf(time.month + 1);
         mDay = String.valueOf(time.monthDay);
         datePicker.setOnDateSelectedListener(new OnDateSelectedListener() {

@@ -75,15 +75,6 @@ public class DiscountCouponActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discount_coupon);
-        // Today's date is the default, so pressing confirm in the date popup without moving the
-        // picker still fills in a date.
-        Time t = new Time("GMT+8");
-        t.setToNow(); // 取得系统时间。
-        mYear = String.valueOf(t.year);
-        // Time.month starts at 0, so the +1 gives the calendar month: index 2 becomes "3". No
-        // leading zero is added.
-        mMonth = String.valueOf(t.month + 1);
-        mDay = String.valueOf(t.monthDay);
         initViews();
     }
 
@@ -344,12 +335,15 @@ public class DiscountCouponActivity extends BaseActivity implements View.OnClick
         DatePickerView dateView = popView.findViewById(R.id.dateView);
         TextView tv_cancel = popView.findViewById(R.id.tv_cancel);
         TextView tv_sure = popView.findViewById(R.id.tv_sure);
-        // Each popup's picker starts at today, so the stored date starts there too.
-        Time mTime = new Time("GMT+8");
-        mTime.setToNow();
-        mYear = String.valueOf(mTime.year);
-        mMonth = String.valueOf(mTime.month + 1);
-        mDay = String.valueOf(mTime.monthDay);
+        // Today's date is the default, so pressing confirm in the date popup without moving the
+        // picker still fills in a date.
+        Time t = new Time("GMT+8");
+        t.setToNow(); // 取得系统时间。
+        mYear = String.valueOf(t.year);
+        // Time.month starts at 0, so the +1 gives the calendar month: index 2 becomes "3". No
+        // leading zero is added.
+        mMonth = String.valueOf(t.month + 1);
+        mDay = String.valueOf(t.monthDay);
 
         dateView.setOnDateSelectedListener(new OnDateSelectedListener() {
             @Override

@@ -76,15 +76,6 @@ public class DiscountsActivity extends BaseActivity implements PopupWindow.OnDis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discounts);
 
-        // The default date is taken in GMT+8 so that confirming the picker without scrolling it
-        // still gives today's date there.
-        Time time = new Time("GMT+8");
-        time.setToNow();
-        mYear = String.valueOf(time.year);
-        // Time.month is zero-based, so one is added; January becomes "1".
-        mMonth = String.valueOf(time.month + 1);
-        mDay = String.valueOf(time.monthDay);
-
         initViews();
     }
 
@@ -296,12 +287,14 @@ public class DiscountsActivity extends BaseActivity implements PopupWindow.OnDis
         TextView cancelView = (TextView) inflate.findViewById(R.id.tv_cancel);
         TextView sureView = (TextView) inflate.findViewById(R.id.tv_sure);
 
-        // Each popup's picker starts at today, so the stored date starts there too.
-        Time mTime = new Time("GMT+8");
-        mTime.setToNow();
-        mYear = String.valueOf(mTime.year);
-        mMonth = String.valueOf(mTime.month + 1);
-        mDay = String.valueOf(mTime.monthDay);
+        // The default date is taken in GMT+8 so that confirming the picker without scrolling it
+        // still gives today's date there.
+        Time time = new Time("GMT+8");
+        time.setToNow();
+        mYear = String.valueOf(time.year);
+        // Time.month is zero-based, so one is added; January becomes "1".
+        mMonth = String.valueOf(time.month + 1);
+        mDay = String.valueOf(time.monthDay);
 
         dateView.setOnDateSelectedListener(new OnDateSelectedListener() {
             @Override

@@ -63,14 +63,6 @@ public class GiftCouponActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gift_coupon);
 
-        // Defaults for the date picker, so confirming without scrolling writes today's date as
-        // seen in GMT+8. Time.month counts from 0, hence the +1, so January gives "1". No zero
-        // padding is added.
-        Time mTime = new Time("GMT+8");
-        mTime.setToNow();
-        mYear = String.valueOf(mTime.year);
-        mMonth = String.valueOf(mTime.month+1);
-        mDay = String.valueOf(mTime.monthDay);
         initViews();
     }
 
@@ -294,6 +286,9 @@ public class GiftCouponActivity extends BaseActivity implements View.OnClickList
         TextView tv_cancel = (TextView) popView.findViewById(R.id.tv_cancel);
         TextView tv_sure = (TextView) popView.findViewById(R.id.tv_sure);
 
+        // Defaults for the date picker, so confirming without scrolling writes today's date as
+        // seen in GMT+8. Time.month counts from 0, hence the +1, so January gives "1". No zero
+        // padding is added.
         Time mTime = new Time("GMT+8");
         mTime.setToNow();
         mYear = String.valueOf(mTime.year);

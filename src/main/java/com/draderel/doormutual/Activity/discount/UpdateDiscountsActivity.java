@@ -82,13 +82,6 @@ public class UpdateDiscountsActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_discounts);
-        // The date is read in the GMT+8 zone, whatever the device zone is.
-        final Time time = new Time("GMT+8");
-        time.setToNow();
-        mYear = String.valueOf(time.year);
-        // Time.month counts from 0, so January is stored as "1".
-        mMonth = String.valueOf(time.month + 1);
-        mDay = String.valueOf(time.monthDay);
 
         initViews();
     }
@@ -527,12 +520,13 @@ public class UpdateDiscountsActivity extends BaseActivity implements View.OnClic
         final TextView tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
         final TextView tv_sure = (TextView) contentView.findViewById(R.id.tv_sure);
 
-        // Each popup's picker starts at today, so the stored date starts there too.
-        Time mTime = new Time("GMT+8");
-        mTime.setToNow();
-        mYear = String.valueOf(mTime.year);
-        mMonth = String.valueOf(mTime.month + 1);
-        mDay = String.valueOf(mTime.monthDay);
+        // The date is read in the GMT+8 zone, whatever the device zone is.
+        final Time time = new Time("GMT+8");
+        time.setToNow();
+        mYear = String.valueOf(time.year);
+        // Time.month counts from 0, so January is stored as "1".
+        mMonth = String.valueOf(time.month + 1);
+        mDay = String.valueOf(time.monthDay);
 
         dpv_main.setOnDateSelectedListener(new OnDateSelectedListener() {
             @Override
