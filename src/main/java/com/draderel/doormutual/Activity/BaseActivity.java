@@ -22,10 +22,9 @@ import com.draderel.doormutual.Utils.CommonUtils;
 import com.draderel.doormutual.Utils.EventBusUtil;
 import com.draderel.doormutual.Utils.rxbus.OnEventListener;
 import com.draderel.doormutual.Utils.rxbus.RxBusHelper;
-import com.yolanda.nohttp.NoHttp;
+import com.draderel.doormutual.Utils.http.MyHttpManager;
 import com.yolanda.nohttp.rest.OnResponseListener;
 import com.yolanda.nohttp.rest.Request;
-import com.yolanda.nohttp.rest.RequestQueue;
 import com.yolanda.nohttp.rest.Response;
 import com.yolanda.nohttp.tools.NetUtil;
 
@@ -55,15 +54,6 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
     protected LoadingDialog pDialog;
 
     public CompositeDisposable compositeDisposable;
-
-    private static RequestQueue sRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue() {
-        if (sRequestQueue == null) {
-            sRequestQueue = NoHttp.newRequestQueue();
-        }
-        return sRequestQueue;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,7 +138,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
     public void noHttpGet(final int what, Request<String> request, final boolean showDialog) {
         // All calls share one request queue. The what code comes back to every callback so a
         // screen can tell its requests apart.
-        getRequestQueue().add(what, request, new OnResponseListener<String>() {
+        MyHttpManager.getRequestQueue().add(what, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
                 if (showDialog) {

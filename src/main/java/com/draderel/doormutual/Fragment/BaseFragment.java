@@ -19,10 +19,9 @@ import com.google.gson.JsonElement;
 import com.wega.library.loadingDialog.LoadingDialog;
 import com.draderel.doormutual.JavaBean.JsonParseObject;
 import com.draderel.doormutual.Utils.CommonUtils;
-import com.yolanda.nohttp.NoHttp;
+import com.draderel.doormutual.Utils.http.MyHttpManager;
 import com.yolanda.nohttp.rest.OnResponseListener;
 import com.yolanda.nohttp.rest.Request;
-import com.yolanda.nohttp.rest.RequestQueue;
 import com.yolanda.nohttp.rest.Response;
 import com.yolanda.nohttp.tools.NetUtil;
 
@@ -61,21 +60,12 @@ public class BaseFragment extends Fragment{
      * If neither mobile nor Wi-Fi is available, this shows a toast and sends nothing, so no
      * callback runs. All calls share one RequestQueue.
      */
-    private static RequestQueue sRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue() {
-        if (sRequestQueue == null) {
-            sRequestQueue = NoHttp.newRequestQueue();
-        }
-        return sRequestQueue;
-    }
-
     public void noHttpGet(int what,Request<String> request,final boolean showDialog){
         if (!NetUtil.isNetworkAvailable(NetUtil.NetType.Mobile) && !NetUtil.isNetworkAvailable(NetUtil.NetType.Wifi)) {
             CommonUtils.showToast("网络错误，请先检查网络连接");
             return;
         }
-        getRequestQueue().add(what,request,new OnResponseListener<String>() {
+        MyHttpManager.getRequestQueue().add(what,request,new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
                 if (showDialog) {

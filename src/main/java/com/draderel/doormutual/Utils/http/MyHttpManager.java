@@ -15,7 +15,8 @@ public class MyHttpManager {
 
     private static RequestQueue sRequestQueue;
 
-    private static synchronized RequestQueue getRequestQueue() {
+    /** The one request queue that the app's screens, fragments and this class share. */
+    public static synchronized RequestQueue getRequestQueue() {
         if (sRequestQueue == null) {
             sRequestQueue = NoHttp.newRequestQueue();
         }
