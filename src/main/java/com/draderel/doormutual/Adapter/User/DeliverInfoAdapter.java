@@ -31,8 +31,8 @@ public class DeliverInfoAdapter extends BaseQuickAdapter<CityBossDeliverInfoBean
 
     /**
      * Status codes "-1" to "3" each pick a label and colour. Only "1", "2" and "3" show an action
-     * area. Any other code leaves the state text untouched. This method only ever shows the action
-     * areas and never hides them.
+     * area. Any other code leaves the state text untouched. All action areas are hidden first, then
+     * the one for the current status is shown.
      */
     @Override
     protected void convert(BaseViewHolder helper, final CityBossDeliverInfoBean.DeliverBean item) {
@@ -56,6 +56,10 @@ public class DeliverInfoAdapter extends BaseQuickAdapter<CityBossDeliverInfoBean
         helper.setText(R.id.tv_serverTime,item.getDeliver_finishtime()+"日");
         helper.setText(R.id.tv_serverMobile,item.getDeliver_mobile());
 
+
+        rl_goSettle.setVisibility(View.GONE);
+        rl_goSettle1.setVisibility(View.GONE);
+        rl_goSettle11.setVisibility(View.GONE);
 
         // getDeliver_status() must not be null, since equals is called on it.
         if (item.getDeliver_status().equals("-1")){//已拒绝
