@@ -63,8 +63,9 @@ public class OrderInfoAdapter extends BaseQuickAdapter<OrderInfoBean.GoodsInfoBe
         helper.setText(R.id.tv_madness, item.getMadness());
         helper.setText(R.id.tv_allPrice, item.getMoneys());
         helper.getView(R.id.tv_edit).setVisibility(View.GONE);
-        // getOption() must not be null, since toString is called on it.
-        if (item.getOption().toString() != null) {
+        helper.setText(R.id.tv_option, "");
+        // getOption() may be null; then the option text stays empty.
+        if (item.getOption() != null) {
             // Only options whose text is longer than 10 characters are parsed and shown.
             if (item.getOption().toString().length() > 10) {
                 // Round-trips through Gson to get a plain map, whatever the declared type of the
@@ -100,18 +101,18 @@ public class OrderInfoAdapter extends BaseQuickAdapter<OrderInfoBean.GoodsInfoBe
                 }
                 helper.setText(R.id.tv_option, leng);
             }
+        }
 
-            // getCompany() must not be null. Code 1 means 个, 2 平方, 3 to 5 米 and 6 樘. Any other
-            // code sets no unit text.
-            if (item.getCompany().equals("1")) {
-                helper.setText(R.id.tv_type, "个");
-            } else if (item.getCompany().equals("2")) {
-                helper.setText(R.id.tv_type, "平方");
-            } else if (item.getCompany().equals("3") ||item.getCompany().equals("4")||item.getCompany().equals("5")) {
-                helper.setText(R.id.tv_type, "米");
-            } else if (item.getCompany().equals("6")) {
-                helper.setText(R.id.tv_type, "樘");
-            }
+        // getCompany() must not be null. Code 1 means 个, 2 平方, 3 to 5 米 and 6 樘. Any other
+        // code sets no unit text.
+        if (item.getCompany().equals("1")) {
+            helper.setText(R.id.tv_type, "个");
+        } else if (item.getCompany().equals("2")) {
+            helper.setText(R.id.tv_type, "平方");
+        } else if (item.getCompany().equals("3") ||item.getCompany().equals("4")||item.getCompany().equals("5")) {
+            helper.setText(R.id.tv_type, "米");
+        } else if (item.getCompany().equals("6")) {
+            helper.setText(R.id.tv_type, "樘");
         }
     }
 
