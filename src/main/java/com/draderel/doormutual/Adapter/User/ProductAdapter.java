@@ -123,6 +123,8 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean.OrdersDetailBea
                 ss = keyList.get(i).toString() + "   " + valueList.get(i).toString() + "     " + ss;
             }
             helper.setText(R.id.tv_option, ss);
+        } else {
+            helper.setText(R.id.tv_option, "");
         }
 
     }
