@@ -51,7 +51,9 @@ public class ServerWorkAdapter extends RecyclerView.Adapter<ServerWorkAdapter.Vi
         field = mList.get(position).getField();
 
         // The nested horizontal list is set up only when field has entries; with an empty list
-        // nothing here touches recy_field.
+        // recy_field is hidden and left without an adapter.
+        holder.recy_field.setVisibility(View.GONE);
+        holder.recy_field.setAdapter(null);
         for(int i=0;i<field.size();i++){
             holder.recy_field.setVisibility(View.VISIBLE);
             FieldAdapter fieldAdapter = new FieldAdapter(mContext, field);
