@@ -239,8 +239,8 @@ public class CouponAdapter extends BaseExpandableListAdapter {
             }
 
             List<CouponBean.DataBean.InfoBean> info = list.get(groupPosition).getInfo();
-            // This layout shows endtime as the raw string, with no date formatting.
-            viewHolder.tv_use_time.setText("有效期至" + info.get(childPosition).getEndtime());
+            // endtime holds seconds and is formatted as a date, as in the other layout.
+            viewHolder.tv_use_time.setText("有效期至" + unixtime2date(Long.parseLong(info.get(childPosition).getEndtime()), "yyyy-MM-dd"));
 
             viewHolder.tv_commit.setTag(childPosition);
             viewHolder.tv_commit.setOnClickListener(new View.OnClickListener() {
