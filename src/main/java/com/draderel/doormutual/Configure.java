@@ -131,7 +131,7 @@ public class Configure {
 		SharedPreferences preferences = context.getSharedPreferences("SaveuserInfo", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = preferences.edit();
 		edit.putString("phone", userName);
-		edit.putString("pass", password);
+		edit.remove("pass");
 		edit.putString("userid", USER.getUid());
 		edit.putString("device", USER.getDevice());
 		edit.putString("nick", USER.getNickName());
