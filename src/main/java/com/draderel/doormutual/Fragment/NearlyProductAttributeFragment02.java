@@ -304,19 +304,13 @@ public class NearlyProductAttributeFragment02 extends BaseFragment implements Vi
                     e.printStackTrace();
                 }
             } else {
-                Double num = 0.0;
-                Double price = 0.0;
-                try {
-                    JSONObject numPriceObj = new JSONObject(object.toString());
-                    num = Double.valueOf(numPriceObj.getJSONObject("numAbout").getString("num"));
-                    price = Double.valueOf(numPriceObj.getString("totalPrice"));
-                    Double account = num * price;
+                // numAbout carries only num; the quantity and unit price are read from the row's bean.
+                Double num = Double.valueOf(sizeAndPrices.get(postion).getSum());
+                Double price = sizeAndPrices.get(postion).getPrice();
+                Double account = num * price;
 
-                    tv_num_dialog.setText("数量：X " + numPriceObj.getJSONObject("numAbout").getString("num"));
-                    tv_price_dialog.setText("¥：" + StringUtils.SubInteger(account + ""));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                tv_num_dialog.setText("数量：X " + sizeAndPrices.get(postion).getSum());
+                tv_price_dialog.setText("¥：" + StringUtils.SubInteger(account + ""));
             }
         }
         // Same removal as decrementing a row at quantity 1: drop index postion from all three
