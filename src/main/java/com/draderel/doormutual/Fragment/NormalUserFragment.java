@@ -114,12 +114,17 @@ public class NormalUserFragment extends BaseFragment implements PullToRefreshBas
                 // refresh does not duplicate rows.
                 mList.addAll(normalUserBean.getData());
             }
-            // When pages is 0 the adapter is not updated and hasMore keeps its previous value.
+            // When pages is 0 the adapter is updated and hasMore becomes false.
             // With page 3 of 3, hasMore becomes false and paging stops.
             if (normalUserBean.getPages() > 0) {
                 maxPage = normalUserBean.getPages();
                 currentPage = normalUserBean.getPage();
                 hasMore = currentPage >= maxPage ? false : true;
+                rc.setHasMore(hasMore);
+                rc.isHasMore(hasMore);
+                mAdapter.setmList(mList);
+            } else {
+                hasMore = false;
                 rc.setHasMore(hasMore);
                 rc.isHasMore(hasMore);
                 mAdapter.setmList(mList);
@@ -150,6 +155,7 @@ public class NormalUserFragment extends BaseFragment implements PullToRefreshBas
     public void onRefresh() {
         page = 1;
         mList.clear();
+        mAdapter.setmList(mList);
         getOrdinaryUser(page);
     }
 
