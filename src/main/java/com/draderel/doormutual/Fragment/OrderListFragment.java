@@ -93,9 +93,12 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshBase
                 e.printStackTrace();
             }
             // A response that cannot be parsed, or one with no items, shows the empty view and
-            // stops paging. The adapter keeps whatever rows it already had.
+            // stops paging. On page 1 the adapter rows are cleared; later pages keep their rows.
             if (object == null || object.optJSONObject("data") == null || object.optJSONObject("data").optJSONArray("items") == null || object.optJSONObject("data").optJSONArray("items").length() == 0) {
                 mEmptyView.setVisibility(View.VISIBLE);
+                if (mCurrentPage == 1) {
+                    mAdapter.setData(new ArrayList<OrderTagBean>());
+                }
                 mRefreshView.setHasMore(false);
                 mRefreshView.isHasMore(false);
                 return;
