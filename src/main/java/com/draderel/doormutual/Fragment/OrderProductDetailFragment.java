@@ -157,7 +157,7 @@ public class OrderProductDetailFragment extends BaseFragment implements View.OnC
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.bt_close_cart_detail) {
+        if (v.getId() == R.id.bt_close_cart_detail || v.getId() == R.id.view_show_cancel) {
             // Slides the panel down by 1200 px over 500 ms as it is hidden.
             TranslateAnimation tranAnim = new TranslateAnimation(0, 0, 0, 1200);
             ScaleAnimation scaleAnim = new ScaleAnimation(0.8f, 1f, 0.8f, 1f, Animation.RELATIVE_TO_SELF,
