@@ -83,8 +83,8 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
     private TextView layout_size_bujiahou;//不加厚字样
     private RelativeLayout rl_to_dumb;//弹出傻瓜选项
     private RecyclerView rcl_fixed_size;//固定产品尺寸弹出
-    public static Button btn_size_yes_click;//，触发添加列表的按钮
-    public static TextView tv_show_standar_size;///标准尺寸展示
+    public Button btn_size_yes_click;//，触发添加列表的按钮
+    public TextView tv_show_standar_size;///标准尺寸展示
     private RelativeLayout ll_click_add_shopcart;//购物车区域
     private ImageView iv_cart_image;//购物车图片
     private Button btn_addshopcart, btn_immediately;//添加购物车，立即购买按钮
@@ -192,10 +192,14 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
     }
 
     private void initDatas() {
-        // Built once here; each cart tap adds its parameters to this same request.
+        // Built here; each cart tap replaces it with a fresh request before adding its parameters.
         request = new StringRequest(NetUrl.getNetUrl("joinCart"), RequestMethod.POST);
         // The cast requires the host to be ProductDetailActivity.
         productDetail = ((ProductDetailActivity) getActivity()).productDetailBean;
+        if (productDetail == null) {
+            getActivity().finish();
+            return;
+        }
         if (TextUtils.equals(productDetail.getIsRemark(),"1")){
             lyRemark.setVisibility(View.VISIBLE);
         }else {
@@ -210,10 +214,6 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
         lv_add_attribute.setAdapter(adaSizeAndPrice);
         sizeNum = sizeAndPrices.size();
         tvNum.setText(sizeNum + "");
-        if (productDetail == null) {
-            getActivity().finish();
-            return;
-        }
         // salePrice starts as the base price. For fixed-size products, attribute price changes
         // replace it.
         salePrice = Double.valueOf(productDetail.getSalePrice());
@@ -560,7 +560,7 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
         // Writes the new count into the aboutSize object of the JSON item at position. That object
         // is what the cart request and checkout send.
         for (int i = 0; i < sizeArray.length(); i++) {
-            if (i == position)
+            if (i == position && !isRemoveItem)
                 try {
                     sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", set);
                 } catch (JSONException e) {
@@ -862,6 +862,8 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
                     zeAndPrice = new SizeAndPriceBean(tv_show_standar_size.getText().toString(), 1, inputCountPrice, false, !text_choose.getText().toString().startsWith("请选择") ? text_choose.getText().toString() : "产品默认配置");
                     zeAndPrice.setRemark(edRemark.getText().toString().trim());
                     sizeAndPrices.add(zeAndPrice);
+                    sizeNum = sizeAndPrices.size();
+                    tvNum.setText(sizeNum + "");
                     adaSizeAndPrice.updateSizeAndPrices(sizeAndPrices);
                     totalPrice();
 
@@ -901,6 +903,7 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
                 break;
 
             case R.id.btn_addshopcart: //加入购物车接口
+                request = new StringRequest(NetUrl.getNetUrl("joinCart"), RequestMethod.POST);
                 request.add("userid", Configure.USER.getUid());
                 request.add("device", Configure.USER.getDevice());
                 request.add("businessid", productDetail.getBrand().getBusinessid());
@@ -1096,6 +1099,15 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
         SizeAndPriceBean sizeAndPriceBean = sizeAndPrices.get(position);
         // The count is zeroed before removal in case the adapter still holds this bean.
         sizeAndPriceBean.setSum(0);
+        for (int i = 0; i < sizeArray.length(); i++) {
+            if (i == position)
+                try {
+                    sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", 0);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+        }
         sizeAndPrices.remove(position);
         sizeArray.remove(position);
         dumbMapAttributes.remove(position);
@@ -1107,15 +1119,6 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
         }
         adaSizeAndPrice.updateSizeAndPrices(sizeAndPrices);
         totalPrice();
-        for (int i = 0; i < sizeArray.length(); i++) {
-            if (i == position)
-                try {
-                    sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", 0);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-
-        }
 
         // After a delete, the badge shows the number of remaining rows.
         sizeNum = dumbMapAttributes.size();
@@ -1171,7 +1174,7 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
         adaSizeAndPrice.updateSizeAndPrices(sizeAndPrices);
         totalPrice();
         for (int i = 0; i < sizeArray.length(); i++) {
-            if (i == position)
+            if (i == position && !isRemoveItem)
                 try {
                     sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", set);
                 } catch (JSONException e) {
