@@ -92,12 +92,12 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
     private TextView tv_change_state;
     private View v_close_1;
     /**
-     * These are public static so other classes can reach the button and the standard-size label.
-     * They refer to the views from the latest onCreateView.
+     * The button and the standard-size label of this fragment's view, from the latest
+     * onCreateView.
      */
-    public static Button btn_size_yes_click;
+    public Button btn_size_yes_click;
     private Button btn_size_yes_click1;
-    public static TextView tv_show_standar_size;
+    public TextView tv_show_standar_size;
     private TextView text_simple_size;
     private TextView tv_total_price;
     private ListViewForScrollView lv_add_attribute;
@@ -251,7 +251,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
 
         // The host must be ProductDetailActivity, because the product is read from its field.
         productDetail = ((ProductDetailActivity) getActivity()).productDetailBean;
-        if (TextUtils.equals(productDetail.getIsRemark(), "1")) {
+        if (productDetail != null && TextUtils.equals(productDetail.getIsRemark(), "1")) {
             lyRemark.setVisibility(View.VISIBLE);
         } else {
             lyRemark.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
                 standarWidthPrice = (Math.ceil((Double.valueOf(Double.valueOf(inputWidth) - s_Stander) / 10))) * (Double.valueOf(productDetail.getLimit().getSize().getWidth_price()));
             }
             s_Stander = Double.valueOf(productDetail.getLimit().getSize().getThick());
-            if (Double.valueOf(inputThick) < s_Stander) {
+            if (TextUtils.isEmpty(inputThick) || Double.valueOf(inputThick) < s_Stander) {
                 isOvew = false;
             } else {
                 // Thickness uses the same stepping with thick_price.
@@ -614,7 +614,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
         // The new quantity is copied into the entry's aboutSize.num, so the JSON sent to the cart
         // or the settlement screen carries it.
         for (int i = 0; i < sizeArray.length(); i++) {
-            if (i == position) {
+            if (i == position && !needRefreShoppingCar) {
                 try {
                     sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", changeSum);
                 } catch (JSONException e) {
@@ -684,7 +684,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
                     }
                 }
             } else {
-                if (standarHeightDou == 0 || standarWidthDou == 0) {
+                if (standarHeightDou == 0 || standarWidthDou == 0 || TextUtils.isEmpty(inputHigh) || TextUtils.isEmpty(inputWidth)) {
 
                 } else {
                     if (Double.valueOf(inputHigh) > standarHeightDou || Double.valueOf(inputWidth) > standarWidthDou) {
@@ -958,9 +958,10 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
                 initExitAnimation();
                 break;
             case R.id.btn_addshopcart:
-                // The joinCart request built in initDatas is filled in here. option falls back to
+                // A new joinCart request is built and filled in here. option falls back to
                 // an empty JSON array, size is the JSON text of all entries, and num is the entry
                 // count.
+                request = new StringRequest(NetUrl.getNetUrl("joinCart"), RequestMethod.POST);
                 final String Userid = Configure.USER.getUid();
                 String Device = Configure.USER.getDevice();
                 request.add("userid", Userid);
@@ -1202,7 +1203,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     Log.e("啦啦啦", "beforeTextChanged:" + s + "-" + start + "-" + count + "-" + before);
-                    if(!s.toString().equals("")){
+                    if(!s.toString().equals("") && !s.toString().equals(".")){
                         // Height is typed in millimetres, converted to metres, and billed as at
                         // least 1 metre. Example: 2050 gives 2.05 m, and with a meter price of 10
                         // the line shows +¥20.50. An input of 800 counts as 1 m and gives +¥10.00.
@@ -1232,7 +1233,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
                 public void afterTextChanged(Editable s) {
                     Log.e("啦啦啦", "afterTextChanged");
                     double meter=0;
-                    if(!MeterPrice.equals("") && !String.valueOf(s).equals("")) {
+                    if(!MeterPrice.equals("") && !String.valueOf(s).equals("") && !String.valueOf(s).equals(".")) {
                         meter = (Double.valueOf(String.valueOf(s)))*0.001;//转换为高的米
                         if(meter<=1){
                             meter=1;
@@ -1279,7 +1280,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
         adaSizeAndPrice.updateSizeAndPrices(sizeAndPrices);
         totalPrice();
         for (int i = 0; i < sizeArray.length(); i++) {
-            if (i == position) {
+            if (i == position && Build.VERSION.SDK_INT < 19) {
                 try {
                     sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", 0);
                 } catch (JSONException e) {
@@ -1341,7 +1342,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
         adaSizeAndPrice.updateSizeAndPrices(sizeAndPrices);
         totalPrice();
         for (int i = 0; i < sizeArray.length(); i++) {
-            if (i == position) {
+            if (i == position && !needRefreShoppingCar) {
                 try {
                     sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", changeSum);
                 } catch (JSONException e) {
