@@ -302,8 +302,7 @@ public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType
                         String reduceText = numberFormat.format(storeVoucherReduce);
                         mHolder.tv_ticket01.setText("优惠券满" + storeVoucherFull + "减" + ticket.get(0).getReduce());
                         mHolder.tv_ticket02.setText("折扣券" + reduceText + "折");
-                    }
-                    if (ticket.get(0).getClassify().equals("2") && ticket.get(1).getClassify().equals("1")) {
+                    } else if (ticket.get(0).getClassify().equals("2") && ticket.get(1).getClassify().equals("1")) {
                         long storeVoucherFull = Math.round(Double.parseDouble(ticket.get(1).getFull()));
                         double storeVoucherReduce = Double.parseDouble(ticket.get(0).getReduce());
                         NumberFormat numberFormat = NumberFormat.getNumberInstance();
@@ -311,6 +310,9 @@ public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType
                         String reduceText = numberFormat.format(storeVoucherReduce);
                         mHolder.tv_ticket01.setText("折扣券" + reduceText + "折");
                         mHolder.tv_ticket02.setText("优惠券满" + storeVoucherFull + "减" + ticket.get(1).getReduce());
+                    } else {
+                        mHolder.tv_ticket01.setText(ticketText(ticket.get(0)));
+                        mHolder.tv_ticket02.setText(ticketText(ticket.get(1)));
                     }
                 }
             } else {
@@ -326,7 +328,7 @@ public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType
                 mHolder.iv_tejia.setVisibility(View.GONE);
             }
 
-            // With an empty market price, neither price view is touched in this bind.
+            // With an empty market price, only the sale price is shown.
             if (!TextUtils.isEmpty(data.get(position).getMarketPrice())) {
                 if (Double.valueOf(data.get(position).getMarketPrice()) > 0) {
                     // BigDecimal parses the price string and "0.00" pads it to two decimals. For
@@ -350,15 +352,29 @@ public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType
                 }
 
 
+            } else {
+                mHolder.reducedPrices.setText(TextUtils.isEmpty(data.get(position).getSalePrice()) ? "" : "¥" + new DecimalFormat("0.00").format(new BigDecimal(data.get(position).getSalePrice())) + data.get(position).getUnit());
+                mHolder.price.setVisibility(View.GONE);
             }
             // Packs the product id and preview image into the clickable view's tag, joined by
-            // "857". The ll_product case in onClick splits it back apart.
+            // "857". The id is also kept under a keyed tag, which the ll_product case in onClick
+            // uses to split the tag back apart.
             mHolder.view.setTag(data.get(position).getProductid() + "857" + data.get(position).getPreview());
+            mHolder.view.setTag(R.id.ll_product, data.get(position).getProductid());
         }
 
         @Override
         public int getItemCount() {
             return data == null ? 0 : data.size();
+        }
+
+        private String ticketText(ProductListBean.TicketBean t) {
+            if (t.getClassify().equals("1")) {
+                return "优惠券满" + Math.round(Double.parseDouble(t.getFull())) + "减" + t.getReduce();
+            }
+            NumberFormat numberFormat = NumberFormat.getNumberInstance();
+            numberFormat.setMaximumFractionDigits(1);
+            return "折扣券" + numberFormat.format(Double.parseDouble(t.getReduce())) + "折";
         }
 
         void setData(List<ProductListBean.ProductListBeanList> data) {
@@ -774,10 +790,10 @@ public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType
                 // tag holds the product id and the preview image joined by "857"
                 Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // The tag is split at the first "857": the text before it is the product id, and
-                // the text after it (id length plus 3) is the preview image. For example, tag
-                // "12857p.jpg" gives id "12" and image "p.jpg".
-                String productId = v.getTag().toString().substring(0, v.getTag().toString().indexOf("857"));
+                // The product id comes from the keyed tag, and the text after it (id length plus
+                // 3) is the preview image. For example, tag "12857p.jpg" with id "12" gives image
+                // "p.jpg".
+                String productId = String.valueOf(v.getTag(R.id.ll_product));
                 intent.putExtra("ProductId", productId);
                 intent.putExtra("ProductImg", v.getTag().toString().substring(productId.length() + 3));
                 startActivity(intent);
