@@ -45,7 +45,7 @@ public class ServiceCentreFragment_Coupon extends BaseFragment implements PullTo
         ButterKnife.bind(this, view);
         Bundle args = getArguments();
         if (args != null) {
-            server = args.getString("title");
+            server = args.getString("title", "");
             Log.e("我的服务号",server);
         }
         // Nested scrolling is turned off on the inner RecyclerView, so only the pull-to-refresh
