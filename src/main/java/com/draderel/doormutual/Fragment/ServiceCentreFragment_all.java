@@ -262,6 +262,7 @@ public class ServiceCentreFragment_all extends BaseFragment implements PullToRef
     public void onRefresh() {
         page = 1;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         // A refresh keeps the current category, price and keyword filters.
         getServerGoods(mClass_id, mPrice_large, mPrice_small, page, mSearch);
     }
@@ -282,6 +283,8 @@ public class ServiceCentreFragment_all extends BaseFragment implements PullToRef
         // This clears the keyword, but a sticky event replayed on the next registration sets it
         // again.
         mSearch = "";
+        page = 1;
+        mList.clear();
         EventBus.getDefault().unregister(this);
     }
 
@@ -298,6 +301,7 @@ public class ServiceCentreFragment_all extends BaseFragment implements PullToRef
             mPrice_large = "";
             mPrice_small = "";
             mSearch = event;
+            mAdapter.notifyDataSetChanged();
             getServerGoods(mClass_id, mPrice_large, mPrice_small, page, mSearch);
         }
     }
