@@ -266,8 +266,9 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void obtainErrorData(JSONObject jsonObject) {
-        // On error only the pull header is closed.
+        // On error the pull header and the loading dialog are closed.
         rotate_header_grid_view_frame.refreshComplete();
+        mDialog.dismiss();
     }
 
     /**
@@ -284,6 +285,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
         rotate_header_grid_view_frame.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                payUids.clear();
                 getShopCart();
             }
         });
