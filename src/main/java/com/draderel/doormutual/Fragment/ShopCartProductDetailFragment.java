@@ -161,7 +161,9 @@ public class ShopCartProductDetailFragment extends BaseFragment implements View.
 
                     }
                     if (getActivity().findViewById(R.id.fl_cart_content) != null) {
-                        getActivity().findViewById(R.id.showView).setVisibility(View.GONE);
+                        if (getActivity().findViewById(R.id.showView) != null) {
+                            getActivity().findViewById(R.id.showView).setVisibility(View.GONE);
+                        }
                         // The animation is attached before the view goes GONE, so the slide plays
                         // as it disappears.
                         getActivity().findViewById(R.id.fl_cart_content).setAnimation(taY);
