@@ -25,6 +25,7 @@ public class ShopJieShaoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_shop_jieshao, container, false);
         webView = (WebView) view.findViewById(R.id.webView);
+        loadedUrl = null;
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
