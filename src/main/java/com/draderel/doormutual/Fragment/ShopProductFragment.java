@@ -371,8 +371,9 @@ public class ShopProductFragment extends BaseFragment implements PopupWindow.OnD
                     }
                 }
             });
-            mPop.showAtLocation(rl, Gravity.TOP, 0, 0);
             mPop.setAnimationStyle(R.style.take_photo_anim);
+            backgroundAlpha(0.7f);
+            mPop.showAtLocation(rl, Gravity.TOP, 0, 0);
         }
     }
 
@@ -388,7 +389,6 @@ public class ShopProductFragment extends BaseFragment implements PopupWindow.OnD
         TextView tv_reset = (TextView) contentView.findViewById(R.id.tv_reset);
         TextView tv_commit = (TextView) contentView.findViewById(R.id.tv_commit);
         mPop.setFocusable(true);
-        backgroundAlpha(0.7f);
         mPop.setOutsideTouchable(true);
         mPop.setOnDismissListener(this);
         getCategoryInfo();
@@ -402,9 +402,9 @@ public class ShopProductFragment extends BaseFragment implements PopupWindow.OnD
                 mPrice_large = "";
                 mPrice_small = "";
                 mList.clear();
-                // Reset reloads at once with an empty page value and leaves the popup open; the
-                // page field is unchanged.
-                getBrandDetail(mClass_id, mPrice_large, mPrice_small,  "", mSearch);
+                // Reset reloads page 1 at once and leaves the popup open.
+                page = 1;
+                getBrandDetail(mClass_id, mPrice_large, mPrice_small,  page + "", mSearch);
             }
         });
         tv_commit.setOnClickListener(new View.OnClickListener() {
