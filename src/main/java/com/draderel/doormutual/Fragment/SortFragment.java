@@ -137,7 +137,9 @@ public class SortFragment extends BaseFragment implements TextView.OnEditorActio
         if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             Intent intent = new Intent(getActivity(), ProductListActivity.class);
             intent.putExtra("ProductKeyWord",frag_product_et_search.getText().toString().trim());
-            startActivity(intent);
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                startActivity(intent);
+            }
             // Returning true consumes the action, so the default editor handling doesn't also run.
             return true;
         }
