@@ -230,12 +230,14 @@ public class UseCouponFragment extends BaseFragment implements AdapterView.OnIte
             mFragmentCallBack.TicketMoney(new DecimalFormat("0.00").format(d));
             finish();
         } else if (userCoupon.getData().get(position).getClassify().equals("3")) {
-            // A gift coupon is recorded and its id sent, but no money goes to the callback and
-            // countPrice is not called.
+            // A gift coupon is recorded, the total is recomputed, its id is sent and the callback
+            // money is set to zero.
             Configure.usedCouponIdList.put(shopCartData, userCoupon.getData().get(position));
             activity.onCouponChange(getArguments().getInt("position", 0), "已选择价值为" + userCoupon.getData().get(position).getReduce() + "元的礼品券");
             ((SettleCenterActivity) getActivity()).couponlists.put(shopCartData.getBusinessid(), userCoupon.getData().get((int)id));
+            activity.countPrice();
             mFragmentCallBack.TicketId(userCoupon.getData().get(position).getId());
+            mFragmentCallBack.TicketMoney("0");
             finish();
         }
     }
