@@ -114,11 +114,11 @@ public class Banlance_AllFragment extends BaseFragment implements PullToRefreshB
                 mList.addAll(bean.getData());
                 cityRc.setVisibility(View.VISIBLE);
             } else {
-                cityRc.setVisibility(View.GONE);
+                cityRc.setVisibility(mList.size() > 0 ? View.VISIBLE : View.GONE);
             }
 
             // The empty view follows the accumulated list, not this page. A page-2 response with
-            // null data hides the list (243) but keeps rl_empty gone, because mList still holds
+            // null data keeps the list shown and rl_empty gone, because mList still holds
             // page 1.
             if (mList.size()>0){
                 rl_empty.setVisibility(View.GONE);
@@ -174,6 +174,7 @@ public class Banlance_AllFragment extends BaseFragment implements PullToRefreshB
         // the content instead of appending to the old filter's rows.
         page = 1;
         mList.clear();
+        mAdapter.setData(mList);
         getBanlanceInfo(page,type,stateName);
     }
 
