@@ -268,7 +268,7 @@ public class PurchaseFragment extends BaseFragment implements PullToRefreshBase.
                     hasMore = currentPage < maxPage ? true : false;
                     pullRc.setHasMore(hasMore);
                     pullRc.isHasMore(hasMore);
-                    for (int i = 0; i < mList.size(); i++) {
+                    for (int i = mList_.size(); i < mList.size(); i++) {
                         mList_.add(false);
                     }
                     myPurchaseAdapter.setBooleanList(mList_);
