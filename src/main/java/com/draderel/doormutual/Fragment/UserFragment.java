@@ -361,7 +361,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         // looked up (userHeadSDV, allOrderLL, mMoneyLl and the like).
         initEvents();
         mDialog = new LoadingDialog(getContext());
-        mDialog.loading();
+        if (Configure.USER != null)
+            mDialog.loading();
         mPromptDialog = new PromptDialog(((Activity)getContext()));
         return view;
     }
@@ -537,6 +538,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     protected void obtainErrorData(JSONObject object) {
         super.obtainErrorData(object);
+        if (mDialog != null)
+            mDialog.dismiss();
         // 激活对话框未打开时没有可显示错误的地方
         if (dailog == null)
             return;
@@ -1438,7 +1441,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 if (ButtonUtils.isFastDoubleClick(R.id.ll_need_manage))
                     return;
                 //需求管理
-                if(member.equals("3")) {
+                if("3".equals(member)) {
                     Intent intent = new Intent(getActivity(), NeedManageActivity.class);
                     intent.putExtra("member_server", member_server);
                     startActivity(intent);
@@ -1576,7 +1579,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     return;
                 // Without a member code nothing opens. Member 3 gets the city dispatch screen and
                 // every other code the normal one.
-                if (TextUtils.isEmpty(userOrder.getUser().getMember())) {
+                if (userOrder == null || userOrder.getUser() == null || TextUtils.isEmpty(userOrder.getUser().getMember())) {
                     return;
                 }
                 if (userOrder.getUser().getMember().equals("3")) {
