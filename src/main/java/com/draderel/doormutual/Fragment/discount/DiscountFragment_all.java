@@ -80,9 +80,10 @@ public class DiscountFragment_all extends BaseFragment implements PullToRefreshB
     }
 
     /**
-     * Uses what code 0. Each reply to this request replaces the rows in mList.
+     * Uses what code 0. A page-1 reply replaces the rows in mList, a later page adds to them.
      */
     private void getServerTicket(int page) {
+        this.page = page;
         StringRequest request = new StringRequest(NetUrl.getNetUrl("server_get_ticket"));
         request.add("userid", Configure.USER.getUid());
         request.add("device", Configure.USER.getDevice());
@@ -111,8 +112,10 @@ public class DiscountFragment_all extends BaseFragment implements PullToRefreshB
             case 0:
                 pullRc.onRefreshComplete();
                 pullRc.onLoadFinish();
-                // The list is cleared on every page reply, so only the most recent page is shown.
-                mList.clear();
+                // Page 1 replaces the rows in mList; a later page is added after them.
+                if (page == 1) {
+                    mList.clear();
+                }
                 Gson gson = new Gson();
                 DiscountBean discountBean = gson.fromJson(data, DiscountBean.class);
                 if (discountBean.getInfo() != null) {
@@ -132,6 +135,8 @@ public class DiscountFragment_all extends BaseFragment implements PullToRefreshB
                 if (countnum > 0) {
                     pullRc.setHasMore(true);
                     pullRc.isHasMore(true);
+                    // countnum is this page's row count; only a full page of 20 may have more.
+                    hasMore = countnum >= 20;
                     mAdapter.setData(mList);
                     mAdapter.setOnDeleteClickListener(new DiscountAdapter.OnDeleteClickLister() {
                         @Override
@@ -143,6 +148,7 @@ public class DiscountFragment_all extends BaseFragment implements PullToRefreshB
                 } else {
                     pullRc.setHasMore(false);
                     pullRc.isHasMore(false);
+                    hasMore = false;
                 }
                 break;
             case 1:
