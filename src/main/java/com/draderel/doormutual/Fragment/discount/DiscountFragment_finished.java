@@ -87,6 +87,7 @@ public class DiscountFragment_finished extends BaseFragment implements PullToRef
      * Uses what code 0. Besides "server", the request also carries the state filter.
      */
     private void getServerTicket(int page) {
+        this.page = page;
         StringRequest request = new StringRequest(NetUrl.getNetUrl("server_get_ticket"));
         request.add("userid", Configure.USER.getUid());
         request.add("device", Configure.USER.getDevice());
@@ -115,8 +116,10 @@ public class DiscountFragment_finished extends BaseFragment implements PullToRef
             case 0:
                 pullRc.onRefreshComplete();
                 pullRc.onLoadFinish();
-                // Each reply replaces the rows in mList, so only the latest page is on screen.
-                mList.clear();
+                // Page 1 replaces the rows in mList; a later page is added after them.
+                if (page == 1) {
+                    mList.clear();
+                }
                 Gson gson = new Gson();
                 DiscountBean discountBean = gson.fromJson(data, DiscountBean.class);
                 if (discountBean.getInfo() != null) {
@@ -134,6 +137,8 @@ public class DiscountFragment_finished extends BaseFragment implements PullToRef
                 // only load-more is turned off.
                 int countnum = discountBean.getCountnum();
                 if (countnum > 0) {
+                    // countnum is this page's row count; only a full page of 20 may have more.
+                    hasMore = countnum >= 20;
                     pullRc.setHasMore(true);
                     pullRc.isHasMore(true);
                     mAdapter.setData(mList);
@@ -144,6 +149,7 @@ public class DiscountFragment_finished extends BaseFragment implements PullToRef
                         }
                     });
                 } else {
+                    hasMore = false;
                     pullRc.setHasMore(false);
                     pullRc.isHasMore(false);
                 }
