@@ -100,6 +100,7 @@ public class DiscountFragment_underway extends BaseFragment implements PullToRef
      * 获取优惠券信息
      */
     private void getServerTicket(int pagedata) {
+        page = pagedata;
 
         // Request code 0 routes the reply to case 0 of obtainJsonData. Pages hold 20 coupons.
         StringRequest params = new StringRequest(NetUrl.getNetUrl("server_get_ticket"));//优惠券列表
@@ -142,8 +143,10 @@ public class DiscountFragment_underway extends BaseFragment implements PullToRef
                 // holds no coupons.
                 pullRc.onRefreshComplete();
                 pullRc.onLoadFinish();
-                // Every page reply replaces the whole list rather than appending to it.
-                mList.clear();
+                // Page 1 replaces the rows in mList; a later page is added after them.
+                if (page == 1) {
+                    mList.clear();
+                }
 
                 Gson gson = new Gson();
                 DiscountBean bean = gson.fromJson(data, DiscountBean.class);
@@ -162,6 +165,8 @@ public class DiscountFragment_underway extends BaseFragment implements PullToRef
                 // Load-more, adapter data and the delete listener are set only when countnum is
                 // positive.
                 if (bean.getCountnum() > 0) {
+                    // countnum is this page's row count; only a full page of 20 may have more.
+                    hasMore = bean.getCountnum() >= 20;
                     pullRc.setHasMore(true);
                     pullRc.isHasMore(true);
                     mAdapter.setData(mList);
@@ -172,6 +177,7 @@ public class DiscountFragment_underway extends BaseFragment implements PullToRef
                         }
                     });
                 } else {
+                    hasMore = false;
                     pullRc.setHasMore(false);
                     pullRc.isHasMore(false);
 
