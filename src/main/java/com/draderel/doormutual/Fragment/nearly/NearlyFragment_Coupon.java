@@ -83,8 +83,10 @@ public class NearlyFragment_Coupon extends BaseFragment implements PullToRefresh
                 // rebuilt.
                 pullRc.onRefreshComplete();
                 pullRc.onLoadFinish();
-                // Each response replaces the whole list; pages are never appended here.
-                mList.clear();
+                // The first page replaces the list; later pages are appended to it.
+                if (page == 1) {
+                    mList.clear();
+                }
                 userGetTicketBean = new Gson().fromJson(data, UserGetTicketBean.class);
                 // A null info leaves the list empty, which hides the recycler below.
                 if (userGetTicketBean.getInfo() != null) {
@@ -98,11 +100,8 @@ public class NearlyFragment_Coupon extends BaseFragment implements PullToRefresh
                 // The adapter and the has-more flag change only when countnum is positive. A zero
                 // count leaves the adapter as it was.
                 if (userGetTicketBean.getCountnum() > 0) {
-                    if (userGetTicketBean.getInfo().size() == 0) {
-                        // hasMore is only ever set to true in this class, so once set it stays
-                        // true.
-                        hasMore = true;
-                    }
+                    // countnum is the number of coupons in all pages.
+                    hasMore = mList.size() < userGetTicketBean.getCountnum();
                     pullRc.setHasMore(hasMore);
                     pullRc.isHasMore(hasMore);
                     // The adapter gets the same mList instance it was built with.
@@ -120,6 +119,7 @@ public class NearlyFragment_Coupon extends BaseFragment implements PullToRefresh
 
             case 1:
                 showToast(errorMsg);
+                page = 1;
                 UserGetServerTicket(page);
                 break;
         }
@@ -168,11 +168,11 @@ public class NearlyFragment_Coupon extends BaseFragment implements PullToRefresh
 
     @Override
     public void onLastItemVisible() {
-        // Paging advances only while the last response held items, so an empty page stops further
-        // loads.
-        if (userGetTicketBean.getInfo().size() != 0) {
+        // Paging advances only while the server reports more coupons than are shown.
+        if (hasMore) {
             pullRc.onLoadMore();
             page++;
+            if (Configure.USER != null) UserGetServerTicket(page);
         }
     }
 }
