@@ -149,7 +149,7 @@ public class NearlyFragment_storeDisplay extends BaseFragment implements PopupWi
         mPop.setFocusable(true);
         mPop.setOutsideTouchable(true);
         mPop.setOnDismissListener(this);
-        mPop.showAsDropDown(pop, Gravity.CENTER, 0, 0);
+        mPop.showAtLocation(rcImg, Gravity.CENTER, 0, 0);
     }
 
 
