@@ -73,10 +73,10 @@ public class NearlyProductFragment_all extends BaseFragment implements PullToRef
     private NearlyGoodsClassifyAdapter mClassifyAdapter;//分类适配器
     private List<Integer> mCheckList = new ArrayList<>();//分类选中list
 
-    private String mPrice_large;
-    private String mPrice_small;
-    private String mClass_id;
-    private String mSearch;
+    private String mPrice_large = "";
+    private String mPrice_small = "";
+    private String mClass_id = "";
+    private String mSearch = "";
     private String ranking = "";
     private String mB_id;
 
@@ -153,9 +153,10 @@ public class NearlyProductFragment_all extends BaseFragment implements PullToRef
             case 0:
                 pullRc.onRefreshComplete();
                 pullRc.onLoadFinish();
-                // Every response replaces the list rather than appending, so each page shows only
-                // that page's goods.
-                mList.clear();
+                // The first page replaces the list; later pages are appended to it.
+                if (page == 1) {
+                    mList.clear();
+                }
                 NearlyGoodsBean bean = new Gson().fromJson(data, NearlyGoodsBean.class);
                 if (bean.getGoods() != null) {
                     mList.addAll(bean.getGoods());
@@ -247,11 +248,11 @@ public class NearlyProductFragment_all extends BaseFragment implements PullToRef
 
     @Override
     public void onRefresh() {
-        // Refresh and load-more both send empty price and category filters, keeping only search
-        // and ranking.
+        // Refresh and load-more both keep the current search, price and category filters and
+        // ranking.
         page = 1;
         mList.clear();
-        getNearlyGoodsList(mSearch, "", "", "", ranking, page + "");
+        getNearlyGoodsList(mSearch, mPrice_large, mPrice_small, mClass_id, ranking, page + "");
     }
 
     @Override
@@ -261,7 +262,7 @@ public class NearlyProductFragment_all extends BaseFragment implements PullToRef
             // Page advances before the request, so it is already incremented while the response is
             // pending.
             page++;
-            getNearlyGoodsList(mSearch, "", "", "", ranking, page + "");
+            getNearlyGoodsList(mSearch, mPrice_large, mPrice_small, mClass_id, ranking, page + "");
         }
     }
 
@@ -283,34 +284,38 @@ public class NearlyProductFragment_all extends BaseFragment implements PullToRef
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String mSearch) {
+        if (!mSearch.equals("1")) {
+            // A sort or a search drops the price and category filters, for this request and the
+            // ones after it.
+            mClass_id = "";
+            mPrice_large = "";
+            mPrice_small = "";
+        }
         if (mSearch.equals("1")) {
             showPop();
         } else if (mSearch.equals("0")) {
             ranking = "0";
             page = 1;
             mList.clear();
-            getNearlyGoodsList("", "", "", "", ranking, page + "");
+            getNearlyGoodsList(this.mSearch, mPrice_large, mPrice_small, mClass_id, ranking, page + "");
         } else if (mSearch.equals("2")) {
             ranking = "1";
             page = 1;
             mList.clear();
-            getNearlyGoodsList("", "", "", "", ranking, page + "");
+            getNearlyGoodsList(this.mSearch, mPrice_large, mPrice_small, mClass_id, ranking, page + "");
         } else if (mSearch.equals("3")) {
             ranking = "2";
             page = 1;
             mList.clear();
-            getNearlyGoodsList("", "", "", "", ranking, page + "");
+            getNearlyGoodsList(this.mSearch, mPrice_large, mPrice_small, mClass_id, ranking, page + "");
         } else if (mSearch.equals("4")) {
             ranking = "3";
             page = 1;
             mList.clear();
-            getNearlyGoodsList("", "", "", "", ranking, page + "");
+            getNearlyGoodsList(this.mSearch, mPrice_large, mPrice_small, mClass_id, ranking, page + "");
         } else {
             mList.clear();
             page = 1;
-            mClass_id = "";
-            mPrice_large = "";
-            mPrice_small = "";
             this.mSearch = mSearch;
             getNearlyGoodsList(this.mSearch, "", "", "", ranking, page + "");
         }
@@ -328,8 +333,12 @@ public class NearlyProductFragment_all extends BaseFragment implements PullToRef
         tv_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPriceAdapter.reSetCheck();
-                mClassifyAdapter.reSetCheck();
+                if (mPriceAdapter != null) {
+                    mPriceAdapter.reSetCheck();
+                }
+                if (mClassifyAdapter != null) {
+                    mClassifyAdapter.reSetCheck();
+                }
                 mClass_id = "";
                 mPrice_large = "";
                 mPrice_small = "";
@@ -345,7 +354,7 @@ public class NearlyProductFragment_all extends BaseFragment implements PullToRef
             public void onClick(View view) {
                 page = 1;
                 mList.clear();
-                // Before any bucket or category is tapped, these fields are still null.
+                // Before any bucket or category is tapped, these fields are still empty.
                 getNearlyGoodsList(mSearch, mPrice_large, mPrice_small, mClass_id, ranking, page + "");
                 // Dismissing the popup triggers onDismiss, which restores the window alpha.
                 mPop.dismiss();
