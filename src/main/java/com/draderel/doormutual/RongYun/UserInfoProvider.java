@@ -64,7 +64,7 @@ public class UserInfoProvider implements RongIM.UserInfoProvider
         // The user id is sent under the key mobile.
         request.add("mobile", uid);
         // A new queue is made for each fetch, and the request runs only after start() below.
-        RequestQueue mQueue = NoHttp.newRequestQueue();
+        final RequestQueue mQueue = NoHttp.newRequestQueue();
         mQueue.add(0, request, new OnResponseListener<String>()
         {
             @Override
@@ -121,7 +121,7 @@ public class UserInfoProvider implements RongIM.UserInfoProvider
             @Override
             public void onFinish(int what)
             {
-
+                mQueue.stop();
             }
         });
 
