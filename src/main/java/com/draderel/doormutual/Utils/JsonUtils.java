@@ -20,7 +20,7 @@ public class JsonUtils {
         json = json.trim();
         Map<Object,Object>map = new HashMap<>();
         try {
-            if(json.charAt(0) == '['){
+            if(json.startsWith("[")){
                 JSONArray array = new JSONArray(json);
                 for (int i = 0; i < array.length(); i++) {
                     Object obj = array.get(i);
@@ -31,7 +31,7 @@ public class JsonUtils {
                         map.put(i+"",array.getString(i));
                     }
                 }
-            }else if(json.charAt(0) == '{'){
+            }else if(json.startsWith("{")){
                 JSONObject object = new JSONObject(json);
                 Iterator<String> keys = object.keys();
                 while(keys.hasNext()){
