@@ -91,11 +91,13 @@ public class CommentWidget implements PullToRefreshBase.OnLastItemVisibleListene
         @Override
         public void onSystemError(Response<String> response) {
             mRefreshView.onLoadFinish();
+            if(mCurPage>1) mCurPage--;
         }
 
         @Override
         public void onError(Response<String> response) {
             mRefreshView.onLoadFinish();
+            if(mCurPage>1) mCurPage--;
         }
     };
 
