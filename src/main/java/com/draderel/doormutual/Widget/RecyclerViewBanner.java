@@ -145,6 +145,12 @@ public class RecyclerViewBanner extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setPlaying(isPlaying);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(playTask);
         super.onDetachedFromWindow();
