@@ -63,8 +63,7 @@ public class WheelView extends View {
     public void setViewAdapter(ArrayWheelAdapter<?> viewAdapter) {
         this.viewAdapter = viewAdapter;
         scroller.forceFinished(true);
-        scrollOffset = currentItem * itemHeight;
-        invalidate();
+        setScrollOffset(currentItem * itemHeight);
     }
 
     public int getCurrentItem() {
