@@ -190,6 +190,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		final float dy = event.getY() - mLastMotionY;
 		final float dx = event.getX() - mLastMotionX;
 		if (Math.abs(dy) > mTouchSlop && Math.abs(dy) > Math.abs(dx) && isReadyForPull()) {
+			if (dy < 0 && (mMode & MODE_PULL_UP_TO_REFRESH) != 0 && isReadyForPullUp()) {
+				mCurrentMode = MODE_PULL_UP_TO_REFRESH;
+			}
 			if ((mCurrentMode == MODE_PULL_DOWN_TO_REFRESH && dy > 0)
 					|| (mCurrentMode == MODE_PULL_UP_TO_REFRESH && dy < 0)) {
 				mLastMotionY = mInitialMotionY = event.getY();
