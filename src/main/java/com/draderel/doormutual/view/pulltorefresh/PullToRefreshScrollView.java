@@ -99,6 +99,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 	}
 	public void setOnScrollChanged(OnScrollChanged listener) {
 		this.mOnScrollChanged = listener;
+		this.mOnScrollChanged1 = listener;
 	}
 	
 	
