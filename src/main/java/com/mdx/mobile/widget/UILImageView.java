@@ -155,10 +155,10 @@ public class UILImageView extends ImageView {
 			bitmapConfig.showImageOnLoading(imageOnLoading);
 		}
 		if (imageForEmptyUri != null) {
-			bitmapConfig.showImageOnLoading(imageForEmptyUri);
+			bitmapConfig.showImageForEmptyUri(imageForEmptyUri);
 		}
 		if (imageOnFail != null) {
-			bitmapConfig.showImageOnLoading(imageOnFail);
+			bitmapConfig.showImageOnFail(imageOnFail);
 		}
 		if (displayer != null) {
 			bitmapConfig.displayer(displayer);
