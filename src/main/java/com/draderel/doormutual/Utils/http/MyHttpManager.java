@@ -102,6 +102,8 @@ public class MyHttpManager {
 
                 if (response.getException() instanceof NetworkError) {
                     onRequestListener.onSystemError(response);
+                } else {
+                    onRequestListener.onError(response);
                 }
             }
 
