@@ -368,7 +368,7 @@ public class ShopperFragment extends BaseFragment implements PullToRefreshBase.O
                 //使用网页导航
                 Uri uri = Uri.parse(getWebBaiduMapUri("" + Configure.location.getLatitude(),
                         "" + Configure.location.getLongitude(), "我的位置",
-                        ""+lat, ""+lon,dist, Configure.City, "tmt"));
+                        ""+lat, ""+lon,address, Configure.City, "tmt"));
                 Intent webIntent = new Intent(Intent.ACTION_VIEW,uri);
                 startActivity(webIntent);
             }
