@@ -193,7 +193,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     /**
      * Adapters are fields, so they outlive the view. When all three exist, a recreated view gets
-     * them back and no index request is sent. In that case request stays whatever it was before.
+     * them back and the stored index request is sent again to refill the rest of the view.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -207,6 +207,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             gridview_discount.setAdapter(adaPrivilegeProduct);
             gridview_hot.setAdapter(adaHotProduct);
             onItemClik();
+            noHttpGet(0, request);
         } else {
             // The index list is scoped by the city read in onCreateView from
             // Configure.City_District.
@@ -317,6 +318,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     protected void obtainErrorData(JSONObject jsonObject) {
         super.obtainErrorData(jsonObject);
         mScrollView.onRefreshComplete();
+        loadingDialog.dismiss();
+        swipe_rl.setRefreshing(false);
     }
 
     /**
@@ -438,8 +441,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The loading dialog and swipe spinner are cleared only on a successful code-0
-                // response. obtainErrorData only completes mScrollView.
+                // The loading dialog and swipe spinner are cleared here on a successful code-0
+                // response, and in obtainErrorData on failure.
                 loadingDialog.loadSuccess();
                 swipe_rl.setRefreshing(false);
                 break;
@@ -456,7 +459,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     if (storeInfo.getState().equals("1")) {
                         if (storeInfo.getPrice()!=null){
                             rl_regi_apply_state.setVisibility(View.VISIBLE);
-                            if (!storeInfo.getPrice().equals("")){
+                            if (storeInfo.getPrice().size() >= 3){
                                 // isApply "0" is what lets rl_regi_next open PayCenter03Activity.
                                 isApply ="0";
                                 // At least three price entries are read, in the order 1 year, 3
@@ -1042,6 +1045,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // Banner playback stops when the fragment leaves the screen. Nothing shown here restarts
         // it.
         mBanner.setPlaying(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        downloadQueue.stop();
     }
 
     @Override
