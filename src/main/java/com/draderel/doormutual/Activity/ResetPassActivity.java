@@ -57,7 +57,7 @@ public class ResetPassActivity extends BaseActivity implements View.OnClickListe
 		noHttpGet(0, resetPassRequest);
 	}
 	/**
-	 * On success the new password is saved under "pass" in SaveuserInfo. The write runs even after
+	 * On success no password is kept under "pass" in SaveuserInfo. The write runs even after
 	 * finish(), because finish() does not end this method.
 	 */
 	@Override
@@ -67,8 +67,8 @@ public class ResetPassActivity extends BaseActivity implements View.OnClickListe
 		if (this.error.equals("0")) {
 			finish();
 			SharedPreferences.Editor edit = getSharedPreferences("SaveuserInfo",Context.MODE_PRIVATE).edit();
-			edit.putString("pass", newPass);
-			// commit writes synchronously, so the value is stored before the method returns.
+			edit.remove("pass");
+			// commit writes synchronously, so the removal is stored before the method returns.
 			edit.commit();
 		}
 	}
