@@ -168,7 +168,7 @@ public class TimeUtils {
             return "00:00";
         }
         int day = 0;
-        if (s > 24 * 60 * 60) {
+        if (s >= 24 * 60 * 60) {
             day = s / (24 * 60 * 60);
             s = s % (24 * 60 * 60);
         }
