@@ -251,8 +251,10 @@ public class ServiceCentreFragment_all extends BaseFragment implements PullToRef
                 });
                 // The popup is shown only after the categories arrive, so it never appears when
                 // that request fails.
-                mPop.showAtLocation(rl, Gravity.TOP, 0, 0);
                 mPop.setAnimationStyle(R.style.take_photo_anim);
+                // The host window is dimmed while the popup is open. onDismiss restores it.
+                backgroundAlpha(0.7f);
+                mPop.showAtLocation(rl, Gravity.TOP, 0, 0);
                 break;
             }
         }
@@ -318,8 +320,6 @@ public class ServiceCentreFragment_all extends BaseFragment implements PullToRef
         tv_commit = inflate.findViewById(R.id.tv_commit);
 
         mPop.setFocusable(true);//获取焦点
-        // The host window is dimmed while the popup is open. onDismiss restores it.
-        backgroundAlpha(0.7f);
         mPop.setOutsideTouchable(true);//点击外部消失
         mPop.setOnDismissListener(this);
 
