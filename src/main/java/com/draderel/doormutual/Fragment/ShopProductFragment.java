@@ -199,6 +199,7 @@ public class ShopProductFragment extends BaseFragment implements PopupWindow.OnD
         page = 1;
         // Cleared before the request, because responses append to mList.
         mList.clear();
+        adaShopProductList.notifyDataSetChanged();
         getBrandDetail(mClass_id, mPrice_large, mPrice_small, page + "", mSearch);
     }
 
@@ -230,6 +231,7 @@ public class ShopProductFragment extends BaseFragment implements PopupWindow.OnD
             showPop();
         }else {
             mList.clear();
+            adaShopProductList.notifyDataSetChanged();
             page = 1;
             mClass_id = "";
             mPrice_large = "";
