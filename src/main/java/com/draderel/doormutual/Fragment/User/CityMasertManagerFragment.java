@@ -116,12 +116,17 @@ public class CityMasertManagerFragment extends BaseFragment implements PullToRef
                     // When the response has no data list, the whole list is hidden.
                     cityRc.setVisibility(View.GONE);
                 }
-                // If pages is 0, paging state and adapter data stay as they were. Example: page 2
+                // If pages is 0, the adapter is updated and hasMore becomes false. Example: page 2
                 // of pages 3 gives hasMore true, and page 3 of 3 gives false.
                 if (cityMaserBean.getPages() > 0) { //如果返回的有数据
                     maxPage = cityMaserBean.getPages();
                     currentPage = cityMaserBean.getPage();
                     hasMore = currentPage < maxPage ? true : false;
+                    cityRc.setHasMore(hasMore);
+                    cityRc.isHasMore(hasMore);
+                    mAdapter.setData(mList);
+                } else {
+                    hasMore = false;
                     cityRc.setHasMore(hasMore);
                     cityRc.isHasMore(hasMore);
                     mAdapter.setData(mList);
@@ -161,6 +166,7 @@ public class CityMasertManagerFragment extends BaseFragment implements PullToRef
     public void onRefresh() {
         page = 1;
         mList.clear();
+        mAdapter.setData(mList);
         getCityMaserInfo(page, mSort);
     }
 
