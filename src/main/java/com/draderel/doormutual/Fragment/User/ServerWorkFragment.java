@@ -112,7 +112,7 @@ public class ServerWorkFragment extends BaseFragment implements PullToRefreshBas
                 rc.setVisibility(View.GONE);
             }
 
-            // The paging state and adapter change only when pages > 0. For example, page 2 of 3
+            // With pages 0 the adapter is updated and load-more turns off. For example, page 2 of 3
             // keeps load-more on, and page 3 of 3 turns it off.
             if (cityMaserBean.getPages() > 0) {
                 maxPage = cityMaserBean.getPages();
@@ -129,6 +129,11 @@ public class ServerWorkFragment extends BaseFragment implements PullToRefreshBas
                 } else {
                     mAdapter.setData(mList);
                 }
+            } else {
+                hasMore = false;
+                rc.setHasMore(hasMore);
+                rc.isHasMore(hasMore);
+                mAdapter.setData(mList);
             }
             // This listener is set again on every reply. The position it receives indexes mList.
             mAdapter.setonItemClickListener(new ServerWorkAdapter.OnItemClickListener() {
@@ -162,6 +167,7 @@ public class ServerWorkFragment extends BaseFragment implements PullToRefreshBas
         // instead of adding to them.
         page = 1;
         mList.clear();
+        mAdapter.setData(mList);
         getCityMaserInfo(page,mSort);
     }
 
