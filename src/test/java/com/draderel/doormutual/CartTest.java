@@ -2,6 +2,7 @@ package com.draderel.doormutual;
 
 import static org.junit.Assert.assertEquals;
 
+import com.draderel.doormutual.Activity.MainActivity;
 import com.draderel.doormutual.Activity.PayCenterActivity;
 import com.draderel.doormutual.Activity.ProductDetailActivity;
 import com.draderel.doormutual.Activity.SettleCenterActivity;
@@ -155,6 +156,22 @@ public class CartTest extends AppTest {
         buyer.weChatAnswers(phone, 0);
         assertEquals("3", buyer.order(sn).get("deposit").getAsString());
         assertEquals("2380.00", buyer.order(sn).get("paid").getAsString());
+    }
+
+    @Test
+    public void pullingTheCartToRefreshDropsTheSelection() {
+        buyer = new Buyer(backend);
+        buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 2, "1380.00"));
+        buyer.addToCart("201", "2", Buyer.door("银灰", "2050*960", 1, "2380.00"));
+        logInBuyer();
+        phone.tap("rb_frag_shopcart");
+        Buyer.tapNth(phone, "cb_select_main", 1);
+        assertShown("合计：¥：2380.00");
+        phone.stroke("ealv_shopcart_main", "down");
+        assertShown("合计：¥ 0.00 (共0件)");
+        phone.tap("btn_accounts");
+        assertShown("请至少选择一件产品");
+        assertTop(MainActivity.class);
     }
 
     @Test
