@@ -277,6 +277,20 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void cancellingTheOnlyOrderEmptiesTheOrderList() {
+        buyer = new Buyer(backend);
+        buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 2, "1380.00"));
+        buyer.checkout();
+        myOrders();
+        phone.tap("橡木实木门");
+        assertTop(OrderDetailActivity.class);
+        phone.tap("取消订单");
+        assertTop(MyOrderActivity.class);
+        assertShown("暂无订单");
+        assertEquals(false, phone.screen().contains("橡木实木门"));
+    }
+
+    @Test
     public void theMineTabCountsOpenOrdersAndAfterSalesOnes() {
         String[] sn = twoOrders();
         buyer.pay(sn[0]);
