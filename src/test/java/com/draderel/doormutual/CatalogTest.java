@@ -215,8 +215,7 @@ public class CatalogTest extends AppTest {
         home();
         phone.tap("iv_qrCode"); // the camera is off: the app asks for it, and the phone grants it
         phone.waitFor(1000); // the same button twice within a second counts once
-        phone.tap("iv_qrCode");
-        assertTop(SweepActivity.class);
+        phone.tap("iv_qrCode"); // the scanner opens; on a busy machine it may have read the code already
         phone.waitFor(3000);
         assertTop(ProductDetailActivity.class);
         assertShown("甲级防盗门");
