@@ -70,6 +70,27 @@ public class CartTest extends AppTest {
     }
 
     @Test
+    public void removingARowKeepsTheQuantitiesOfTheRowsAfterIt() {
+        logInBuyer();
+        phone.tap("rb_frag_home");
+        phone.item("gridview_hot", 1); // 静音复合门, 880 a door in a fixed size
+        phone.tap("btn_add_cart");
+        for (int i = 0; i < 5; i++) phone.tap("btn_size_yes_click1");
+        // quantities 1, 2, 1, 3, 1; then minus takes the first row and delete the third
+        Buyer.tapNth(phone, "bt_jia", 1);
+        Buyer.tapNth(phone, "bt_jia", 3);
+        Buyer.tapNth(phone, "bt_jia", 3);
+        Buyer.tapNth(phone, "bt_jian", 0);
+        Buyer.tapNth(phone, "item_product_attr_delete", 1);
+        assertShown("¥5280.00");
+        phone.tap("btn_addshopcart");
+        assertShown("成功添加购物车");
+        JsonObject item = backend.db.getAsJsonArray("carts").get(0).getAsJsonObject();
+        assertEquals("6", item.get("totalNum").getAsString());
+        assertEquals("5280.00", item.get("totalPrice").getAsString());
+    }
+
+    @Test
     public void theCartListsEachShopShowsAConfigurationSelectsAndDeletes() {
         buyer = new Buyer(backend);
         buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 2, "1380.00"));
