@@ -22,6 +22,7 @@ import com.draderel.doormutual.Activity.discount.DiscountManagerActivity;
 import com.draderel.doormutual.Activity.discount.DiscountsDetailsActivity;
 import com.draderel.doormutual.Activity.discount.UpdateDiscountsActivity;
 import com.draderel.doormutual.Activity.h5.H5CommonActivity;
+import com.draderel.doormutual.Fragment.discount.DiscountFragment_all;
 import com.draderel.doormutual.Fragment.discount.DiscountFragment_finished;
 import com.draderel.doormutual.Fragment.discount.DiscountFragment_notstart;
 import com.draderel.doormutual.Fragment.discount.DiscountFragment_underway;
@@ -176,6 +177,18 @@ public class BossToolsTest extends AppTest {
         tabShows(DiscountFragment_notstart.class, "未开始满减", "已结束满减", "今日满减");
         phone.tap("tv_discount_underway");
         tabShows(DiscountFragment_underway.class, "今日满减", "已结束满减", "未开始满减");
+    }
+
+    @Test
+    public void couponsPastTheFirstPageOf20LoadAtTheEndOfTheList() {
+        LocalDate today = LocalDate.now();
+        for (int i = 1; i <= 25; i++) { // newest first: 满减25 to 满减6 on page 1, 满减5 to 满减1 on page 2
+            ticket(String.valueOf(950 + i), "1", "满减" + i, "10", "100", today.minusDays(1), today.plusDays(9));
+        }
+        logIn(BOSS, BOSS_PASSWORD);
+        phone.tap("discount_manager");
+        for (int i = 0; i < 12; i++) phone.stroke("pullRc", "up");
+        tabShows(DiscountFragment_all.class, "满减1");
     }
 
     @Test
