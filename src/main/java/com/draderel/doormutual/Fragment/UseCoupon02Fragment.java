@@ -233,10 +233,11 @@ public class UseCoupon02Fragment extends BaseFragment implements View.OnClickLis
                                 mFragmentCallBack.TicketMoney(new DecimalFormat("0.00").format(d));
                                 finish();
                             } else if (mList.get(position).getClassify().equals("3")) {
-                                // A gift coupon passes only its id. No money goes to the callback.
+                                // A gift coupon passes its id and takes no money off.
                                 activity.onCouponChange(getArguments().getInt("position", 0), "已选择" + mList.get(position).getReduce() + "元的礼品券");
                                 activity.countPrice();
                                 mFragmentCallBack.TicketId(mList.get(position).getId());
+                                mFragmentCallBack.TicketMoney("0");
                                 finish();
                             }
                         }
