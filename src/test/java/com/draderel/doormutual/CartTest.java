@@ -242,6 +242,30 @@ public class CartTest extends AppTest {
     }
 
     @Test
+    public void aGiftCouponPickedInsteadOfACashOneTakesNothingOffTheTotal() {
+        buyer = new Buyer(backend);
+        buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 2, "1380.00"));
+        buyer.claimCentreCoupon();
+        JsonObject gift = new JsonObject(); // HZ002's 满500送门吸, worth 60; with no centre chosen both are offered
+        gift.addProperty("id", "2");
+        gift.addProperty("code", "DM0003000001");
+        gift.addProperty("uid", buyer.uid);
+        gift.addProperty("ticket_id", "3");
+        gift.addProperty("used", "0");
+        backend.db.getAsJsonArray("user_tickets").add(gift);
+        logInBuyer();
+        phone.tap("rb_frag_shopcart");
+        phone.tap("cb_select_main");
+        phone.tap("btn_accounts");
+        phone.item("lv_settle", 0, "rl_coupon");
+        phone.item("user_coupon_list", 1); // the 100 off, below the newer gift
+        assertShown("已优惠100元", "合计：¥ 2660.00");
+        phone.item("lv_settle", 0, "rl_coupon");
+        phone.item("user_coupon_list", 0);
+        assertShown("已选择价值为60元的礼品券", "合计：¥ 2760.00");
+    }
+
+    @Test
     public void aFlooringPatternPickedAfterAnotherKeepsOnlyTheProductsMinimumArea() {
         logInBuyer();
         phone.tap("rb_frag_home");
