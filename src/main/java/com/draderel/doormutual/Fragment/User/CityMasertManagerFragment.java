@@ -113,8 +113,8 @@ public class CityMasertManagerFragment extends BaseFragment implements PullToRef
                     mList.addAll(cityMaserBean.getData());
                     cityRc.setVisibility(View.VISIBLE);
                 } else {
-                    // When the response has no data list, the whole list is hidden.
-                    cityRc.setVisibility(View.GONE);
+                    // With no data list, the list is hidden only when no rows are loaded.
+                    cityRc.setVisibility(mList.size() > 0 ? View.VISIBLE : View.GONE);
                 }
                 // If pages is 0, the adapter is updated and hasMore becomes false. Example: page 2
                 // of pages 3 gives hasMore true, and page 3 of 3 gives false.

@@ -104,12 +104,12 @@ public class ServerWorkFragment extends BaseFragment implements PullToRefreshBas
             Gson gson = new Gson();
             CityMaserBean cityMaserBean = gson.fromJson(data, CityMaserBean.class);
             Log.d("devtag", "数据===" + cityMaserBean.toString());
-            // A null data list hides the view. Rows already in mList stay there.
+            // A null data list hides the view only when mList holds no rows.
             if (cityMaserBean.getData() != null) {
                 mList.addAll(cityMaserBean.getData());
                 rc.setVisibility(View.VISIBLE);
             } else {
-                rc.setVisibility(View.GONE);
+                rc.setVisibility(mList.size() > 0 ? View.VISIBLE : View.GONE);
             }
 
             // With pages 0 the adapter is updated and load-more turns off. For example, page 2 of 3
