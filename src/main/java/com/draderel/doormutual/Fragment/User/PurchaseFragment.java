@@ -342,6 +342,7 @@ public class PurchaseFragment extends BaseFragment implements PullToRefreshBase.
         mList.clear();
         // Both lists are cleared together, so the flags start again in step with the items.
         mList_.clear();
+        myPurchaseAdapter.setmList(mList);
         getGoodsInfo(page, mId);
     }
 

@@ -184,6 +184,7 @@ public class DiscountFragment_all extends BaseFragment implements PullToRefreshB
     public void onRefresh() {
         page = 1;
         mList.clear();
+        mAdapter.setData(mList);
         getServerTicket(page);
     }
 

@@ -187,6 +187,7 @@ public class DiscountFragment_finished extends BaseFragment implements PullToRef
     public void onRefresh() {
         page = 1;
         mList.clear();
+        mAdapter.setData(mList);
         getServerTicket(page);
     }
 

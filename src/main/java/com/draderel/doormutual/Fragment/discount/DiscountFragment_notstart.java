@@ -212,6 +212,7 @@ public class DiscountFragment_notstart extends BaseFragment implements PullToRef
         // A pull restarts paging from the first page.
         page=1;
         mList.clear();
+        mAdapter.setData(mList);
         getServerTicket(page);
 
 

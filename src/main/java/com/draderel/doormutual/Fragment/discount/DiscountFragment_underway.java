@@ -214,6 +214,7 @@ public class DiscountFragment_underway extends BaseFragment implements PullToRef
         // A pull restarts paging from the first page.
         page = 1;
         mList.clear();
+        mAdapter.setData(mList);
         getServerTicket(page);
 
 
