@@ -615,9 +615,12 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Accepts the IME send action or a hardware Enter key. Returning true consumes the event.
         if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            keyword = frag_product_et_search.getText().toString();
-            page = 1;
-            getProduct();
+            // A hardware Enter comes as key-down and key-up; only the down searches.
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                keyword = frag_product_et_search.getText().toString();
+                page = 1;
+                getProduct();
+            }
 
             return true;
         }
