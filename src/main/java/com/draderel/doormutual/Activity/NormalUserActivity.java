@@ -155,12 +155,17 @@ public class NormalUserActivity extends BaseActivity implements PullToRefreshBas
                 llState.setVisibility(View.GONE);
                 rlEmpty.setVisibility(View.VISIBLE);
             }
-            // Paging fields change only when pages is above zero. Example: page 1 of pages 4 gives
-            // hasMore true, page 4 of 4 gives false.
+            // With pages above zero the paging fields follow the reply, else paging stops. Example:
+            // page 1 of pages 4 gives hasMore true, page 4 of 4 gives false.
             if (null != normalOrderBean && normalOrderBean.getPages() > 0) {
                 maxPage = normalOrderBean.getPages();
                 currentPage = normalOrderBean.getPage();
                 hasMore = currentPage >= maxPage ? false : true;
+                pullRc.setHasMore(hasMore);
+                pullRc.isHasMore(hasMore);
+                mAdapter.setmList(mList);
+            } else {
+                hasMore = false;
                 pullRc.setHasMore(hasMore);
                 pullRc.isHasMore(hasMore);
                 mAdapter.setmList(mList);
@@ -183,6 +188,7 @@ public class NormalUserActivity extends BaseActivity implements PullToRefreshBas
         page = 1;
         // The list is cleared before the request so page 1 is not added after the old rows.
         mList.clear();
+        mAdapter.setmList(mList);
         getOrderDetail(page);
     }
 
