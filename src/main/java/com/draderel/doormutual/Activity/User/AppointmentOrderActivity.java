@@ -294,6 +294,7 @@ public class AppointmentOrderActivity extends BaseActivity implements View.OnCli
         // Refresh starts again from page 1, clears the list and drops the state filter.
         page = 1;
         mList.clear();
+        mAdapter.setData(mList);
         state = "";
         searchStr = "";
         getOrderInfo(page, "", state);

@@ -415,6 +415,7 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
         // Pull-to-refresh drops every filter as well as the loaded rows.
         this.page = 1;
         this.mList.clear();
+        this.mAdapter.setData(this.mList);
         this.lotteryState = "";
         this.lotteryLevel = "";
         this.searchStr = "";

@@ -257,6 +257,7 @@ public class DiscountProductActivity extends BaseActivity implements View.OnClic
     @Override
     public void onRefresh() {
         mList.clear();
+        mAdapter.setData(mList);
         page = 1;
         keyword = edit_search.getText().toString();
         // Any non-empty text, including whitespace only, is sent as the search term.

@@ -472,6 +472,7 @@ public class DiscountsDetailsActivity extends BaseActivity implements View.OnCli
         // A pull-down refresh drops all loaded records and starts again from page 1. Otherwise
         // case 1 would append page 1 after the old rows.
         mList1.clear();
+        mAdapter1.setData(mList1);
         page = 1;
         getTicketRecordInfo(1);
     }
