@@ -52,10 +52,10 @@ import com.draderel.doormutual.Tools.DataCleanManager;
 import com.draderel.doormutual.Tools.NetUrl;
 import com.draderel.doormutual.Utils.CommonUtils;
 import com.draderel.doormutual.Utils.ImageUtils;
+import com.draderel.doormutual.Utils.http.MyHttpManager;
 import com.draderel.doormutual.Widget.ItemHeadLayout;
 import com.draderel.doormutual.Widget.PopVolumePic;
 import com.yolanda.nohttp.BitmapBinary;
-import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.OnResponseListener;
 import com.yolanda.nohttp.rest.Response;
@@ -240,7 +240,7 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
             }
             request.add("image", imgs.toString());
             request.add("server", item.star2);
-            NoHttp.newRequestQueue().add(0, request, new OnResponseListener<String>() {
+            MyHttpManager.getRequestQueue().add(0, request, new OnResponseListener<String>() {
                 @Override
                 public void onStart(int what) {
                 }
