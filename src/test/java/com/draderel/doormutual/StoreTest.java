@@ -37,7 +37,7 @@ public class StoreTest extends AppTest {
         phone.tap("导航");
         Intent route = phone.outside.get(phone.outside.size() - 1);
         assertTrue(route.getDataString(), route.getDataString().startsWith("http://api.map.baidu.com/direction?"));
-        assertTrue(route.getDataString(), route.getDataString().contains("destination=latlng:30.3700,120.0500"));
+        assertTrue(route.getDataString(), route.getDataString().contains("destination=latlng:30.3700,120.0500|name:余杭区良渚街道6号&"));
     }
 
     @Test
