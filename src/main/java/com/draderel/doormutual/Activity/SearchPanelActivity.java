@@ -666,8 +666,8 @@ public class SearchPanelActivity extends BaseActivity implements View.OnClickLis
                     vh.tv_ticket02.setVisibility(View.VISIBLE);
                     // Only the first two tickets are read, each labelled by its own classify. Here
                     // the reduce amount is the raw string, not rounded as in the single-ticket case.
-                    vh.tv_ticket01.setText(ticketText(list.get(0)));
-                    vh.tv_ticket02.setText(ticketText(list.get(1)));
+                    vh.tv_ticket01.setText(list.get(0).text());
+                    vh.tv_ticket02.setText(list.get(1).text());
                     if(list.get(0).getClassify().equals("1")&&list.get(1).getClassify().equals("2")){
                         long full=Math.round(Double.parseDouble(list.get(0).getFull()));
                         double discount=Double.parseDouble(list.get(1).getReduce());
@@ -747,15 +747,6 @@ public class SearchPanelActivity extends BaseActivity implements View.OnClickLis
             vh.view.setTag(data.get(position).getProductid() + "857" + data.get(position).getPreview());
 
 
-        }
-
-        private String ticketText(ProductListBean.TicketBean ticket) {
-            if (ticket.getClassify().equals("1")) {
-                return "优惠券满" + Math.round(Double.parseDouble(ticket.getFull())) + "减" + ticket.getReduce();
-            }
-            NumberFormat number = NumberFormat.getNumberInstance();
-            number.setMaximumFractionDigits(1);
-            return "折扣券" + number.format(Double.parseDouble(ticket.getReduce())) + "折";
         }
 
         @Override

@@ -311,8 +311,8 @@ public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType
                         mHolder.tv_ticket01.setText("折扣券" + reduceText + "折");
                         mHolder.tv_ticket02.setText("优惠券满" + storeVoucherFull + "减" + ticket.get(1).getReduce());
                     } else {
-                        mHolder.tv_ticket01.setText(ticketText(ticket.get(0)));
-                        mHolder.tv_ticket02.setText(ticketText(ticket.get(1)));
+                        mHolder.tv_ticket01.setText(ticket.get(0).text());
+                        mHolder.tv_ticket02.setText(ticket.get(1).text());
                     }
                 }
             } else {
@@ -366,15 +366,6 @@ public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType
         @Override
         public int getItemCount() {
             return data == null ? 0 : data.size();
-        }
-
-        private String ticketText(ProductListBean.TicketBean t) {
-            if (t.getClassify().equals("1")) {
-                return "优惠券满" + Math.round(Double.parseDouble(t.getFull())) + "减" + t.getReduce();
-            }
-            NumberFormat numberFormat = NumberFormat.getNumberInstance();
-            numberFormat.setMaximumFractionDigits(1);
-            return "折扣券" + numberFormat.format(Double.parseDouble(t.getReduce())) + "折";
         }
 
         void setData(List<ProductListBean.ProductListBeanList> data) {

@@ -1,5 +1,6 @@
 package com.draderel.doormutual.JavaBean;
 
+import java.text.NumberFormat;
 import java.util.List;
 
 /**
@@ -160,6 +161,16 @@ public class HomeBean {
 
 		public String getReduce() {
 			return reduce;
+		}
+
+		/** The label on a goods card: a cash coupon (classify "1") or a discount coupon. */
+		public String text() {
+			if (classify.equals("1")) {
+				return "优惠券满" + Math.round(Double.parseDouble(full)) + "减" + reduce;
+			}
+			NumberFormat numberFormat = NumberFormat.getNumberInstance();
+			numberFormat.setMaximumFractionDigits(1);
+			return "折扣券" + numberFormat.format(Double.parseDouble(reduce)) + "折";
 		}
 	}
 
