@@ -92,9 +92,7 @@ public class CartTest extends AppTest {
 
     @Test
     public void theCartListsEachShopShowsAConfigurationSelectsAndDeletes() {
-        buyer = new Buyer(backend);
-        buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 2, "1380.00"));
-        buyer.addToCart("201", "2", Buyer.door("银灰", "2050*960", 1, "2380.00"));
+        twoShopsInTheCart();
         logInBuyer();
         phone.tap("rb_frag_shopcart");
         assertShown("安居门业", "橡木实木门", "¥2760.00", "坚固防盗", "甲级防盗门", "¥2380.00");
@@ -116,9 +114,7 @@ public class CartTest extends AppTest {
 
     @Test
     public void settlingTheCartMakesOneUnpaidOrderPerShopWithTheBuyersMessage() {
-        buyer = new Buyer(backend);
-        buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 2, "1380.00"));
-        buyer.addToCart("201", "2", Buyer.door("银灰", "2050*960", 1, "2380.00"));
+        twoShopsInTheCart();
         Globals.setServiceNum("HZ001"); // the service centre chosen on an earlier checkout
         logInBuyer();
         phone.tap("rb_frag_shopcart");
@@ -181,9 +177,7 @@ public class CartTest extends AppTest {
 
     @Test
     public void pullingTheCartToRefreshDropsTheSelection() {
-        buyer = new Buyer(backend);
-        buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 2, "1380.00"));
-        buyer.addToCart("201", "2", Buyer.door("银灰", "2050*960", 1, "2380.00"));
+        twoShopsInTheCart();
         logInBuyer();
         phone.tap("rb_frag_shopcart");
         Buyer.tapNth(phone, "cb_select_main", 1);
@@ -280,5 +274,12 @@ public class CartTest extends AppTest {
         phone.tap("btn_size_yes_click");
         // 0.64 m² is charged as the 1 m² minimum at 98 per square metre
         assertShown("¥ 98.00");
+    }
+
+    /** A buyer whose cart holds a door from each of two shops: 安居门业's for 2760.00 and 坚固防盗's for 2380.00. */
+    private void twoShopsInTheCart() {
+        buyer = new Buyer(backend);
+        buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 2, "1380.00"));
+        buyer.addToCart("201", "2", Buyer.door("银灰", "2050*960", 1, "2380.00"));
     }
 }
