@@ -186,6 +186,12 @@ public class SetleCenterSelectServerActivity extends BaseActivity implements Vie
     }
 
 
+    /** A tap that selects the row takes its centre's title and server name; one that deselects it clears them. */
+    private void takeCentre(CityBeans.CityBean row, boolean selected) {
+        mTitle = selected ? row.getTitle() : null;
+        mServerName = selected ? row.getServer_name() : null;
+    }
+
     //清空删除
     private void Remove() {
         positionSet.clear();
@@ -231,15 +237,7 @@ public class SetleCenterSelectServerActivity extends BaseActivity implements Vie
                                 }
                                 addOrRemove(position);
                             }
-                            // Title and server name are taken when the tap selects the row and
-                            // cleared when it deselects the row.
-                            if (positionSet.contains(position)) {
-                                mTitle = data.getData().getCity().get(position).getTitle();
-                                mServerName = data.getData().getCity().get(position).getServer_name();
-                            } else {
-                                mTitle = null;
-                                mServerName = null;
-                            }
+                            takeCentre(data.getData().getCity().get(position), positionSet.contains(position));
 
 
                         }
@@ -318,13 +316,7 @@ public class SetleCenterSelectServerActivity extends BaseActivity implements Vie
                                 }
                                 addOrRemove(position);
                             }
-                            if (positionSet.contains(position)) {
-                                mTitle = data.getData().getCity().get(position).getTitle();
-                                mServerName = data.getData().getCity().get(position).getServer_name();
-                            } else {
-                                mTitle = null;
-                                mServerName = null;
-                            }
+                            takeCentre(data.getData().getCity().get(position), positionSet.contains(position));
 
                         }
 
