@@ -161,15 +161,12 @@ public class NormalUserActivity extends BaseActivity implements PullToRefreshBas
                 maxPage = normalOrderBean.getPages();
                 currentPage = normalOrderBean.getPage();
                 hasMore = currentPage >= maxPage ? false : true;
-                pullRc.setHasMore(hasMore);
-                pullRc.isHasMore(hasMore);
-                mAdapter.setmList(mList);
             } else {
                 hasMore = false;
-                pullRc.setHasMore(hasMore);
-                pullRc.isHasMore(hasMore);
-                mAdapter.setmList(mList);
             }
+            pullRc.setHasMore(hasMore);
+            pullRc.isHasMore(hasMore);
+            mAdapter.setmList(mList);
         }
     }
 

@@ -120,15 +120,12 @@ public class NormalUserFragment extends BaseFragment implements PullToRefreshBas
                 maxPage = normalUserBean.getPages();
                 currentPage = normalUserBean.getPage();
                 hasMore = currentPage >= maxPage ? false : true;
-                rc.setHasMore(hasMore);
-                rc.isHasMore(hasMore);
-                mAdapter.setmList(mList);
             } else {
                 hasMore = false;
-                rc.setHasMore(hasMore);
-                rc.isHasMore(hasMore);
-                mAdapter.setmList(mList);
             }
+            rc.setHasMore(hasMore);
+            rc.isHasMore(hasMore);
+            mAdapter.setmList(mList);
         }
     }
 

@@ -122,15 +122,12 @@ public class CityMasertManagerFragment extends BaseFragment implements PullToRef
                     maxPage = cityMaserBean.getPages();
                     currentPage = cityMaserBean.getPage();
                     hasMore = currentPage < maxPage ? true : false;
-                    cityRc.setHasMore(hasMore);
-                    cityRc.isHasMore(hasMore);
-                    mAdapter.setData(mList);
                 } else {
                     hasMore = false;
-                    cityRc.setHasMore(hasMore);
-                    cityRc.isHasMore(hasMore);
-                    mAdapter.setData(mList);
                 }
+                cityRc.setHasMore(hasMore);
+                cityRc.isHasMore(hasMore);
+                mAdapter.setData(mList);
 
                 // The listener reads mList when the item is tapped, so it always uses the rows
                 // loaded at that moment.
