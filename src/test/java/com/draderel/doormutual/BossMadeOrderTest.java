@@ -34,6 +34,14 @@ public class BossMadeOrderTest extends AppTest {
         return all.get(all.size() - 1).getAsJsonObject();
     }
 
+    /** 李先生 books a demand with HZ001, and the boss opens 制作订单 for it. */
+    private void makeAnOrderForABookedDemand() throws Exception {
+        book("HZ001", "2", "李先生");
+        logIn(BOSS, PASS);
+        phone.tap("ll_appointment_order");
+        phone.tap("制作订单");
+    }
+
     private void fillProduct(String title, String type, String high, String wide, String price) {
         phone.type("ed_productName", title);
         phone.tap(type);
@@ -133,10 +141,7 @@ public class BossMadeOrderTest extends AppTest {
 
     @Test
     public void squareMetreProductsAreChargedAtLeastTheMinimumAreaAndAnEditOrDeleteReprices() throws Exception {
-        book("HZ001", "2", "李先生");
-        logIn(BOSS, PASS);
-        phone.tap("ll_appointment_order");
-        phone.tap("制作订单");
+        makeAnOrderForABookedDemand();
         fillProduct("玻璃隔断", "tv_type02", "2000", "900", "300");
         phone.type("ed_limit_range", "2");
         phone.tap("tv_commit");
@@ -161,10 +166,7 @@ public class BossMadeOrderTest extends AppTest {
 
     @Test
     public void editingAProductOffersTheTypesOfItsOwnPricing() throws Exception {
-        book("HZ001", "2", "李先生");
-        logIn(BOSS, PASS);
-        phone.tap("ll_appointment_order");
-        phone.tap("制作订单");
+        makeAnOrderForABookedDemand();
         fillProduct("玻璃隔断", "tv_type02", "2000", "900", "300");
         phone.tap("tv_commit");
         fillProduct("门套", "tv_type03", "2100", "100", "80");

@@ -193,17 +193,7 @@ public class BossToolsTest extends AppTest {
 
     @Test
     public void perUserLimitAboveTheCountIsRefusedWithTheServersMessage() {
-        logIn(BOSS, BOSS_PASSWORD);
-        phone.tap("discount_manager");
-        phone.tap("add_gift_coupon");
-        phone.type("edit_activity_name", "买门送门锁");
-        phone.type("edit_discount_money", "168");
-        phone.type("edit_gift_detail", "不锈钢门锁一把");
-        phone.type("edit_must_money", "2000");
-        pickToday("edit_startTime");
-        pickToday("edit_endTime");
-        phone.type("edit_ticket_num", "5");
-        phone.type("edit_must_num", "6");
+        fillGiftCoupon("6");
         phone.tap("tv_commit");
         assertShown("[toast] 领取限制不能大于券数");
         phone.type("edit_must_num", "1");
@@ -214,17 +204,7 @@ public class BossToolsTest extends AppTest {
 
     @Test
     public void giftCouponForSelectedGoodsWithNoneChosenIsRefusedByTheServer() {
-        logIn(BOSS, BOSS_PASSWORD);
-        phone.tap("discount_manager");
-        phone.tap("add_gift_coupon");
-        phone.type("edit_activity_name", "买门送门锁");
-        phone.type("edit_discount_money", "168");
-        phone.type("edit_gift_detail", "不锈钢门锁一把");
-        phone.type("edit_must_money", "2000");
-        pickToday("edit_startTime");
-        pickToday("edit_endTime");
-        phone.type("edit_ticket_num", "5");
-        phone.type("edit_must_num", "1");
+        fillGiftCoupon("1");
         phone.tap("rb_part");
         phone.tap("tv_commit");
         assertShown("[toast] 请选择参加活动的商品");
@@ -460,6 +440,21 @@ public class BossToolsTest extends AppTest {
         to.addProperty("address", "余杭区文一西路100号3幢");
         o.add("address", to);
         table("orders").add(o);
+    }
+
+    /** The boss fills a gift coupon (买门送门锁 with a door lock, over 2000, 5 of them, today only) with that per-user limit. */
+    private void fillGiftCoupon(String perUser) {
+        logIn(BOSS, BOSS_PASSWORD);
+        phone.tap("discount_manager");
+        phone.tap("add_gift_coupon");
+        phone.type("edit_activity_name", "买门送门锁");
+        phone.type("edit_discount_money", "168");
+        phone.type("edit_gift_detail", "不锈钢门锁一把");
+        phone.type("edit_must_money", "2000");
+        pickToday("edit_startTime");
+        pickToday("edit_endTime");
+        phone.type("edit_ticket_num", "5");
+        phone.type("edit_must_num", perUser);
     }
 
     /** Opens a date field's picker and confirms the date it shows (today). */

@@ -38,9 +38,10 @@ public class ServiceTest extends AppTest {
     }
 
     /**
-     * The caller's one default address, as the accounts area stores it ("addresses").
+     * Logs in a new user who has one default address, as the accounts area stores it ("addresses").
      */
-    private void seedAddress() {
+    private void logInWithAnAddress() {
+        uid = backend.addUser("13700000013", "pass1234", "0");
         JsonObject a = new JsonObject();
         a.addProperty("id", "1");
         a.addProperty("userid", uid);
@@ -52,6 +53,14 @@ public class ServiceTest extends AppTest {
         a.addProperty("type", "1");
         backend.db.add("addresses", new JsonArray());
         backend.db.getAsJsonArray("addresses").add(a);
+        logInAsUser();
+    }
+
+    /** From the home tab's menu, the demand form. */
+    private void openDemandForm() {
+        phone.tap("rb_frag_home");
+        phone.tap("home_title_more");
+        phone.tap("cl_demand");
     }
 
     /** Books with a centre as the appointment screen does (type 2 = demand); returns the stored row. */
@@ -80,12 +89,8 @@ public class ServiceTest extends AppTest {
 
     @Test
     public void demandWithAnotherCityDistrictsCentreIsBookedAndAwaitsTheDeposit() {
-        uid = backend.addUser("13700000013", "pass1234", "0");
-        seedAddress();
-        logInAsUser();
-        phone.tap("rb_frag_home");
-        phone.tap("home_title_more");
-        phone.tap("cl_demand");
+        logInWithAnAddress();
+        openDemandForm();
         assertTop(AppointActivity.class);
         assertShown("姓名：张三", "servieaddress TextView \"杭州余杭服务中心\"");
         phone.tap("server_address");
@@ -204,9 +209,7 @@ public class ServiceTest extends AppTest {
     @Test
     public void appointmentWithoutAContactAddressIsNotSent() {
         logInAsUser();
-        phone.tap("rb_frag_home");
-        phone.tap("home_title_more");
-        phone.tap("cl_demand");
+        openDemandForm();
         phone.tap("appoint_pay");
         assertShown("请选择支付方式");
         phone.tap("weixin_relaytivelayout");
@@ -222,12 +225,8 @@ public class ServiceTest extends AppTest {
 
     @Test
     public void tappingTheCityListsHeaderKeepsTheList() {
-        uid = backend.addUser("13700000013", "pass1234", "0");
-        seedAddress();
-        logInAsUser();
-        phone.tap("rb_frag_home");
-        phone.tap("home_title_more");
-        phone.tap("cl_demand");
+        logInWithAnAddress();
+        openDemandForm();
         phone.tap("server_address");
         phone.tap("switch_city");
         phone.item("list_cities", 0);
@@ -239,9 +238,7 @@ public class ServiceTest extends AppTest {
         System.setProperty("doormutual.city", "绍兴市"); // where the phone is
         System.setProperty("doormutual.district", "越城区");
         try {
-            uid = backend.addUser("13700000013", "pass1234", "0");
-            seedAddress();
-            logInAsUser(); // Mine, My orders and the draw ask for the centre nearby
+            logInWithAnAddress(); // Mine, My orders and the draw ask for the centre nearby
             phone.tap("ll_order");
             assertTop(MyOrderActivity.class);
             phone.back();
@@ -255,9 +252,7 @@ public class ServiceTest extends AppTest {
             System.clearProperty("doormutual.district");
         }
         phone.back();
-        phone.tap("rb_frag_home");
-        phone.tap("home_title_more");
-        phone.tap("cl_demand");
+        openDemandForm();
         phone.tap("server_address");
         phone.tap("switch_city");
         phone.item("list_cities", 3);
