@@ -99,7 +99,7 @@ public class ServiceCentreFragment_storeDisplay extends BaseFragment {
                             Glide.with(mActivity).load(mList.get(position)).into(promptDialog.showAd(true, new OnAdClickListener() {
                                 @Override
                                 public void onAdClick() {
-                                    Zprint.log(getClass(), "men" + position, new Object[0]);
+                                    Zprint.log(getClass(), "men" + position);
                                 }
                             }));
                         }

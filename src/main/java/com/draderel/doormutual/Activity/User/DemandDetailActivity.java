@@ -190,7 +190,7 @@ public class DemandDetailActivity extends BaseActivity implements View.OnClickLi
                                 // The add tile opens the photo source popup, and the delete icon
                                 // removes the image at that position.
                                 case R.id.iv://添加图片
-                                    Zprint.log(getClass(), "点击添加", new Object[0]);
+                                    Zprint.log(getClass(), "点击添加");
                                     popUpdataHead.show();
                                     break;
                                 case R.id.iv_delete://删除图片

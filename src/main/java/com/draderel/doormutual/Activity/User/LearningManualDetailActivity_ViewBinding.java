@@ -47,7 +47,7 @@ public class LearningManualDetailActivity_ViewBinding implements Unbinder {
         target.llInfo = Utils.findRequiredViewAsType(source, R.id.ll_info, "field 'llInfo'", LinearLayout.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         LearningManualDetailActivity target = this.target;
         // A second unbind call lands here because target was set to null by the first one.

@@ -1,5 +1,6 @@
 package com.draderel.doormutual.Activity.User;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -8,7 +9,9 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -111,8 +114,7 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
         ButterKnife.bind(this);
         this.mAdapter = new LotteryInfoAdapter(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // 1 is vertical orientation.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.rc.getRefreshableView().setLayoutManager(linearLayoutManager);
         this.rc.getRefreshableView().setAdapter(this.mAdapter);
         this.rc.setOnRefreshListener(this);
@@ -122,16 +124,14 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
         this.tvLotteryControl.setOnClickListener(this);
         this.rlBack.setOnClickListener(this);
         this.ed_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override // android.widget.TextView.OnEditorActionListener
+            @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only the search IME action (3) starts a query; any other action is passed on.
-                if (actionId != 3) {
+                // Only the search IME action starts a query; any other action is passed on.
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
-                LotteryControlActivity lotteryControlActivity = LotteryControlActivity.this;
-                lotteryControlActivity.hideKeyboard(lotteryControlActivity.ed_search);
-                LotteryControlActivity lotteryControlActivity2 = LotteryControlActivity.this;
-                lotteryControlActivity2.searchStr = lotteryControlActivity2.ed_search.getText().toString();
+                LotteryControlActivity.this.hideKeyboard(LotteryControlActivity.this.ed_search);
+                LotteryControlActivity.this.searchStr = LotteryControlActivity.this.ed_search.getText().toString();
                 LotteryControlActivity.this.mList.clear();
                 // Search sends empty state and level, so it is never combined with a filter.
                 LotteryControlActivity.this.page = 1;
@@ -153,7 +153,7 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
         this.rcLevel.setLayoutManager(new GridLayoutManager(this, 4));
         this.rcLevel.setAdapter(this.levelAdapter);
         this.levelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
+            @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Picking a level sends an empty state, and the level is kept in lotteryLevel for paging.
                 LotteryControlActivity.this.page = 1;
@@ -186,7 +186,7 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
         this.rcState.setLayoutManager(new GridLayoutManager(this, 4));
         this.rcState.setAdapter(this.levelStateAdapter);
         this.levelStateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
+            @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // As with the level panel, the chosen state is kept in lotteryState so that paging
                 // in onLastItemVisible keeps the same filter.
@@ -232,7 +232,7 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
         noHttpGet(0, request, true);
     }
 
-    @Override // com.draderel.doormutual.Activity.BaseActivity
+    @Override
     protected void obtainJsonData(int what, Response<String> response) {
         super.obtainJsonData(what, response);
         if (what != 0) {
@@ -258,28 +258,26 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
         this.rc.onRefreshComplete();
         this.rc.onLoadFinish();
         LotteryInfoBean lotteryInfoBean = new Gson().fromJson(this.data, LotteryInfoBean.class);
-        Zprint.log(getClass(), "currentPage===" + lotteryInfoBean.getPage() + "====maxpage===" + lotteryInfoBean.getPages(), new Object[0]);
+        Zprint.log(getClass(), "currentPage===" + lotteryInfoBean.getPage() + "====maxpage===" + lotteryInfoBean.getPages());
         // Results are appended; callers clear mList before asking for a new first page. If data is
         // null, the empty view is shown and mList keeps its old contents.
         if (lotteryInfoBean.getData() != null) {
             this.mList.addAll(lotteryInfoBean.getData());
-            Zprint.log(getClass(), "mList===" + this.mList.toString(), new Object[0]);
-            this.rc.setVisibility(0);
-            this.rlEmpty.setVisibility(8);
+            Zprint.log(getClass(), "mList===" + this.mList.toString());
+            this.rc.setVisibility(View.VISIBLE);
+            this.rlEmpty.setVisibility(View.GONE);
         } else {
-            this.rc.setVisibility(8);
-            this.rlEmpty.setVisibility(0);
+            this.rc.setVisibility(View.GONE);
+            this.rlEmpty.setVisibility(View.VISIBLE);
         }
         // The adapter and the paging flags are updated only when the server reports at least one
         // page.
         if (lotteryInfoBean.getPages() > 0) {
             this.maxPage = lotteryInfoBean.getPages();
-            int page = lotteryInfoBean.getPage();
-            this.currentPage = page;
+            this.currentPage = lotteryInfoBean.getPage();
             // Example: page 2 of 3 gives hasMore true; page 3 of 3 gives false.
-            boolean z = page < this.maxPage;
-            this.hasMore = z;
-            this.rc.setHasMore(z);
+            this.hasMore = this.currentPage < this.maxPage;
+            this.rc.setHasMore(this.hasMore);
             this.rc.isHasMore(this.hasMore);
             if (this.currentPage != 1) {
                 this.mAdapter.setData(this.mList);
@@ -289,17 +287,14 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
         }
         // Re-registered on every list response; position indexes into mList.
         this.mAdapter.setonItemClickListener(new LotteryInfoAdapter.OnItemClickListener() {
-            @Override // com.draderel.doormutual.Adapter.User.LotteryInfoAdapter.OnItemClickListener
+            @Override
             public void onItemClick(View v, int position) {
                 if (v.getId() == R.id.cl) {
-                    LotteryControlActivity lotteryControlActivity = LotteryControlActivity.this;
                     // Requests the detail (code 1). prizeId and state are recorded for the popup
                     // that the reply opens.
-                    lotteryControlActivity.getLotteryInfo_one(((LotteryInfoBean.DataBean) lotteryControlActivity.mList.get(position)).getPrize_info_id());
-                    LotteryControlActivity lotteryControlActivity2 = LotteryControlActivity.this;
-                    lotteryControlActivity2.prizeId = ((LotteryInfoBean.DataBean) lotteryControlActivity2.mList.get(position)).getPrize_info_id();
-                    LotteryControlActivity lotteryControlActivity3 = LotteryControlActivity.this;
-                    lotteryControlActivity3.state = ((LotteryInfoBean.DataBean) lotteryControlActivity3.mList.get(position)).getState();
+                    LotteryControlActivity.this.getLotteryInfo_one(LotteryControlActivity.this.mList.get(position).getPrize_info_id());
+                    LotteryControlActivity.this.prizeId = LotteryControlActivity.this.mList.get(position).getPrize_info_id();
+                    LotteryControlActivity.this.state = LotteryControlActivity.this.mList.get(position).getState();
                 }
             }
         });
@@ -322,8 +317,7 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
      */
     private void showInfoPop(String state, String prizeName, String expiretime, final String id) {
         View popInfoView = LayoutInflater.from(this).inflate(R.layout.pop_lottery_info, null);
-        // -2 is WRAP_CONTENT for both width and height.
-        final PopupWindow mPop = new PopupWindow(popInfoView, -2, -2);
+        final PopupWindow mPop = new PopupWindow(popInfoView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView text_back = (TextView) popInfoView.findViewById(R.id.tv_back);
         RelativeLayout rl_state = (RelativeLayout) popInfoView.findViewById(R.id.rl_state);
         TextView tvBack02 = (TextView) popInfoView.findViewById(R.id.tv_back02);
@@ -352,27 +346,27 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
         // Only state "4" shows the exchange block (rl_state); states 1–3 show just the back
         // button. Any other value changes neither.
         if (state.equals("1") || state.equals("2") || state.equals("3")) {
-            text_back.setVisibility(0);
-            rl_state.setVisibility(8);
+            text_back.setVisibility(View.VISIBLE);
+            rl_state.setVisibility(View.GONE);
         } else if (state.equals("4")) {
-            rl_state.setVisibility(0);
-            text_back.setVisibility(8);
+            rl_state.setVisibility(View.VISIBLE);
+            text_back.setVisibility(View.GONE);
         }
         text_back.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 mPop.dismiss();
             }
         });
         tvBack02.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 mPop.dismiss();
             }
         });
         // Dismisses first, then sends the exchange request; its reply (code 2) triggers onRefresh.
         tvGoLottery.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 mPop.dismiss();
                 LotteryControlActivity.this.gotoCashLottery(id);
@@ -410,7 +404,7 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
         getWindow().setAttributes(lp);
     }
 
-    @Override // com.draderel.doormutual.view.pulltorefresh.PullToRefreshBase.OnRefreshListener
+    @Override
     public void onRefresh() {
         // Pull-to-refresh drops every filter as well as the loaded rows.
         this.page = 1;
@@ -422,7 +416,7 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
         getLotteryInfo(this.page, "", "", "");
     }
 
-    @Override // com.draderel.doormutual.view.pulltorefresh.PullToRefreshBase.OnLastItemVisibleListener
+    @Override
     public void onLastItemVisible() {
         // hasMore is true only when the last response's page was below its page count.
         if (this.hasMore) {
@@ -434,7 +428,7 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
         }
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_back:
@@ -477,25 +471,25 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
     }
 
     private void showLevelPop() {
-        // 0 is VISIBLE and 8 is GONE. Opening one panel hides the other, so at most one is shown.
-        if (this.rcLevel.getVisibility() == 0) {
-            this.rcLevel.setVisibility(8);
+        // Opening one panel hides the other, so at most one is shown.
+        if (this.rcLevel.getVisibility() == View.VISIBLE) {
+            this.rcLevel.setVisibility(View.GONE);
         } else {
-            this.rcLevel.setVisibility(0);
-            this.rcState.setVisibility(8);
+            this.rcLevel.setVisibility(View.VISIBLE);
+            this.rcState.setVisibility(View.GONE);
         }
     }
 
     private void showStatePop() {
-        if (this.rcState.getVisibility() == 0) {
-            this.rcState.setVisibility(8);
+        if (this.rcState.getVisibility() == View.VISIBLE) {
+            this.rcState.setVisibility(View.GONE);
         } else {
-            this.rcState.setVisibility(0);
-            this.rcLevel.setVisibility(8);
+            this.rcState.setVisibility(View.VISIBLE);
+            this.rcLevel.setVisibility(View.GONE);
         }
     }
 
-    @Override // android.widget.PopupWindow.OnDismissListener
+    @Override
     public void onDismiss() {
         backgroundAlpha(1.0f);
     }
@@ -540,8 +534,7 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
     }
 
     public void hideKeyboard(View v) {
-        // "input_method" is Context.INPUT_METHOD_SERVICE.
-        InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 }
