@@ -19,7 +19,7 @@ import com.draderel.doormutual.R;
 public class CityShopperRegiActivity_ViewBinding implements Unbinder {
   private CityShopperRegiActivity target;
 
-  private View view2131558890;
+  private View submitView;
 
   public CityShopperRegiActivity_ViewBinding(CityShopperRegiActivity target) {
     // The window's decor view is the search root, so every bound id must exist somewhere in the
@@ -44,7 +44,7 @@ public class CityShopperRegiActivity_ViewBinding implements Unbinder {
     target.llSex = Utils.findRequiredViewAsType(source, R.id.ll_sex, "field 'llSex'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_submit, "method 'submit'");
     // Kept so that unbind can detach the click listener again.
-    view2131558890 = view;
+    submitView = view;
     // The debouncing listener ignores further clicks until the main thread has run once more, so
     // rapid taps do not call submit twice in one pass.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class CityShopperRegiActivity_ViewBinding implements Unbinder {
     target.ivBack = null;
     target.llSex = null;
 
-    view2131558890.setOnClickListener(null);
-    view2131558890 = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }
