@@ -142,7 +142,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 if(!rongToken.equals(""))
                     connect(rongToken);
                 else
-                    Toast.makeText(getApplicationContext(), "请先登陆："+(String) response.get(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "请先登陆："+response.get(), Toast.LENGTH_SHORT).show();
                 break;
         }
     }

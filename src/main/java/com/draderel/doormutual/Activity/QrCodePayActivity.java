@@ -72,7 +72,7 @@ public class QrCodePayActivity extends BaseActivity implements View.OnClickListe
         imgLeft = (ImageView) findViewById(R.id.imgLeft);
         actionBarTitle = (TextView) findViewById(R.id.action_bar_title);
         actionBarDtText = (TextView) findViewById(R.id.action_bar_dt_text);
-        viewLine = (View) findViewById(R.id.viewLine);
+        viewLine = findViewById(R.id.viewLine);
         tvMoney = (TextView) findViewById(R.id.tvMoney);
         imgQrCode = (ImageView) findViewById(R.id.imgQrCode);
         lvPayProduct = (ListView) findViewById(R.id.lv_pay_product);

@@ -53,7 +53,7 @@ public class AdaClassB extends BaseAdapter {
 	public BeanClass.ChildClass getItem(int position) {
 		for (int i = 0; i < classList.size(); i++) {
 			if (classList.get(i).getId().equals(leftID)) {
-				return (BeanClass.ChildClass) classList.get(i).getChild().get(position);
+				return classList.get(i).getChild().get(position);
 			}
 		}
 		return null;
@@ -77,8 +77,8 @@ public class AdaClassB extends BaseAdapter {
 		for (int i = 0; i < classList.size(); i++) {
 			if (classList.get(i).getId().equals(leftID)) {
 				// The image string is passed straight to setImageURI, without ImageUriParse.
-				holder.doorTypeImg.setImageURI(((BeanClass.ChildClass) classList.get(i).getChild().get(position)).getImage());
-				holder.doorTypeName.setText(((BeanClass.ChildClass) classList.get(i).getChild().get(position)).getTitle());
+				holder.doorTypeImg.setImageURI(classList.get(i).getChild().get(position).getImage());
+				holder.doorTypeName.setText(classList.get(i).getChild().get(position).getTitle());
 				break;
 			}
 		}

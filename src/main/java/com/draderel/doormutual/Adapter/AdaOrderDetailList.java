@@ -76,7 +76,7 @@ public class AdaOrderDetailList extends BaseAdapter {
 		String title=getItem(position).getTitle();
 		holder.tv_pay_product_detial.setText(title);
 		// Overwritten on every bind, so it holds the title of the last row drawn.
-		itemsDoorTitle=(String) beanOrderLists.get(position).getTitle();
+		itemsDoorTitle=beanOrderLists.get(position).getTitle();
 
 		sizeCount=getItem(position).getSize().size();
 		optionCount = getItem(position).getOption().size();

@@ -111,7 +111,7 @@ public class AdaOrderSizeDetail extends BaseAdapter {
 		// HashMap gives no fixed key order, so the order of the parameter text can differ between
 		// rows with the same keys.
 		for (Iterator<String> iterator = hashMapSize.keySet().iterator(); iterator.hasNext(); ) {
-			key = (String) iterator.next();
+			key = iterator.next();
 			shopCartDataItemsSize = hashMapSize.get(key);
 			if (key.equals("aboutSize")) {
 				holder.tv_door_size.setText(shopCartDataItemsSize.getSize());

@@ -31,7 +31,7 @@ public class AdaServiceList extends BaseAdapter{
     @Override
     public ServicePointBean.Content getItem(int position) {
         // The cast expects every element to be a Content.
-        return (ServicePointBean.Content) servicePointBean.getContents().get(position);
+        return servicePointBean.getContents().get(position);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class OrderListAdapter extends RecyclerView.Adapter implements View.OnCli
                     // An activity_state of "4" routes to OrderDetail02Activity, and anything else
                     // routes to OrderDetailActivity. activity_state must be non-null, because
                     // equals is called on it directly.
-                    if (((OrderContentBean) bean).activity_state.equals("4")) {
+                    if (bean.activity_state.equals("4")) {
                         Intent intent = new Intent(mActivity, OrderDetail02Activity.class);
                         // String.valueOf turns a null tag into the text "null", not null.
                         String orderSn = String.valueOf(view.getTag());

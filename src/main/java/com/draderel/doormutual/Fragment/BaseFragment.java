@@ -101,11 +101,11 @@ public class BaseFragment extends Fragment{
                         }
 
                     } else {
-                        CommonUtils.showToast("错误信息： " + (String) response.get());
+                        CommonUtils.showToast("错误信息： " + response.get());
                     }
                 } else {
                     // A non-200 status shows the raw body, and neither data hook runs.
-                    CommonUtils.showToast("错误信息： " + (String) response.get());
+                    CommonUtils.showToast("错误信息： " + response.get());
                 }
             }
 

@@ -143,7 +143,7 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
 
     private void initViews() {
         lv_all_attribute = (ListViewForScrollView) view.findViewById(R.id.lv_all_attribute);//产品属性列表
-        v_close_1 = (View) view.findViewById(R.id.v_close_1);//点空白区域关闭页面
+        v_close_1 = view.findViewById(R.id.v_close_1);//点空白区域关闭页面
         product_logo = (SimpleDraweeView) view.findViewById(R.id.product_logo);
         tv_head_price = (TextView) view.findViewById(R.id.tv_head_price);//产品单价
         tv_head_unit = (TextView) view.findViewById(R.id.tv_head_unit);

@@ -133,7 +133,7 @@ public class ShopCartProductDetailFragment extends BaseFragment implements View.
         ll_dumb_configure = (LinearLayout) view.findViewById(R.id.ll_dumb_configure);
         lv_dumb_configure = (ListViewForScrollView) view.findViewById(R.id.lv_dumb_configure);
         bt_close_cart_detail = (Button) view.findViewById(R.id.bt_close_cart_detail);
-        view_show_cancel = (View) view.findViewById(R.id.view_show_cancel);
+        view_show_cancel = view.findViewById(R.id.view_show_cancel);
     }
 
     private void initEvens() {

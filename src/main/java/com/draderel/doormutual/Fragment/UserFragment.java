@@ -411,14 +411,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         userNickTV = (TextView) view.findViewById(R.id.tv_name);
 
         userVipTV = (TextView) view.findViewById(R.id.text_review);
-        mMessagePoint = (View) view.findViewById(R.id.mine_message_dot);
+        mMessagePoint = view.findViewById(R.id.mine_message_dot);
         serviceIV = (ImageView) view.findViewById(R.id.im_sale_after_service);
         TextView serviceNumTV = (TextView) view.findViewById(R.id.mine_sale_after_num);
 
         mVipFuncLl = view.findViewById(R.id.mine_vip_func_container);
-        mMoneyLl = (View) view.findViewById(R.id.mine_money_container);
-        mCouponLl = (View) view.findViewById(R.id.ll_coupon);
-        mIntegralLl = (View) view.findViewById(R.id.mine_integral_container);
+        mMoneyLl = view.findViewById(R.id.mine_money_container);
+        mCouponLl = view.findViewById(R.id.ll_coupon);
+        mIntegralLl = view.findViewById(R.id.mine_integral_container);
         mBindLl = view.findViewById(R.id.mine_bind_container);
         mBankLl = view.findViewById(R.id.mine_bank_container);
         mVipQrLl = view.findViewById(R.id.mine_vip_qr_container);

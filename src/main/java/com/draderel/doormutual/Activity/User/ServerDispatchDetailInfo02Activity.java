@@ -76,7 +76,7 @@ public class ServerDispatchDetailInfo02Activity extends BaseActivity {
 
         promptDialog = new PromptDialog(ServerDispatchDetailInfo02Activity.this);
 
-        mExplain = (String) getIntent().getStringExtra("Explain");
+        mExplain = getIntent().getStringExtra("Explain");
         // The "Preview" extra must be a serialized list of strings. The image-click handler casts
         // it to ArrayList, so the sender has to pass an ArrayList.
         preView = (List<String>) getIntent().getSerializableExtra("Preview");
