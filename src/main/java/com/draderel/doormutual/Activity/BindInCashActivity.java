@@ -167,8 +167,7 @@ public class BindInCashActivity extends BaseActivity implements View.OnClickList
             case 0:
                 if (error.equals("0")) {
                     CommonUtils.showToast(errorMsg);
-                    // -1 equals RESULT_OK for the caller.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
                 break;

@@ -192,7 +192,7 @@ public class CityShopperRegiActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         //服务中心选择的返回数据
-        SharedPreferences preferences = getSharedPreferences("data", 0);
+        SharedPreferences preferences = getSharedPreferences("data", MODE_PRIVATE);
         city = preferences.getString("city", "");
         title = preferences.getString("title", "");
         if (!TextUtils.isEmpty(title)) {

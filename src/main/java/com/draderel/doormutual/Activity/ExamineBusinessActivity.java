@@ -806,7 +806,7 @@ public class ExamineBusinessActivity extends BaseActivity implements View.OnClic
                 // This path is stored before launch because the camera writes to the URI and only
                 // the result code comes back.
                 mCurrentPhotoPath = file.getAbsolutePath();
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
                     intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 } else {

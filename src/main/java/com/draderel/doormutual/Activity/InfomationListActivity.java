@@ -43,7 +43,7 @@ public class InfomationListActivity extends BaseActivity implements PullToRefres
         mAcademy.getRefreshableView().setLayoutManager(linearLayoutManager);
         mAcademy.setOnRefreshListener(this);
         mAcademy.setOnLastItemVisibleListener(this);
-        mAcademy.setMode(1);
+        mAcademy.setMode(PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH);
         // Sets an adapter with null data so the list has an adapter before the first reply.
         mAcademy.getRefreshableView().setAdapter(new InfoListAdapter(this, null));
         getInfoList();

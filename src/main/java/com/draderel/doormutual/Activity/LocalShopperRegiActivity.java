@@ -303,7 +303,7 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
                 // when "output" (the EXTRA_OUTPUT key) is set.
                 mCurrentPhotoPath = imageFile.getAbsolutePath();
                 Uri imageFileUri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageFileUri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", imageFile);//通过FileProvider创建一个content类型的Uri
                 } else {
                     imageFileUri = Uri.fromFile(imageFile);

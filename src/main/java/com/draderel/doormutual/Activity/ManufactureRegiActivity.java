@@ -163,7 +163,7 @@ public class ManufactureRegiActivity extends BaseActivity implements View.OnClic
     private void setUserInfo() {
         // Pre-fills the phone from the "SaveuserInfo" preferences (mode 0 is private); when
         // nothing is stored, the view keeps its layout text.
-        String phone = getSharedPreferences("SaveuserInfo", 0).getString("phone", "");
+        String phone = getSharedPreferences("SaveuserInfo", MODE_PRIVATE).getString("phone", "");
         if (!TextUtils.isEmpty(phone)) {
             phoneET.setText(phone);
         }
@@ -372,7 +372,7 @@ public class ManufactureRegiActivity extends BaseActivity implements View.OnClic
                 mCurrentPhotoPath = file.getAbsolutePath();
 
                 //兼容7.0
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri imageUri = FileProvider.getUriForFile(
                             this,
                             getPackageName() + ".fileprovider",

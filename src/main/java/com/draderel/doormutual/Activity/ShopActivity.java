@@ -103,7 +103,7 @@ public class ShopActivity extends BaseFragmentActivity implements PullToRefreshB
         mobile = getIntent().getStringExtra("mobile");
         // Saves the id under "shopID" in the "data" preferences. commit() writes synchronously,
         // before the detail request is sent.
-        SharedPreferences preferences = getSharedPreferences("data", 0);
+        SharedPreferences preferences = getSharedPreferences("data", MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putString("shopID", shopID);
         edit.commit();

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -723,8 +724,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         for (int i = 0; i < length; i++) {
             TextView tv = (TextView) inflater.inflate(R.layout.item_home_flipper, viewFlipper, false);
             tv.setTextColor(Color.parseColor("#666666"));
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so this is 38 raw pixels, not sp.
-            tv.setTextSize(0, 38);
+            // 38 raw pixels, not sp.
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 38);
             tv.setText(array.optJSONObject(i).optString("title"));
             tv.setOnClickListener(this);
             tv.setTag(array.optJSONObject(i).optString("detail"));
@@ -1174,7 +1175,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         long l = System.currentTimeMillis() / 1000;
                         // "Later" stores the current time in seconds under "lasttime" in the
                         // "update" preferences.
-                        SharedPreferences sp=getActivity().getSharedPreferences("update", 0);
+                        SharedPreferences sp=getActivity().getSharedPreferences("update", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();//获取编辑器
                         editor.putLong("lasttime", l);
                         editor.commit();

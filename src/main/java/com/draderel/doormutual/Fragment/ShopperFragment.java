@@ -110,7 +110,7 @@ public class ShopperFragment extends BaseFragment implements PullToRefreshBase.O
         mPrrv.getRefreshableView().setLayoutManager(manager);
         mPrrv.setOnRefreshListener(this);
         mPrrv.setOnLastItemVisibleListener(this);
-        mPrrv.setMode(1);
+        mPrrv.setMode(PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH);
         mLocation.setText(Configure.District);
         mSearchView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

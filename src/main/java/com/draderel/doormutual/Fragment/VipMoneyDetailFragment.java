@@ -81,15 +81,14 @@ public class VipMoneyDetailFragment extends BaseFragment {
             if("0".equals(this.mType)) {
                array = data.optJSONArray("result");
                if(array != null && array.length() != 0) {
-                  // 8 is View.GONE and 0 is View.VISIBLE.
-                  this.mEmptyView.setVisibility(8);
+                  this.mEmptyView.setVisibility(View.GONE);
                } else {
                   this.onNoData();
                }
             } else {
                array = data.optJSONArray("bill");
                if(array != null && array.length() != 0) {
-                  this.mEmptyView.setVisibility(8);
+                  this.mEmptyView.setVisibility(View.GONE);
                } else {
                   this.onNoData();
                }
@@ -98,7 +97,7 @@ public class VipMoneyDetailFragment extends BaseFragment {
             List<VipMoneyDetailBean> list = new ArrayList<>();
             // A missing array was already reported above; this return keeps the adapter untouched.
             if(array == null) {
-               this.mEmptyView.setVisibility(0);
+               this.mEmptyView.setVisibility(View.VISIBLE);
                return;
             }
 
@@ -112,16 +111,16 @@ public class VipMoneyDetailFragment extends BaseFragment {
             this.mAdapter.addData(list);
             // The check uses the adapter's count after adding, not the size of this reply.
             if(this.mAdapter.getItemCount() == 0) {
-               this.mEmptyView.setVisibility(0);
+               this.mEmptyView.setVisibility(View.VISIBLE);
             }
          } catch (JSONException e) {
             e.printStackTrace();
-            this.mEmptyView.setVisibility(0);
+            this.mEmptyView.setVisibility(View.VISIBLE);
          }
       }
    }
 
    private void onNoData() {
-      this.mEmptyView.setVisibility(0);
+      this.mEmptyView.setVisibility(View.VISIBLE);
    }
 }

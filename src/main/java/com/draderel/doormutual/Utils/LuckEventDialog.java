@@ -68,7 +68,7 @@ public class LuckEventDialog extends Dialog{
         mErrorInAnim = OptAnimationLoader.loadAnimation(getContext(), R.anim.error_frame_in);
         mErrorXInAnim = (AnimationSet) OptAnimationLoader.loadAnimation(getContext(), R.anim.error_x_in);
         // 2.3.x系统只能在布局中设置alpha值 view动画不支持该属性
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             List<Animation> animations = mErrorXInAnim.getAnimations();
             int i = 0;
             for (; i < animations.size(); i++) {

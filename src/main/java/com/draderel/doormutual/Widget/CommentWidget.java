@@ -105,7 +105,7 @@ public class CommentWidget implements PullToRefreshBase.OnLastItemVisibleListene
     public void onLastItemVisible() {
         if(hasMore) {
             mRefreshView.onLoadMore();
-            mRefreshView.setMode(2);
+            mRefreshView.setMode(PullToRefreshBase.MODE_PULL_UP_TO_REFRESH);
             // The page advances before the request is sent, and onSuccess uses the new value.
             mCurPage++;
             requestData();

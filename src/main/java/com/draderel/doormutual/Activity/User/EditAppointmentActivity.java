@@ -1372,7 +1372,7 @@ public class EditAppointmentActivity extends BaseActivity implements View.OnClic
                 // so onActivityResult reads the photo back from this path.
                 mCurrentPhotoPath = file.getAbsolutePath();
                 Uri fileUri = null;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     fileUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
                 } else
                     fileUri = Uri.fromFile(file);
