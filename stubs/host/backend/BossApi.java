@@ -49,7 +49,7 @@ final class BossApi {
     static void register(Backend b) {
         Apis.load(b, "data-boss.json");
 
-        // ---- M1/M2: city shop owners and service workers of the centre ---------------------------------------------
+        // ---- city shop owners and service workers of the centre ----------------------------------------------------
         b.on("account/select_dorg", c -> boss(b, c, (u) -> {
             String centre = str(u, "member_server");
             if (c.get("num_state").equals("1")) {
@@ -131,7 +131,7 @@ final class BossApi {
             return list(out, c.num("page", 1), c.num("page_num", 50));
         }));
 
-        // ---- M1/M3: ordinary users of the centre ------------------------------------------------------------------
+        // ---- ordinary users of the centre -------------------------------------------------------------------------
         b.on("account/ordinary_users", c -> boss(b, c, (u) -> {
             String centre = str(u, "member_server");
             if (!c.get("server").equals(centre)) return fail("服务中心错误");
@@ -176,7 +176,7 @@ final class BossApi {
             return list(out, c.num("page", 1), c.num("page_num", 10));
         }));
 
-        // ---- M4: local-store applications ------------------------------------------------------------------------
+        // ---- local-store applications ----------------------------------------------------------------------------
         // MemberApi's "applications" of type 3 naming the centre. A row in review or refused is reviewed by its a_id; an
         // approved one is the centre's local store, opened and edited by its n_id (the same apply_id).
         b.on("account/nearby_store", c -> boss(b, c, (u) -> {
@@ -270,7 +270,7 @@ final class BossApi {
             return ok("", "修改成功");
         }));
 
-        // ---- M5: demands sent to the centre ------------------------------------------------------------------------
+        // ---- demands sent to the centre ----------------------------------------------------------------------------
         b.on("account/server_demand_see", c -> {
             List<JsonObject> mine = rows(b, "appointments", a -> str(a, "type").equals("2") && !c.get("server").isEmpty()
                     && str(a, "server").equals(c.get("server")) && !str(a, "state").equals("-1"));
@@ -315,7 +315,7 @@ final class BossApi {
             return ok("", "处理成功");
         });
 
-        // ---- M6: appointments made into orders ---------------------------------------------------------------------
+        // ---- appointments made into orders -------------------------------------------------------------------------
         b.on("account/make_info", c -> {
             JsonObject u = user(b, c);
             if (u == null || !str(u, "member").equals("3")) return fail("您不是城市总裁");
@@ -410,7 +410,7 @@ final class BossApi {
             return ok("", "发布成功");
         }));
 
-        // ---- M7: the centre's orders -------------------------------------------------------------------------------
+        // ---- the centre's orders -----------------------------------------------------------------------------------
         // The customers' orders at the centre ("orders" with its server: from the cart, or released made-to-measure
         // orders) and its made-to-measure orders not yet released ("makeOrders", still editable). Pay state: 1 unpaid,
         // 2 deposit paid (balance due), 3 paid in full. Status steps the boss adds go into the order's schedule,
@@ -539,7 +539,7 @@ final class BossApi {
         }));
     }
 
-    // ---- M7: the centre's orders -----------------------------------------------------------------------------------
+    // ---- the centre's orders ---------------------------------------------------------------------------------------
 
     /** The production and shipping steps the boss may set (EditOrderStateActivity's list). */
     static final String[] STEPS = {"已下生产任务单", "厂家重新编辑订单", "厂商已接单", "已生产完成准备发货", "商家已发货", "交易已完成"};
