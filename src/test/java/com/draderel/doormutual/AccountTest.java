@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Jobs A2–A9: log in, WeChat log-in, register, reset password, profile, addresses, favourites, settings. */
+/** Log in, WeChat log-in, register, reset password, profile, addresses, favourites, settings. */
 public class AccountTest extends AppTest {
 
     @Test

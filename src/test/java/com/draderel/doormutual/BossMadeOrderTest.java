@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Jobs M5 and M6: the city boss handles the demands sent to the centre and turns appointments into orders. */
+/** The city boss handles the demands sent to the centre and turns appointments into orders. */
 public class BossMadeOrderTest extends AppTest {
 
     static final String BOSS = "13900000003";
@@ -53,7 +53,7 @@ public class BossMadeOrderTest extends AppTest {
         phone.type("ed_installation_fee", "100");
     }
 
-    // ---- M5 --------------------------------------------------------------------------------------------------------
+    // ---- demands sent to the centre --------------------------------------------------------------------------------
 
     @Test
     public void theCentreSeesItsCustomersDemandsAndMarksOneHandled() throws Exception {
@@ -87,7 +87,7 @@ public class BossMadeOrderTest extends AppTest {
         assertShown("查看", "去处理");
     }
 
-    // ---- M6 --------------------------------------------------------------------------------------------------------
+    // ---- appointments made into orders -----------------------------------------------------------------------------
 
     @Test
     public void anAppointmentBecomesAMadeToMeasureOrderReleasedWithADepositToItsCustomer() throws Exception {

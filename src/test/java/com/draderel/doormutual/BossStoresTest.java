@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Jobs M3 (an ordinary user's profile and orders) and M4 (reviewing the local-store applications) of the city boss. */
+/** The city boss opens an ordinary user's profile and orders, and reviews the local-store applications. */
 public class BossStoresTest extends AppTest {
 
     static final String BOSS = "13900000003";
@@ -77,7 +77,7 @@ public class BossStoresTest extends AppTest {
         return a;
     }
 
-    // ---- M3 ------------------------------------------------------------------------------------------------------
+    // ---- ordinary users of the centre ----------------------------------------------------------------------------
 
     @Test
     public void theBossOpensAnOrdinaryUserAndSeesTheOrdersMadeAtTheCentre() {
@@ -99,7 +99,7 @@ public class BossStoresTest extends AppTest {
         assertShown("拨打电话(13700003402)");
     }
 
-    // ---- M4 ------------------------------------------------------------------------------------------------------
+    // ---- local-store applications --------------------------------------------------------------------------------
 
     @Test
     public void theBossApprovesAPaidApplicantWhoBecomesALocalStoreThenMovesTheStoreOnTheMap() {

@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Jobs M1–M7: the city boss's members, approvals, users, store reviews, demands, made-to-measure orders, orders. */
+/** The city boss's members, approvals, users, store reviews, demands, made-to-measure orders, orders. */
 public class BossTest extends AppTest {
 
     static final String BOSS = "13900000003";
@@ -47,7 +47,7 @@ public class BossTest extends AppTest {
         return null;
     }
 
-    // ---- M1, M2 --------------------------------------------------------------------------------------------------
+    // ---- city shop owners and service workers of the centre ------------------------------------------------------
 
     @Test
     public void approvingACityShopOwnerMakesTheApplicantAMember() {

@@ -34,13 +34,13 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
-/** Jobs M8–M13 (the city boss's dispatch, coupons, lucky draw and service fees) and N1–N3 (the local store's learning, live, academy). */
+/** The city boss's dispatch, coupons, lucky draw and service fees, and the local store's learning, live and academy. */
 public class BossToolsTest extends AppTest {
 
     static final String BOSS = "13900000003", BOSS_PASSWORD = "boss123456";
     static final String STORE = "13700001803", STORE_PASSWORD = "secret1";
 
-    // ---- M8: dispatch delivery and installation to service workers, settle with them ----------------------
+    // ---- dispatch delivery and installation to service workers, settle with them --------------------------
 
     @Test
     public void bossDispatchesAPaidOrderToAWorkerAndSettlesOnceTheJobIsDone() {
@@ -72,7 +72,7 @@ public class BossToolsTest extends AppTest {
         JsonObject job = row("deliveries", "ordersn", "D202612170001");
         assertEquals(worker, job.get("worker").getAsString());
         assertEquals("D202612170001", job.get("ordersn").getAsString());
-        // the worker accepts and gives proof of the finished job (area L)
+        // the worker accepts and gives proof of the finished job (on the worker's own screens)
         job.addProperty("status", "2");
         job.addProperty("explain", "已安装完成，客户验收");
         phone.back();
@@ -113,7 +113,7 @@ public class BossToolsTest extends AppTest {
         assertNull(row("deliveries", "ordersn", "D202612170001"));
     }
 
-    // ---- M9: create a coupon ----------------------------------------------------------------------------------
+    // ---- create a coupon --------------------------------------------------------------------------------------
 
     @Test
     public void cashCouponCreatedByTheBossShowsInHisRunningList() {
@@ -138,7 +138,7 @@ public class BossToolsTest extends AppTest {
         assertShown("冬季满1000减100");
     }
 
-    // ---- M10: run existing coupons ----------------------------------------------------------------------------
+    // ---- run existing coupons ---------------------------------------------------------------------------------
 
     @Test
     public void couponDetailShowsClaimsThenEditAndDelete() {
@@ -229,7 +229,7 @@ public class BossToolsTest extends AppTest {
         assertNull(row("tickets", "name", "全场九折"));
     }
 
-    // ---- M11: prizes won at the centre -------------------------------------------------------------------------
+    // ---- prizes won at the centre ------------------------------------------------------------------------------
 
     @Test
     public void bossRedeemsAWonPrizeForTheCustomer() {
@@ -266,7 +266,7 @@ public class BossToolsTest extends AppTest {
         assertFalse(level, level.contains("一等奖 智能门锁"));
     }
 
-    // ---- M12: prize probabilities ----------------------------------------------------------------------------
+    // ---- prize probabilities ---------------------------------------------------------------------------------
 
     @Test
     public void probabilitiesAreSavedOnlyWhenTheySumTo100() {
@@ -294,7 +294,7 @@ public class BossToolsTest extends AppTest {
         assertEquals(pn - 1, last.get("prize_probably").getAsInt());
     }
 
-    // ---- M13: service fees per category ----------------------------------------------------------------------
+    // ---- service fees per category ---------------------------------------------------------------------------
 
     @Test
     public void feesAreAddedPerCategoryEditedAndDeleted() {
@@ -341,7 +341,7 @@ public class BossToolsTest extends AppTest {
         assertEquals(1, table("server_fees").size());
     }
 
-    // ---- N1: learning manuals and live playbacks --------------------------------------------------------------
+    // ---- learning manuals and live playbacks ------------------------------------------------------------------
 
     @Test
     public void storeMemberStudiesManualsWatchesPlaybacksAndSearches() throws Exception {
@@ -366,7 +366,7 @@ public class BossToolsTest extends AppTest {
         assertShown("现场演示甲级防盗门的测量与安装");
     }
 
-    // ---- N2: live streams in the WeChat mini program ----------------------------------------------------------
+    // ---- live streams in the WeChat mini program --------------------------------------------------------------
 
     @Test
     public void liveEntrySaysWeChatIsMissing() throws Exception {
@@ -375,7 +375,7 @@ public class BossToolsTest extends AppTest {
         assertShown("[toast] 未检测到微信");
     }
 
-    // ---- N3: the business academy -----------------------------------------------------------------------------
+    // ---- the business academy ---------------------------------------------------------------------------------
 
     @Test
     public void academyOpensTheWeChatPageInTheWebScreen() throws Exception {

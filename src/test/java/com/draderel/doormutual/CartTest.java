@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Jobs C1–C4: configure a door into the cart, manage the cart, settle it into orders, pay a manufacturer order. */
+/** Configure a door into the cart, manage the cart, settle it into orders, pay a manufacturer order. */
 public class CartTest extends AppTest {
 
     private Buyer buyer;

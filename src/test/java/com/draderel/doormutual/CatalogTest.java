@@ -32,7 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs B1–B8: home feed, search, zones, categories, brand shops, product detail, news, scan. */
+/** Home feed, search, zones, categories, brand shops, product detail, news, scan. */
 public class CatalogTest extends AppTest {
 
     @After

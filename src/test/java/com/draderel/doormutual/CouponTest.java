@@ -28,10 +28,10 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 
-/** Jobs H1–H5 (coupons, lucky draw) and I1–I4 (wallet), then the rules they rest on. */
+/** Coupons and the lucky draw, then the wallet, then the rules they rest on. */
 public class CouponTest extends AppTest {
 
-    // ---- H: coupons and the lucky draw -----------------------------------------------------------------------------
+    // ---- coupons and the lucky draw --------------------------------------------------------------------------------
 
     @Test
     public void myValidCouponsAreGroupedByCentreAndOpenTheCentre() {
@@ -133,7 +133,7 @@ public class CouponTest extends AppTest {
         assertFalse(phone.screen().contains("五等奖：门垫"));
     }
 
-    // ---- I: the wallet -----------------------------------------------------------------------------------------
+    // ---- the wallet --------------------------------------------------------------------------------------------
 
     @Test
     public void balanceIsLabelledByRole() {

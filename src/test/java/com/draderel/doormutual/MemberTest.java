@@ -30,10 +30,10 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.time.LocalDate;
 
-/** Jobs J1–J8, K1, L1–L2: apply for a partner role, the store fee, activation, member QR, bound users, dispatched jobs. */
+/** Apply for a partner role, the store fee, activation, member QR, bound users, dispatched jobs. */
 public class MemberTest extends AppTest {
 
-    // ---- J1 ----------------------------------------------------------------------------------------------------
+    // ---- the apply entry ---------------------------------------------------------------------------------------
 
     @Test
     public void applyEntryOffersTheFourRolesThenShowsInReviewOnceApplied() {
@@ -51,7 +51,7 @@ public class MemberTest extends AppTest {
         assertTop(MainActivity.class);
     }
 
-    // ---- J2 ----------------------------------------------------------------------------------------------------
+    // ---- a city shop owner's application -----------------------------------------------------------------------
 
     @Test
     public void cityShopOwnerApplicationGoesToTheNearestCentreForReview() {
@@ -76,7 +76,7 @@ public class MemberTest extends AppTest {
         assertEquals("0", str(app, "status"));
     }
 
-    // ---- J3 ----------------------------------------------------------------------------------------------------
+    // ---- a service worker's application ------------------------------------------------------------------------
 
     @Test
     public void serviceWorkerApplicationCarriesBothIdPhotos() throws IOException {
@@ -103,7 +103,7 @@ public class MemberTest extends AppTest {
         assertTrue(str(app, "identity_f").startsWith(backend.base() + "files/"));
     }
 
-    // ---- J4 ----------------------------------------------------------------------------------------------------
+    // ---- a local store's application ---------------------------------------------------------------------------
 
     @Test
     public void localStoreApplicationWithAgreementMapPhotosAndSignatureLeadsToTheFee() throws IOException {
@@ -150,7 +150,7 @@ public class MemberTest extends AppTest {
         assertEquals("120.313353", app.getAsJsonArray("location").get(0).getAsString());
     }
 
-    // ---- J5 ----------------------------------------------------------------------------------------------------
+    // ---- a manufacturer's application --------------------------------------------------------------------------
 
     @Test
     public void manufacturerApplicationWithAddressProductAndLicenceGoesToReview() throws IOException {
@@ -180,7 +180,7 @@ public class MemberTest extends AppTest {
         assertEquals("13700001505", str(app, "mobile"));
     }
 
-    // ---- J6 ----------------------------------------------------------------------------------------------------
+    // ---- the store fee -----------------------------------------------------------------------------------------
 
     @Test
     public void approvedStoreApplicantPaysTheFeeButThePayAnswersUnpaidAndTheRoleStays() {
@@ -262,7 +262,7 @@ public class MemberTest extends AppTest {
         assertShown("ll_expired");
     }
 
-    // ---- J7 ----------------------------------------------------------------------------------------------------
+    // ---- activation --------------------------------------------------------------------------------------------
 
     @Test
     public void activationIsRefusedForAnyCardAndTheUserStaysOrdinary() {
@@ -279,7 +279,7 @@ public class MemberTest extends AppTest {
         assertEquals("0", str(user(uid), "member"));
     }
 
-    // ---- J8 ----------------------------------------------------------------------------------------------------
+    // ---- the member QR code ------------------------------------------------------------------------------------
 
     @Test
     public void memberQrCodeShowsTheMemberAndADrawnCode() {
@@ -291,7 +291,7 @@ public class MemberTest extends AppTest {
         assertNotNull(((ImageView) phone.find("image_qrcode")).getDrawable());
     }
 
-    // ---- K1 ----------------------------------------------------------------------------------------------------
+    // ---- a city shop owner's bound users -----------------------------------------------------------------------
 
     @Test
     public void cityShopOwnerSeesBoundUsersTheirContributionAndPlatformSubsidy() {
@@ -309,7 +309,7 @@ public class MemberTest extends AppTest {
                 "item_platform_time TextView \"2026-11-30\"", "item_platform_money TextView \"30.00元\"");
     }
 
-    // ---- L1 ----------------------------------------------------------------------------------------------------
+    // ---- a service worker's dispatched jobs --------------------------------------------------------------------
 
     @Test
     public void serviceWorkerAcceptsOneDispatchedJobAndRefusesAnother() {
@@ -331,7 +331,7 @@ public class MemberTest extends AppTest {
         assertEquals("tel:13900000001", phone.outside.get(phone.outside.size() - 1).getData().toString());
     }
 
-    // ---- L2 ----------------------------------------------------------------------------------------------------
+    // ---- proof of a finished job and its settlement ------------------------------------------------------------
 
     @Test
     public void serviceWorkerSubmitsProofForAnAcceptedJobAndSeesItsSettlement() throws IOException {

@@ -23,7 +23,7 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 
-/** Jobs D1–D8: my orders by status, manufacturer and store order details, store pay, reviews, after-sales, contact. */
+/** My orders by status, manufacturer and store order details, store pay, reviews, after-sales, contact. */
 public class OrderTest extends AppTest {
 
     private Buyer buyer;

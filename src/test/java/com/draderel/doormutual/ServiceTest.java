@@ -27,7 +27,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Jobs F1–F5 (service centres, appointments, demands) and G1–G2 (messages, notifications). */
+/** Service centres, appointments and demands, then messages and notifications. */
 public class ServiceTest extends AppTest {
 
     private String uid;

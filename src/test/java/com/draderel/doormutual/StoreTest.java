@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Jobs E1–E5: nearby stores, a store's page, its coupons, sharing it, buying one of its goods. */
+/** Nearby stores, a store's page, its coupons, sharing it, buying one of its goods. */
 public class StoreTest extends AppTest {
 
     @Test
