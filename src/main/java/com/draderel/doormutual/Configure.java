@@ -46,7 +46,7 @@ public class Configure {
 	public static String totalMoney = "";
 	public static boolean isSelected;
 
-	public static HashMap<ShopCartBean.ShopCartData, UseCouponBean.DataBean> usedCouponIdList = new HashMap<ShopCartBean.ShopCartData, UseCouponBean.DataBean>();
+	public static HashMap<ShopCartBean.ShopCartData, UseCouponBean.DataBean> usedCouponsByShop = new HashMap<ShopCartBean.ShopCartData, UseCouponBean.DataBean>();
 
 	public static List<Boolean> orderRefreshList;
 

@@ -118,7 +118,7 @@ public class SettleCenter02Activity extends SettleCenterActivity {
      */
     @Override
     protected void onOrdersCreated(List<SettlementBean> orders) {
-        Configure.usedCouponIdList.clear();
+        Configure.usedCouponsByShop.clear();
         if (orders == null || orders.isEmpty()) {
             return;
         }

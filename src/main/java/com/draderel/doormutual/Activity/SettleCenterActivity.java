@@ -94,7 +94,7 @@ public class SettleCenterActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A new settlement starts without coupons in use.
-        Configure.usedCouponIdList.clear();
+        Configure.usedCouponsByShop.clear();
         initCreatActivity(R.layout.activity_settle_center);
         getAddress();
         loadShops();
@@ -326,7 +326,7 @@ public class SettleCenterActivity extends BaseActivity implements View.OnClickLi
      * Orders created: pays them together in the pay centre.
      */
     protected void onOrdersCreated(List<SettlementBean> orders) {
-        Configure.usedCouponIdList.clear();
+        Configure.usedCouponsByShop.clear();
         ArrayList<String> orderSn = new ArrayList<>();
         List<String> business = new ArrayList<>();
         double price = 0;

@@ -50,7 +50,7 @@ public class UseCoupon02Fragment extends BaseFragment implements View.OnClickLis
     private List<UseTicketBean.DataBean> mList = new ArrayList<>();
     private UseCoupon02Adapter mAdapter;
     /**
-     * Codes of coupons currently recorded in Configure.usedCouponIdList for any shop, captured
+     * Codes of coupons currently recorded in Configure.usedCouponsByShop for any shop, captured
      * once when the fragment is created.
      */
     private List<String> usedCodes;
@@ -67,9 +67,9 @@ public class UseCoupon02Fragment extends BaseFragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         usedCodes = new ArrayList<>();
-        for (ShopCartBean.ShopCartData couponId : Configure.usedCouponIdList.keySet()) {
-            if (Configure.usedCouponIdList.get(couponId) != null) {
-                usedCodes.add(Configure.usedCouponIdList.get(couponId).getCode());
+        for (ShopCartBean.ShopCartData couponId : Configure.usedCouponsByShop.keySet()) {
+            if (Configure.usedCouponsByShop.get(couponId) != null) {
+                usedCodes.add(Configure.usedCouponsByShop.get(couponId).getCode());
             }
         }
     }
@@ -125,7 +125,7 @@ public class UseCoupon02Fragment extends BaseFragment implements View.OnClickLis
         price = getArguments().getString("mTotalPrices");
         shopCartData = (ShopCartBean.ShopCartData) getArguments().getSerializable("shopCartData");
         // If several entries share this business id, the last one visited sets totalMoney.
-        for (ShopCartBean.ShopCartData couponId : Configure.usedCouponIdList.keySet()) {
+        for (ShopCartBean.ShopCartData couponId : Configure.usedCouponsByShop.keySet()) {
             if (shopCartData.getBusinessid().equals(couponId.getBusinessid())) {
                 totalMoney=couponId.getmPrice();
                 Log.d("zz", "totalMoney: "+totalMoney);
@@ -167,9 +167,9 @@ public class UseCoupon02Fragment extends BaseFragment implements View.OnClickLis
                             // shop with the same code opens the cancel dialog. Another shop
                             // holding the code refuses with a toast. No match falls through to the
                             // minimum-spend check.
-                            for (final ShopCartBean.ShopCartData cartData : Configure.usedCouponIdList.keySet()) {
+                            for (final ShopCartBean.ShopCartData cartData : Configure.usedCouponsByShop.keySet()) {
                                 if (shopCartData.getBusinessid().equals(cartData.getBusinessid())) {
-                                    if (Configure.usedCouponIdList.get(cartData) != null && conpouId.equals(Configure.usedCouponIdList.get(cartData).getCode())) {
+                                    if (Configure.usedCouponsByShop.get(cartData) != null && conpouId.equals(Configure.usedCouponsByShop.get(cartData).getCode())) {
                                         // the coupon is already used for this shop: offer to cancel it
                                         AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
                                         builder.create();
@@ -180,7 +180,7 @@ public class UseCoupon02Fragment extends BaseFragment implements View.OnClickLis
                                                 // Both shared maps and the label are updated before
                                                 // countPrice, so the recomputed total no longer
                                                 // includes this coupon.
-                                                Configure.usedCouponIdList.remove(cartData);
+                                                Configure.usedCouponsByShop.remove(cartData);
                                                 activity.onCouponChange(getArguments().getInt("position", 0),"请选择优惠券");
                                                 activity.couponlists.remove(cartData.getBusinessid());
                                                 activity.countPrice();
@@ -199,7 +199,7 @@ public class UseCoupon02Fragment extends BaseFragment implements View.OnClickLis
                                         return;
                                     }
                                 } else {
-                                    if (Configure.usedCouponIdList.get(cartData) != null && conpouId.equals(Configure.usedCouponIdList.get(cartData).getCode())) {
+                                    if (Configure.usedCouponsByShop.get(cartData) != null && conpouId.equals(Configure.usedCouponsByShop.get(cartData).getCode())) {
 
                                         showToast("当前优惠券已被使用，请选择其他可用优惠券");
 

@@ -52,7 +52,7 @@ public class UseCouponFragment extends BaseFragment implements AdapterView.OnIte
     private ArrayList couponList;
     UseCouponAdapter adapter;
     /**
-     * Codes of coupons recorded in Configure.usedCouponIdList for any shop, handed to the adapter.
+     * Codes of coupons recorded in Configure.usedCouponsByShop for any shop, handed to the adapter.
      */
     private List<String> usedCodes;
     ShopCartBean.ShopCartData shopCartData;
@@ -65,9 +65,9 @@ public class UseCouponFragment extends BaseFragment implements AdapterView.OnIte
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         usedCodes = new ArrayList<>();
-        for (ShopCartBean.ShopCartData couponId : Configure.usedCouponIdList.keySet()) {
-            if (Configure.usedCouponIdList.get(couponId) != null) {
-                usedCodes.add(Configure.usedCouponIdList.get(couponId).getCode());
+        for (ShopCartBean.ShopCartData couponId : Configure.usedCouponsByShop.keySet()) {
+            if (Configure.usedCouponsByShop.get(couponId) != null) {
+                usedCodes.add(Configure.usedCouponsByShop.get(couponId).getCode());
             }
         }
     }
@@ -109,7 +109,7 @@ public class UseCouponFragment extends BaseFragment implements AdapterView.OnIte
         price = getArguments().getString("mTotalPrices");
         shopCartData = (ShopCartBean.ShopCartData) getArguments().getSerializable("shopCartData");
         // If several entries share this business id, the last one visited sets totalMoney.
-        for (ShopCartBean.ShopCartData couponId : Configure.usedCouponIdList.keySet()) {
+        for (ShopCartBean.ShopCartData couponId : Configure.usedCouponsByShop.keySet()) {
             if (shopCartData.getBusinessid().equals(couponId.getBusinessid())) {
                 totalMoney=couponId.getmPrice();
                 Log.d("zz", "totalMoney: "+totalMoney);
@@ -160,11 +160,11 @@ public class UseCouponFragment extends BaseFragment implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String conpouId = userCoupon.getData().get(position).getCode();
 //        shopCart.data.businessid主要是拿到传递过来的businessid 然后跟停留在usedcouponlist中的bussinessid进行对比
-        for (final ShopCartBean.ShopCartData cartData : Configure.usedCouponIdList.keySet()) {
+        for (final ShopCartBean.ShopCartData cartData : Configure.usedCouponsByShop.keySet()) {
             // Same shop with the same code opens the cancel dialog. Another shop holding the code
             // refuses with a toast. No match falls through to the checks below.
             if (shopCartData.getBusinessid().equals(cartData.getBusinessid())) {
-                if (Configure.usedCouponIdList.get(cartData) != null && conpouId.equals(Configure.usedCouponIdList.get(cartData).getCode())) {
+                if (Configure.usedCouponsByShop.get(cartData) != null && conpouId.equals(Configure.usedCouponsByShop.get(cartData).getCode())) {
                     // the coupon is already used for this shop: offer to cancel it
                     AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
                     builder.create();
@@ -174,7 +174,7 @@ public class UseCouponFragment extends BaseFragment implements AdapterView.OnIte
                         public void onClick(DialogInterface dialog, int which) {
                             // The shared maps and the label are updated before countPrice, so the
                             // recomputed total drops this coupon.
-                            Configure.usedCouponIdList.remove(cartData);
+                            Configure.usedCouponsByShop.remove(cartData);
                             activity.onCouponChange(getArguments().getInt("position", 0),"请选择优惠券");
                             activity.couponlists.remove(cartData.getBusinessid());
                             activity.countPrice();
@@ -193,7 +193,7 @@ public class UseCouponFragment extends BaseFragment implements AdapterView.OnIte
                     return;
                 }
             } else {
-                if (Configure.usedCouponIdList.get(cartData) != null && conpouId.equals(Configure.usedCouponIdList.get(cartData).getCode())) {
+                if (Configure.usedCouponsByShop.get(cartData) != null && conpouId.equals(Configure.usedCouponsByShop.get(cartData).getCode())) {
 
                     showToast("当前优惠券已被使用，请选择其他可用优惠券");
 
@@ -211,7 +211,7 @@ public class UseCouponFragment extends BaseFragment implements AdapterView.OnIte
         if (userCoupon.getData().get(position).getClassify().equals("1")) {
             // The pair is recorded before countPrice so the recomputation sees it. put replaces
             // any earlier coupon under the same shop key.
-            Configure.usedCouponIdList.put(shopCartData, userCoupon.getData().get(position));
+            Configure.usedCouponsByShop.put(shopCartData, userCoupon.getData().get(position));
             activity.onCouponChange(getArguments().getInt("position", 0),"已优惠"+ userCoupon.getData().get(position).getReduce()+"元");
             ((SettleCenterActivity) getActivity()).couponlists.put(shopCartData.getBusinessid(), userCoupon.getData().get((int)id));
             activity.countPrice();
@@ -219,7 +219,7 @@ public class UseCouponFragment extends BaseFragment implements AdapterView.OnIte
             mFragmentCallBack.TicketMoney(userCoupon.getData().get(position).getReduce());
             finish();
         } else if (userCoupon.getData().get(position).getClassify().equals("2")) {
-            Configure.usedCouponIdList.put(shopCartData, userCoupon.getData().get(position));
+            Configure.usedCouponsByShop.put(shopCartData, userCoupon.getData().get(position));
             // d is the amount taken off, reading reduce as tenths. Price 200 with reduce "8" gives
             // 200 × (10 − 8) × 0.1 = 40, shown as "40.00".
             Double d= Double.parseDouble(price)*((10-Double.parseDouble(userCoupon.getData().get(position).getReduce()))*0.1);
@@ -232,7 +232,7 @@ public class UseCouponFragment extends BaseFragment implements AdapterView.OnIte
         } else if (userCoupon.getData().get(position).getClassify().equals("3")) {
             // A gift coupon is recorded, the total is recomputed, its id is sent and the callback
             // money is set to zero.
-            Configure.usedCouponIdList.put(shopCartData, userCoupon.getData().get(position));
+            Configure.usedCouponsByShop.put(shopCartData, userCoupon.getData().get(position));
             activity.onCouponChange(getArguments().getInt("position", 0), "已选择价值为" + userCoupon.getData().get(position).getReduce() + "元的礼品券");
             ((SettleCenterActivity) getActivity()).couponlists.put(shopCartData.getBusinessid(), userCoupon.getData().get((int)id));
             activity.countPrice();

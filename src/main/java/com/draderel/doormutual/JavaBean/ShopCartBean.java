@@ -17,7 +17,7 @@ public class ShopCartBean {
 	/**
 	 * The cart items of one shop. select, showDelete and mPrice are local state, not sent by the
 	 * server. Serializable because it is put in a Bundle; equality is identity, as it is a HashMap
-	 * key in Configure.usedCouponIdList.
+	 * key in Configure.usedCouponsByShop.
 	 */
 	public static class ShopCartData implements Serializable {
 		private static final long serialVersionUID = 1L;
