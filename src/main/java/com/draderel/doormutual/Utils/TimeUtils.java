@@ -63,9 +63,9 @@ public class TimeUtils {
         return minute + ":" + second;
     }
 
-    public static int getLongMilliseconds(String timecount) {
-        String[] tgetTimes = timecount.split(":");
-        return Arith.getInt(tgetTimes[0]) * 60 + Arith.getInt(tgetTimes[1]);
+    public static int getTotalSeconds(String timecount) {
+        String[] parts = timecount.split(":");
+        return Arith.getInt(parts[0]) * 60 + Arith.getInt(parts[1]);
     }
 
     public static String getSecond(long timecount) {
@@ -85,13 +85,13 @@ public class TimeUtils {
 
     //得到间隔年数，小周岁,用于显示用的
     public static int yearDateDiff(String startTime, String endTime) {
-        int day = 0;
+        int years = 0;
         Calendar stime = Calendar.getInstance();
         Calendar etime = Calendar.getInstance();
         stime.setTime(stringTodate(startTime, "yyyy"));
         etime.setTime(stringTodate(endTime, "yyyy"));
-        day = etime.get(Calendar.YEAR) - stime.get(Calendar.YEAR);
-        return day;
+        years = etime.get(Calendar.YEAR) - stime.get(Calendar.YEAR);
+        return years;
     }
 
     /*
