@@ -13,7 +13,7 @@ import android.view.View;
  * listener; setCurrentPosition highlights the letter of the row shown at the top of the list.
  */
 public class SideBar extends View {
-    public static String[] b = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
+    public static String[] letters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
             "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
     private int choose = -1;
@@ -32,14 +32,14 @@ public class SideBar extends View {
         super.onDraw(canvas);
         int height = getHeight() - getPaddingTop() - getPaddingBottom();
         int width = getWidth();
-        float singleHeight = (float) height / b.length;
+        float singleHeight = (float) height / letters.length;
         paint.setTextSize(Math.min(singleHeight * 0.8f, 12 * getResources().getDisplayMetrics().scaledDensity));
-        for (int i = 0; i < b.length; i++) {
+        for (int i = 0; i < letters.length; i++) {
             paint.setColor(i == choose ? Color.parseColor("#f5ad2c") : Color.parseColor("#666666"));
             paint.setFakeBoldText(i == choose);
-            float xPos = width / 2f - paint.measureText(b[i]) / 2;
+            float xPos = width / 2f - paint.measureText(letters[i]) / 2;
             float yPos = getPaddingTop() + singleHeight * i + singleHeight / 2 - (paint.descent() + paint.ascent()) / 2;
-            canvas.drawText(b[i], xPos, yPos, paint);
+            canvas.drawText(letters[i], xPos, yPos, paint);
         }
     }
 
@@ -47,15 +47,15 @@ public class SideBar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         final int action = event.getAction();
         final float y = event.getY() - getPaddingTop();
-        final int c = (int) (y / (getHeight() - getPaddingTop() - getPaddingBottom()) * b.length);
+        final int c = (int) (y / (getHeight() - getPaddingTop() - getPaddingBottom()) * letters.length);
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             return true;
         }
-        if (c != choose && c >= 0 && c < b.length) {
+        if (c != choose && c >= 0 && c < letters.length) {
             choose = c;
             invalidate();
             if (onTouchingLetterChangedListener != null) {
-                onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+                onTouchingLetterChangedListener.onTouchingLetterChanged(letters[c]);
             }
         }
         return true;
@@ -66,8 +66,8 @@ public class SideBar extends View {
      */
     public void setCurrentPosition(String letter) {
         int index = -1;
-        for (int i = 0; i < b.length; i++) {
-            if (b[i].equalsIgnoreCase(letter)) {
+        for (int i = 0; i < letters.length; i++) {
+            if (letters[i].equalsIgnoreCase(letter)) {
                 index = i;
                 break;
             }
