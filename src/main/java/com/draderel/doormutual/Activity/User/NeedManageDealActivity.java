@@ -267,9 +267,9 @@ public class NeedManageDealActivity extends BaseActivity implements View.OnClick
         backgroundAlpha(1.0f);
     }
 
-    private void backgroundAlpha(float v) {
-        WindowManager.LayoutParams windowManager = getWindow().getAttributes();
-        windowManager.alpha = v;
-        getWindow().setAttributes(windowManager);
+    private void backgroundAlpha(float bgAlpha) {
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.alpha = bgAlpha;
+        getWindow().setAttributes(lp);
     }
 }
