@@ -148,26 +148,26 @@ public class NearbyBusinessesActivity extends BaseActivity implements PullToRefr
     }
 
     @Override
-    protected void obtainJsonData(int actionId, Response<String> response) {
-        super.obtainJsonData(actionId, response);
+    protected void obtainJsonData(int what, Response<String> response) {
+        super.obtainJsonData(what, response);
         // Both the pull-to-refresh and load-more indicators stop before the body is parsed, so
         // they stop even if the data is null.
-        if (actionId==0){
+        if (what==0){
             rc.onRefreshComplete();
             rc.onLoadFinish();
-            NearbyBusinessesBean   nearList=new Gson().fromJson(data, NearbyBusinessesBean.class);
+            NearbyBusinessesBean   nearbyBean=new Gson().fromJson(data, NearbyBusinessesBean.class);
             // A null data list hides the whole list, including pages already in mList.
-            if (nearList.getData()!=null){
-                mList.addAll(nearList.getData());
+            if (nearbyBean.getData()!=null){
+                mList.addAll(nearbyBean.getData());
                 rc.setVisibility(View.VISIBLE);
             }else {
                 rc.setVisibility(View.GONE);
             }
             // The adapter only gets the list when the response has page > 0. With page 2 of 3,
             // hasMore is true. With page 3 of 3, it is false and no more loads are made.
-            if (nearList.getPage() > 0) {
-                maxPage = nearList.getPages();
-                currentPage = nearList.getPage();
+            if (nearbyBean.getPage() > 0) {
+                maxPage = nearbyBean.getPages();
+                currentPage = nearbyBean.getPage();
                 hasMore = currentPage < maxPage;
                 rc.setHasMore(hasMore);
                 rc.isHasMore(hasMore);
