@@ -111,7 +111,7 @@ public class AppointmentOrderActivity extends BaseActivity implements View.OnCli
         rcState.setAdapter(orderStateAdapter);
         orderStateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter mAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (position == 0) {
                     // The list is cleared first because each response appends to mList.
                     // showStatePop then hides the panel the label was tapped in.
@@ -250,14 +250,14 @@ public class AppointmentOrderActivity extends BaseActivity implements View.OnCli
                 // setBounds is needed because setCompoundDrawables draws with the drawable's own
                 // bounds; without them the icon has zero size.
                 if (isStateClick == false) {
-                    Drawable leftDrawable = getResources().getDrawable(R.mipmap.iv_btn_close);
-                    leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
-                    tv_state.setCompoundDrawables(null, null, leftDrawable, null);
+                    Drawable rightDrawable = getResources().getDrawable(R.mipmap.iv_btn_close);
+                    rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                    tv_state.setCompoundDrawables(null, null, rightDrawable, null);
                     isStateClick = true;
                 } else {
-                    Drawable leftDrawable = getResources().getDrawable(R.mipmap.iv_btn_open);
-                    leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
-                    tv_state.setCompoundDrawables(null, null, leftDrawable, null);
+                    Drawable rightDrawable = getResources().getDrawable(R.mipmap.iv_btn_open);
+                    rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                    tv_state.setCompoundDrawables(null, null, rightDrawable, null);
 
                     isStateClick = false;
                 }
