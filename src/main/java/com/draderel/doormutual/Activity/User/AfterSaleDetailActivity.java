@@ -339,18 +339,18 @@ public class AfterSaleDetailActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent imageFile) {
-        super.onActivityResult(requestCode, resultCode, imageFile);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
             case CODE_GALLERY_REQUEST:
                 /**
                  * 处理相册相关逻辑
                  */
-                if (imageFile == null || imageFile.getData() == null) {
+                if (data == null || data.getData() == null) {
                     return;
                 }
-                String filePath = ImageUtils.getRealPathFromUri(imageFile.getData());
+                String filePath = ImageUtils.getRealPathFromUri(data.getData());
                 Bitmap smallBitmap = ImageUtils.getThumbNail(filePath);
                 requsetSetUserHead(smallBitmap);
                 break;
