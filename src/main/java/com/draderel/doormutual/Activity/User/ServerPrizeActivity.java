@@ -343,7 +343,7 @@ public class ServerPrizeActivity extends BaseActivity implements View.OnClickLis
                 rc.setAdapter(mAdapter);
                 mAdapter.setonItemLongClickListener(new ServerFeeInfoAdapter.onItemLongClickListener() {
                     @Override
-                    public void onItemLongClick(View position, int itemposition) {
+                    public void onItemLongClick(View view, int itemposition) {
                         // Row listeners capture this response's bean, so they resolve ids from the
                         // list that is currently shown.
                         showDeletePop(serverFeeInfoBean.getData().get(itemposition).getId());
@@ -525,10 +525,10 @@ public class ServerPrizeActivity extends BaseActivity implements View.OnClickLis
      */
     private void getTypeInfo() {
         // The response arrives in obtainJsonData as code 0 and opens the category picker.
-        Request<String> result = new StringRequest(NetUrl.getNetUrl("server_fee_classify"));
-        result.add("device", Configure.USER.getDevice());
-        result.add("userid", Configure.USER.getUid());
-        noHttpGet(0, result, true);
+        Request<String> request = new StringRequest(NetUrl.getNetUrl("server_fee_classify"));
+        request.add("device", Configure.USER.getDevice());
+        request.add("userid", Configure.USER.getUid());
+        noHttpGet(0, request, true);
     }
 
     /**
@@ -536,10 +536,10 @@ public class ServerPrizeActivity extends BaseActivity implements View.OnClickLis
      */
     private void getServerFeeInfo(int page) {
         // The page argument is not added to the request, and the response arrives as code 1.
-        Request<String> result = new StringRequest(NetUrl.getNetUrl("server_fee_info"));
-        result.add("device", Configure.USER.getDevice());
-        result.add("userid", Configure.USER.getUid());
-        noHttpGet(1, result, true);
+        Request<String> request = new StringRequest(NetUrl.getNetUrl("server_fee_info"));
+        request.add("device", Configure.USER.getDevice());
+        request.add("userid", Configure.USER.getUid());
+        noHttpGet(1, request, true);
     }
 
     /**
@@ -559,20 +559,20 @@ public class ServerPrizeActivity extends BaseActivity implements View.OnClickLis
 
     private void serverFeeAdd(String id, String type) {
 
-        Request<String> result = new StringRequest(NetUrl.getNetUrl("server_fee_add_up"));
-        result.add("device", Configure.USER.getDevice());
-        result.add("userid", Configure.USER.getUid());
-        result.add("id", id);
-        result.add("type", type);
-        result.add("installation_fee_square", remove0(installation_fee_square));
-        result.add("installation_fee", remove0(installation_fee));
-        result.add("logistics_fee_square", remove0(logistics_fee_square));
-        result.add("logistics_fee", remove0(logistics_fee));
-        result.add("installation_remark", installation_remark);
-        result.add("logistics_remark", logistics_remark);
-        result.add("sleeve_logistics_fee", remove0(sleeve_logistics_fee));
-        result.add("sleeve_installation_fee", remove0(sleeve_installation_fee));
-        noHttpGet(2, result, true);
+        Request<String> request = new StringRequest(NetUrl.getNetUrl("server_fee_add_up"));
+        request.add("device", Configure.USER.getDevice());
+        request.add("userid", Configure.USER.getUid());
+        request.add("id", id);
+        request.add("type", type);
+        request.add("installation_fee_square", remove0(installation_fee_square));
+        request.add("installation_fee", remove0(installation_fee));
+        request.add("logistics_fee_square", remove0(logistics_fee_square));
+        request.add("logistics_fee", remove0(logistics_fee));
+        request.add("installation_remark", installation_remark);
+        request.add("logistics_remark", logistics_remark);
+        request.add("sleeve_logistics_fee", remove0(sleeve_logistics_fee));
+        request.add("sleeve_installation_fee", remove0(sleeve_installation_fee));
+        noHttpGet(2, request, true);
     }
 
     /**
@@ -581,11 +581,11 @@ public class ServerPrizeActivity extends BaseActivity implements View.OnClickLis
      */
     private void serverFeeEdit(String id, String type, EditText ed_yaKou_Server, EditText ed_yaKou_Logistics, EditText ed_install, EditText ed_install_2, EditText ed_Logistics, EditText ed_logistics_2, EditText ed_installation_remark, EditText ed_logistics_remark) {
 
-        Request<String> result = new StringRequest(NetUrl.getNetUrl("server_fee_add_up"));
-        result.add("device", Configure.USER.getDevice());
-        result.add("userid", Configure.USER.getUid());
-        result.add("id", id);
-        result.add("type", type);
+        Request<String> request = new StringRequest(NetUrl.getNetUrl("server_fee_add_up"));
+        request.add("device", Configure.USER.getDevice());
+        request.add("userid", Configure.USER.getUid());
+        request.add("id", id);
+        request.add("type", type);
         String install_fee_square = "0";
         String install_fee = "0";
         String logistics_fee_square = "0";
@@ -622,33 +622,33 @@ public class ServerPrizeActivity extends BaseActivity implements View.OnClickLis
         // Empty sleeve inputs are sent as "0" here, because remove0 would otherwise pass the empty
         // string through.
         if (TextUtils.isEmpty(ed_yaKou_Server.getText().toString())) {
-            result.add("sleeve_installation_fee", "0");
+            request.add("sleeve_installation_fee", "0");
         } else {
-            result.add("sleeve_installation_fee", remove0(ed_yaKou_Server.getText().toString()));
+            request.add("sleeve_installation_fee", remove0(ed_yaKou_Server.getText().toString()));
         }
         if (TextUtils.isEmpty(ed_yaKou_Logistics.getText().toString())) {
-            result.add("sleeve_logistics_fee", "0");
+            request.add("sleeve_logistics_fee", "0");
         } else {
-            result.add("sleeve_logistics_fee", remove0(ed_yaKou_Logistics.getText().toString()));
+            request.add("sleeve_logistics_fee", remove0(ed_yaKou_Logistics.getText().toString()));
         }
-        result.add("installation_remark", installation_remark);
-        result.add("logistics_remark", logistics_remark);
+        request.add("installation_remark", installation_remark);
+        request.add("logistics_remark", logistics_remark);
         // remove0 is applied only at send time, so the local values keep the raw text until this
         // point.
-        result.add("installation_fee_square", remove0(install_fee_square));
-        result.add("installation_fee", remove0(install_fee));
-        result.add("logistics_fee_square", remove0(logistics_fee_square));
-        result.add("logistics_fee", remove0(logistics_fee));
+        request.add("installation_fee_square", remove0(install_fee_square));
+        request.add("installation_fee", remove0(install_fee));
+        request.add("logistics_fee_square", remove0(logistics_fee_square));
+        request.add("logistics_fee", remove0(logistics_fee));
 
-        noHttpGet(4, result, true);
+        noHttpGet(4, request, true);
     }
 
     private void serverFeeDelete(String id) {
-        Request<String> result = new StringRequest(NetUrl.getNetUrl("server_fee_del"));
-        result.add("device", Configure.USER.getDevice());
-        result.add("userid", Configure.USER.getUid());
-        result.add("id", id);
-        noHttpGet(3, result, true);
+        Request<String> request = new StringRequest(NetUrl.getNetUrl("server_fee_del"));
+        request.add("device", Configure.USER.getDevice());
+        request.add("userid", Configure.USER.getUid());
+        request.add("id", id);
+        noHttpGet(3, request, true);
     }
 
     @Override
