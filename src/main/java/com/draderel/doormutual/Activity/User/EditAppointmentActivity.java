@@ -735,7 +735,7 @@ public class EditAppointmentActivity extends BaseActivity implements View.OnClic
 
     }
 
-    private void showWheelView(String Sex, EditText selectType, TextView tv_price_type, TextView tv_logistics_fee_type, TextView tv_installation_fee_type) {
+    private void showWheelView(String type, EditText selectType, TextView tv_price_type, TextView tv_logistics_fee_type, TextView tv_installation_fee_type) {
         View inflate = LayoutInflater.from(this).inflate(R.layout.pop_select_sex, null);
 
         TextView pop_title = inflate.findViewById(R.id.pop_title);
@@ -761,13 +761,13 @@ public class EditAppointmentActivity extends BaseActivity implements View.OnClic
         // mType decides the choices: "樘" offers the per-piece and wooden-door types, "平方米" only
         // the square-metre type, and "米" the three frame types. An empty or other mType leaves the
         // wheel empty.
-        if (!TextUtils.isEmpty(Sex)) {
-            if (Sex.equals("樘")) {
+        if (!TextUtils.isEmpty(type)) {
+            if (type.equals("樘")) {
                 strings.add("防盗门与其它/个计算");
                 strings.add("木门/樘计算");
-            } else if (Sex.equals("平方米")) {
+            } else if (type.equals("平方米")) {
                 strings.add("平方米计算");
-            } else if (Sex.equals("米")) {
+            } else if (type.equals("米")) {
                 strings.add("一边套");
                 strings.add("三边套");
                 strings.add("四边套");
@@ -1384,9 +1384,9 @@ public class EditAppointmentActivity extends BaseActivity implements View.OnClic
     }
 
     //打开应用详情
-    private void gotoApplicationInfo(String mas) {
+    private void gotoApplicationInfo(String msg) {
         new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
-                .setTitleText(mas)
+                .setTitleText(msg)
                 .setCancelText("取消")
                 .setConfirmText("确定")
                 .showCancelButton(true)
