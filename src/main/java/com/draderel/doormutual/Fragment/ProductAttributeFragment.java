@@ -1007,17 +1007,17 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
         list_dan_add_th.addAll(productDetail.getLimit().getDan().getThick());
 
 
-        double ww = Double.valueOf(inputWidth);
-        double hh = Double.valueOf(inputHigh);
-        double thth = Double.valueOf(inputThick);
-        double ew = productDetail.getLimit().getSize().getWidth();
-        double eh = productDetail.getLimit().getSize().getHigh();
-        double eth = productDetail.getLimit().getSize().getThick();
+        double width = Double.valueOf(inputWidth);
+        double height = Double.valueOf(inputHigh);
+        double thick = Double.valueOf(inputThick);
+        double limitWidth = productDetail.getLimit().getSize().getWidth();
+        double limitHeight = productDetail.getLimit().getSize().getHigh();
+        double limitThick = productDetail.getLimit().getSize().getThick();
 
-        if (ww <= ew) {
+        if (width <= limitWidth) {
             salePrice = Double.valueOf(productDetail.getSalePrice());
         } else {
-            edegew = ww - ew;
+            edegew = width - limitWidth;
             int max = getMax(list_dan_add_w);
             for (int m = 0; m < list_dan_add_w.size(); m++) {
                 if (0 < edegew && edegew <= 10) {
@@ -1027,16 +1027,16 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
                 }
             }
         }
-        if (hh <= eh) {
+        if (height <= limitHeight) {
         } else {
-            edegeh = hh - eh;
+            edegeh = height - limitHeight;
             int max = getMax(list_dan_add_h);
             for (int m = 0; m < list_dan_add_h.size(); m++) {
             }
         }
-        if (thth <= eth) {
+        if (thick <= limitThick) {
         } else {
-            edegeth = thth - ew;
+            edegeth = thick - limitWidth;
             int max = getMax(list_dan_add_th);
             for (int m = 0; m < list_dan_add_th.size(); m++) {
             }
