@@ -517,29 +517,29 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Plus and minus taps from the row adapter: sorj 0 subtracts, 1 adds.
+     * Plus and minus taps from the row adapter: which 0 subtracts, 1 adds.
      */
     @Override
-    public void onButtonJiaorJianListener(int sorj, int position) {
+    public void onButtonJiaorJianListener(int which, int position) {
         boolean isRemoveItem = false;
         // sizeAndPrices, sizeArray and dumbMapAttributes are parallel lists indexed by row. Every
         // removal must hit all three at the same position.
         SizeAndPriceBean sizeAndPriceBean = sizeAndPrices.get(position);
-        int set = sizeAndPriceBean.getSum();
-        switch (sorj) {
+        int sum = sizeAndPriceBean.getSum();
+        switch (which) {
             case 0://减
                 // Decrementing from one removes the row instead of keeping a zero count.
-                if (set <= 1) {
+                if (sum <= 1) {
                     isRemoveItem = true;
                 } else {
-                    set--;
+                    sum--;
                 }
                 break;
             case 1://加
-                set++;
+                sum++;
                 break;
         }
-        sizeAndPriceBean.setSum(set);
+        sizeAndPriceBean.setSum(sum);
         if (isRemoveItem) {
             sizeAndPrices.remove(position);
             // JSONArray.remove needs API level 19 or later.
@@ -562,7 +562,7 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
         for (int i = 0; i < sizeArray.length(); i++) {
             if (i == position && !isRemoveItem)
                 try {
-                    sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", set);
+                    sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", sum);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1128,15 +1128,15 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
     @Override
     public void onAdd(int position) {
         SizeAndPriceBean sizeAndPriceBean = sizeAndPrices.get(position);
-        int set = sizeAndPriceBean.getSum();
-        set++;
-        sizeAndPriceBean.setSum(set);
+        int sum = sizeAndPriceBean.getSum();
+        sum++;
+        sizeAndPriceBean.setSum(sum);
         adaSizeAndPrice.updateSizeAndPrices(sizeAndPrices);
         totalPrice();
         for (int i = 0; i < sizeArray.length(); i++) {
             if (i == position)
                 try {
-                    sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", set);
+                    sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", sum);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1151,14 +1151,14 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
     public void onMinus(int position) {
         boolean isRemoveItem = false;
         SizeAndPriceBean sizeAndPriceBean = sizeAndPrices.get(position);
-        int set = sizeAndPriceBean.getSum();
+        int sum = sizeAndPriceBean.getSum();
         // Decrementing from one removes the row instead of keeping a zero count.
-        if (set <= 1) {
+        if (sum <= 1) {
             isRemoveItem = true;
         } else {
-            set--;
+            sum--;
         }
-        sizeAndPriceBean.setSum(set);
+        sizeAndPriceBean.setSum(sum);
         if (isRemoveItem) {
             sizeAndPrices.remove(position);
             sizeArray.remove(position);
@@ -1176,7 +1176,7 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
         for (int i = 0; i < sizeArray.length(); i++) {
             if (i == position && !isRemoveItem)
                 try {
-                    sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", set);
+                    sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", sum);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
