@@ -111,7 +111,7 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
     private double dumbPrice, inputCountPrice;
     private String inputHigh, inputWidth, inputThick;
     private int dumbCartNum;
-    private SizeAndPriceBean zeAndPrice;
+    private SizeAndPriceBean addedSizeAndPrice;
     private List<HashMap<String, Object>> dumbMapAttributes = new ArrayList<>();
     private HashMap<String, Object> dumbMapAttribute;
     private double salePrice;
@@ -444,11 +444,11 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
         }
         // The attribute summary is used only once a choice was made. The reset prompt, which
         // starts with "请选择", falls back to the default-configuration label.
-        zeAndPrice = new SizeAndPriceBean(all, 1, inputCountPrice, over, !text_choose.getText().toString().startsWith("请选择") ? text_choose.getText().toString() : "产品默认配置");
-        zeAndPrice.setRemark(edRemark.getText().toString().trim());
+        addedSizeAndPrice = new SizeAndPriceBean(all, 1, inputCountPrice, over, !text_choose.getText().toString().startsWith("请选择") ? text_choose.getText().toString() : "产品默认配置");
+        addedSizeAndPrice.setRemark(edRemark.getText().toString().trim());
         // Adding the row here keeps sizeAndPrices in step with the JSON item and attribute map
         // that the caller appends after countPrice returns.
-        sizeAndPrices.add(zeAndPrice);
+        sizeAndPrices.add(addedSizeAndPrice);
         sizeNum = sizeAndPrices.size();
         tvNum.setText(sizeNum + "");
         adaSizeAndPrice.updateSizeAndPrices(sizeAndPrices);
@@ -859,9 +859,9 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
                     // Fixed-size price is the base plus the attribute add-on. onPriceChange keeps
                     // salePrice current for these types only.
                     inputCountPrice = salePrice + adaProdutAttribute.getSingleOrSquarePrice();
-                    zeAndPrice = new SizeAndPriceBean(tv_show_standar_size.getText().toString(), 1, inputCountPrice, false, !text_choose.getText().toString().startsWith("请选择") ? text_choose.getText().toString() : "产品默认配置");
-                    zeAndPrice.setRemark(edRemark.getText().toString().trim());
-                    sizeAndPrices.add(zeAndPrice);
+                    addedSizeAndPrice = new SizeAndPriceBean(tv_show_standar_size.getText().toString(), 1, inputCountPrice, false, !text_choose.getText().toString().startsWith("请选择") ? text_choose.getText().toString() : "产品默认配置");
+                    addedSizeAndPrice.setRemark(edRemark.getText().toString().trim());
+                    sizeAndPrices.add(addedSizeAndPrice);
                     sizeNum = sizeAndPrices.size();
                     tvNum.setText(sizeNum + "");
                     adaSizeAndPrice.updateSizeAndPrices(sizeAndPrices);

@@ -119,7 +119,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
     JSONObject toSettleObject;
     JSONArray toSettleArray;
     private List<SizeAndPriceBean> sizeAndPrices;
-    private SizeAndPriceBean zeAndPrice;
+    private SizeAndPriceBean addedSizeAndPrice;
     private String strHigh;
     private AdaProdutAttribute adaProdutAttribute;
     private HashMap<String, Object> dumbMapAttribute;
@@ -510,20 +510,20 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
         // labelled with the default configuration. The add button resets the prompt to this prefix
         // after each add.
         if(text_choose.getText().toString().startsWith("请选择")) {
-            zeAndPrice = new SizeAndPriceBean(size, 1, inputCountPrice,
+            addedSizeAndPrice = new SizeAndPriceBean(size, 1, inputCountPrice,
                     showABomber,"产品默认配置");
 
         }else {
-            zeAndPrice = new SizeAndPriceBean(size, 1, inputCountPrice,
+            addedSizeAndPrice = new SizeAndPriceBean(size, 1, inputCountPrice,
                     showABomber,text_choose.getText().toString());
         }
 
 
-        zeAndPrice.setRemark(edRemark.getText().toString().trim());
+        addedSizeAndPrice.setRemark(edRemark.getText().toString().trim());
 
         // The new entry goes to the end of the list, matching the index its JSON will take in
         // sizeArray.
-        sizeAndPrices.add(zeAndPrice);
+        sizeAndPrices.add(addedSizeAndPrice);
         adaSizeAndPrice.updateSizeAndPrices(sizeAndPrices);
         totalPrice();
         return isOvew;
@@ -906,13 +906,13 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
                     }
                         inputCountPrice = salePrice + adaProdutAttribute.getSingleOrSquarePrice();
                         if(text_choose.getText().toString().startsWith("请选择")) {
-                             zeAndPrice = new SizeAndPriceBean(tv_show_standar_size.getText().toString(), 1, inputCountPrice, false,"产品默认配置");
+                             addedSizeAndPrice = new SizeAndPriceBean(tv_show_standar_size.getText().toString(), 1, inputCountPrice, false,"产品默认配置");
                         }else {
-                            zeAndPrice = new SizeAndPriceBean(tv_show_standar_size.getText().toString(), 1, inputCountPrice, false,text_choose.getText().toString());
+                            addedSizeAndPrice = new SizeAndPriceBean(tv_show_standar_size.getText().toString(), 1, inputCountPrice, false,text_choose.getText().toString());
                         }
-                        zeAndPrice.setRemark(edRemark.getText().toString().trim());
+                        addedSizeAndPrice.setRemark(edRemark.getText().toString().trim());
 
-                        sizeAndPrices.add(zeAndPrice);
+                        sizeAndPrices.add(addedSizeAndPrice);
                         adaSizeAndPrice.updateSizeAndPrices(sizeAndPrices);
 
                         totalPrice();
