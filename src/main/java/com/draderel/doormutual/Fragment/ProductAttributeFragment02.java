@@ -435,7 +435,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
         double countArea = (Double.valueOf(inputHigh) * 0.001) * (Double.valueOf(inputWidth) * 0.001);
         // This is the minimum billable area: the product's lowest value plus the lowest square of
         // the selected attributes.
-        double minPriprice = Double.valueOf(productDetail.getLowest()) + adaProdutAttribute.getLowestSquare();
+        double lowestArea = Double.valueOf(productDetail.getLowest()) + adaProdutAttribute.getLowestSquare();
         String size = "";
         if (productDetail.getUnit().contains("樘")) {
             // For units priced per set, the base price and show price are flat, and only the
@@ -450,24 +450,24 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
 
         }
         if (productDetail.getUnit().contains("平方") || productDetail.getUnit().contains("平方米")) {
-            double countWidthLine = Double.valueOf(inputHigh) * 0.001;
+            double heightMetres = Double.valueOf(inputHigh) * 0.001;
             // For square-metre units the area is billed as at least the minimum, and an area above
             // the minimum but not above 1 is billed as a full 1. Example: with a minimum of 0.5,
             // an area of 0.3 becomes 0.5 and 0.8 becomes 1, while 1.763 stays as it is.
-            if (countArea < minPriprice) {
-                countArea = minPriprice;
-            } else if (countArea > minPriprice && countArea <= 1) {
+            if (countArea < lowestArea) {
+                countArea = lowestArea;
+            } else if (countArea > lowestArea && countArea <= 1) {
                 countArea = 1;
             }
             // The height in metres drives the per-metre attribute price and never counts as less
             // than 1 metre.
-            if (countWidthLine <= 1) {
-                countWidthLine = 1;
+            if (heightMetres <= 1) {
+                heightMetres = 1;
             }
             // Example: sale price 300, show price 0, area 1.763, height 2.05 m, meter price 10 and
             // no per-piece price give 300 * 1.763 + 2.05 * 10 = 549.4. The oversize surcharges are
             // added after this.
-            inputCountPrice = (salePrice + adaProdutAttribute.getShowPrice()) * countArea + countWidthLine * adaProdutAttribute.getMaterPrice() + adaProdutAttribute.getAPrice();
+            inputCountPrice = (salePrice + adaProdutAttribute.getShowPrice()) * countArea + heightMetres * adaProdutAttribute.getMaterPrice() + adaProdutAttribute.getAPrice();
             inputCountPrice = inputCountPrice + standarHighPrice + standarThickPrice + standarWidthPrice;
             if (!TextUtils.isEmpty(inputThick)) {
                 size = inputHigh + "*" + inputWidth + "*" + inputThick;
@@ -488,21 +488,21 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
 
         // This marks the entry when any entered dimension exceeds the standard size. The checks
         // stop at the first dimension found over.
-        boolean showABomber = false;
+        boolean overStandard = false;
         if (productDetail.getLimit() == null) {
-            showABomber = false;
+            overStandard = false;
         } else {
             if (productDetail.getLimit().getSize() == null) {
-                showABomber = false;
+                overStandard = false;
             } else {
                 if (!TextUtils.isEmpty(inputHigh) && Double.valueOf(inputHigh) > productDetail.getLimit().getSize().getHigh()) {
-                    showABomber = true;
+                    overStandard = true;
                 } else if (!TextUtils.isEmpty(inputWidth) && Double.valueOf(inputWidth) > productDetail.getLimit().getSize().getWidth()) {
-                    showABomber = true;
+                    overStandard = true;
                 } else if (!TextUtils.isEmpty(inputThick) && Double.valueOf(inputThick) > productDetail.getLimit().getSize().getThick()) {
-                    showABomber = true;
+                    overStandard = true;
                 } else {
-                    showABomber = false;
+                    overStandard = false;
                 }
             }
         }
@@ -511,11 +511,11 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
         // after each add.
         if(text_choose.getText().toString().startsWith("请选择")) {
             addedSizeAndPrice = new SizeAndPriceBean(size, 1, inputCountPrice,
-                    showABomber,"产品默认配置");
+                    overStandard,"产品默认配置");
 
         }else {
             addedSizeAndPrice = new SizeAndPriceBean(size, 1, inputCountPrice,
-                    showABomber,text_choose.getText().toString());
+                    overStandard,text_choose.getText().toString());
         }
 
 
@@ -572,7 +572,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
         SizeAndPriceBean sizeAndPriceChanged = sizeAndPrices.get(position);
         int changeSum = sizeAndPriceChanged.getSum();
 
-        boolean needRefreShoppingCar = false;
+        boolean isRemoveItem = false;
         switch (key) {
             case 0:
                 // A quantity of 1 is never decremented to 0. Pressing minus at 1 removes the whole
@@ -580,7 +580,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
                 if (changeSum > 1) {
                     changeSum--;
                 } else {
-                    needRefreShoppingCar = true;
+                    isRemoveItem = true;
                 }
                 break;
             case 1:
@@ -591,7 +591,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
         }
 
         sizeAndPriceChanged.setSum(changeSum);
-        if (needRefreShoppingCar) {
+        if (isRemoveItem) {
             sizeAndPrices.remove(position);
             // JSONArray.remove only exists from API level 19, hence the version check.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -614,7 +614,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
         // The new quantity is copied into the entry's aboutSize.num, so the JSON sent to the cart
         // or the settlement screen carries it.
         for (int i = 0; i < sizeArray.length(); i++) {
-            if (i == position && !needRefreShoppingCar) {
+            if (i == position && !isRemoveItem) {
                 try {
                     sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", changeSum);
                 } catch (JSONException e) {
@@ -657,9 +657,9 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
 
 
     @Override
-    public void OnClickItemShowDialog(final int num) {
+    public void OnClickItemShowDialog(final int position) {
         new Object();
-        final AlertDialog builder = new AlertDialog.Builder(getActivity()).create();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         View inflate = View.inflate(getActivity(), R.layout.product_attribute_dialog, null);
         TextView tv_size_dialog = (TextView) inflate.findViewById(R.id.tv_size_dialog);
         ImageButton ib_dialog_attr = (ImageButton) inflate.findViewById(R.id.ib_dumb_dialog_close);
@@ -705,7 +705,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
                 }
             }
         }
-        dumbMapAttribute = dumbMapAttributes.get(num);
+        dumbMapAttribute = dumbMapAttributes.get(position);
         String datail = "";
         // Every key except aboutSize holds an attribute stored as JSON with a name. Each one is
         // prepended, so the detail line lists them in reverse iteration order, and HashMap
@@ -742,14 +742,14 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
         bt_dele_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
                 // Deleting removes the same index from all three lists, like the minus-at-1 path
                 // does.
-                sizeAndPrices.remove(num);
+                sizeAndPrices.remove(position);
                 if (Build.VERSION.SDK_INT >= 19) {
-                    sizeArray.remove(num);
+                    sizeArray.remove(position);
                 }
-                dumbMapAttributes.remove(num);//产品属性
+                dumbMapAttributes.remove(position);//产品属性
                 carBuytNum -= 1;
                 if (carBuytNum != 0) {
                     cartNumShow();
@@ -764,16 +764,16 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
         bt_sure_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         tv_detail_dialog.setText(datail);
-        builder.setView(inflate, 0, 0, 0, 0);
-        builder.show();
+        dialog.setView(inflate, 0, 0, 0, 0);
+        dialog.show();
         ib_dialog_attr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -1213,12 +1213,12 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
                         }
                         strHigh = String.valueOf(meter);
                         double acount = meter * adaProdutAttribute.getMaterPrice();
-                        String slow_result = new DecimalFormat("0.00").format(new BigDecimal(acount));
+                        String amountText = new DecimalFormat("0.00").format(new BigDecimal(acount));
                         // A zero result hides the per-metre price instead of showing +¥0.00.
-                        if(!slow_result.equals("0.00")) {
-                            tv_meter_price.setText( "+¥" + slow_result);
+                        if(!amountText.equals("0.00")) {
+                            tv_meter_price.setText( "+¥" + amountText);
                             tv_meter.setText("元(米)");
-                            Log.e("我的米不为0.00",slow_result+"");
+                            Log.e("我的米不为0.00",amountText+"");
                         }else {
                             tv_meter_price.setVisibility(View.GONE);
                             tv_meter.setVisibility(View.GONE);
@@ -1240,8 +1240,8 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
                         }
                         if(MeterPrice.equals("+¥")){
                             double acount = meter * (Double.valueOf(MeterPrice.replace("+¥","")));
-                            String slow_result = new DecimalFormat("0.00").format(new BigDecimal(acount));
-                            tv_meter_price.setText(slow_result);
+                            String amountText = new DecimalFormat("0.00").format(new BigDecimal(acount));
+                            tv_meter_price.setText(amountText);
                             tv_meter.setText("元(米)");
                         }
                     }
@@ -1316,16 +1316,16 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
     public void onMinus(int position) {
         SizeAndPriceBean sizeAndPriceChanged = sizeAndPrices.get(position);
         int changeSum = sizeAndPriceChanged.getSum();
-        boolean needRefreShoppingCar = false;
+        boolean isRemoveItem = false;
         // This follows the same rule as the minus key in onButtonJiaorJianListener: at 1 the entry
         // is removed rather than set to 0.
         if (changeSum > 1) {
             changeSum--;
         } else {
-            needRefreShoppingCar = true;
+            isRemoveItem = true;
         }
         sizeAndPriceChanged.setSum(changeSum);
-        if (needRefreShoppingCar) {
+        if (isRemoveItem) {
             sizeAndPrices.remove(position);
             if (Build.VERSION.SDK_INT >= 19) {
                 sizeArray.remove(position);
@@ -1342,7 +1342,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
         adaSizeAndPrice.updateSizeAndPrices(sizeAndPrices);
         totalPrice();
         for (int i = 0; i < sizeArray.length(); i++) {
-            if (i == position && !needRefreShoppingCar) {
+            if (i == position && !isRemoveItem) {
                 try {
                     sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", changeSum);
                 } catch (JSONException e) {
