@@ -294,11 +294,11 @@ public class NearlyProductAttributeFragment02 extends BaseFragment implements Vi
 
             if (!key.equals("numAbout")) {
                 try {
-                    JSONObject oneObink = new JSONObject(object.toString());
+                    JSONObject attributeObject = new JSONObject(object.toString());
                     if (key.equals("")) {
                         dataInfo = "默认:;" + dataInfo;
                     } else {
-                        dataInfo = key + ":" + oneObink.getString("name") + ";" + dataInfo;
+                        dataInfo = key + ":" + attributeObject.getString("name") + ";" + dataInfo;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -430,12 +430,12 @@ public class NearlyProductAttributeFragment02 extends BaseFragment implements Vi
                 }
                 // While the label still shows the "请选择" prompt nothing was chosen, so the row is
                 // named as the default configuration.
-                String o = text_choose.getText().toString();
-                if(o.startsWith("请选择")){
-                    o = "产品默认配置";
+                String attr = text_choose.getText().toString();
+                if(attr.startsWith("请选择")){
+                    attr = "产品默认配置";
                 }
                 // Each new row starts at quantity 1 at the product's sale price.
-                SizeAndPriceBean sizeAndPriceBean = new SizeAndPriceBean(1, salePrice,o);
+                SizeAndPriceBean sizeAndPriceBean = new SizeAndPriceBean(1, salePrice,attr);
 
                 sizeAndPriceBean.setRemark(edRemark.getText().toString().trim());
 
