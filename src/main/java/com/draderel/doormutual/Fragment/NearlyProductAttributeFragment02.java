@@ -276,7 +276,6 @@ public class NearlyProductAttributeFragment02 extends BaseFragment implements Vi
      */
     @Override
     public void OnClickItemShowDialog(int postion) {
-        final Object o = new Object();
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         View view = View.inflate(getActivity(), R.layout.product_attribute_dialog, null);
         TextView tv_size_dialog = (TextView) view.findViewById(R.id.tv_size_dialog);

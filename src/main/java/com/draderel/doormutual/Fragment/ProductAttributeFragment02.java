@@ -658,7 +658,6 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
 
     @Override
     public void OnClickItemShowDialog(final int position) {
-        new Object();
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         View inflate = View.inflate(getActivity(), R.layout.product_attribute_dialog, null);
         TextView tv_size_dialog = (TextView) inflate.findViewById(R.id.tv_size_dialog);
