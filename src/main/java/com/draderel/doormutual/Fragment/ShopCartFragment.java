@@ -224,12 +224,12 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
      * 重写请求获得的回调接口
      */
     @Override
-    protected void obtainJsonData(int whatWord, Response<String> data) {
+    protected void obtainJsonData(int whatWord, Response<String> response) {
         switch (whatWord) {
             case 0:
                 // getData() must be non-null, since its size is read right below.
-                shopCartBean = new Gson().fromJson(data.get(), ShopCartBean.class);
-                Log.d("SQY", "ShopCart : " + data.get());
+                shopCartBean = new Gson().fromJson(response.get(), ShopCartBean.class);
+                Log.d("SQY", "ShopCart : " + response.get());
                 Log.d("SQY", "ShopCart: " + shopCartBean.getData().size());
                 if (shopCartBean.getData().size() == 0) {
                     tv_noshop.setVisibility(View.VISIBLE);

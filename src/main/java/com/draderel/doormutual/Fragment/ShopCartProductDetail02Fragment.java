@@ -155,10 +155,10 @@ public class ShopCartProductDetail02Fragment extends BaseFragment implements Vie
         noHttpGet(0, getRequest);
     }
     @Override
-    protected void obtainJsonData(int whatWord, Response<String> data) {
+    protected void obtainJsonData(int whatWord, Response<String> response) {
         // super runs first. Case 0 then parses the inherited data field, not the response
         // argument.
-        super.obtainJsonData(whatWord, data);
+        super.obtainJsonData(whatWord, response);
         switch (whatWord) {
             case 0:
                 productDetailBean = new Gson().fromJson(this.data.toString(), ProductDetailBean.class);
