@@ -67,9 +67,9 @@ public class UseCoupon02Fragment extends BaseFragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         usedCodes = new ArrayList<>();
-        for (ShopCartBean.ShopCartData couponId : Configure.usedCouponsByShop.keySet()) {
-            if (Configure.usedCouponsByShop.get(couponId) != null) {
-                usedCodes.add(Configure.usedCouponsByShop.get(couponId).getCode());
+        for (ShopCartBean.ShopCartData cartData : Configure.usedCouponsByShop.keySet()) {
+            if (Configure.usedCouponsByShop.get(cartData) != null) {
+                usedCodes.add(Configure.usedCouponsByShop.get(cartData).getCode());
             }
         }
     }
@@ -125,9 +125,9 @@ public class UseCoupon02Fragment extends BaseFragment implements View.OnClickLis
         price = getArguments().getString("mTotalPrices");
         shopCartData = (ShopCartBean.ShopCartData) getArguments().getSerializable("shopCartData");
         // If several entries share this business id, the last one visited sets totalMoney.
-        for (ShopCartBean.ShopCartData couponId : Configure.usedCouponsByShop.keySet()) {
-            if (shopCartData.getBusinessid().equals(couponId.getBusinessid())) {
-                totalMoney=couponId.getmPrice();
+        for (ShopCartBean.ShopCartData cartData : Configure.usedCouponsByShop.keySet()) {
+            if (shopCartData.getBusinessid().equals(cartData.getBusinessid())) {
+                totalMoney=cartData.getmPrice();
                 Log.d("zz", "totalMoney: "+totalMoney);
             }
         }
@@ -161,7 +161,7 @@ public class UseCoupon02Fragment extends BaseFragment implements View.OnClickLis
                     mAdapter.setonItemClickListener(new UseCoupon02Adapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view,final int position) {
-                            String conpouId = mList.get(position).getCode();
+                            String couponCode = mList.get(position).getCode();
 
                             // Each recorded shop/coupon pair gives one of three outcomes. The same
                             // shop with the same code opens the cancel dialog. Another shop
@@ -169,7 +169,7 @@ public class UseCoupon02Fragment extends BaseFragment implements View.OnClickLis
                             // minimum-spend check.
                             for (final ShopCartBean.ShopCartData cartData : Configure.usedCouponsByShop.keySet()) {
                                 if (shopCartData.getBusinessid().equals(cartData.getBusinessid())) {
-                                    if (Configure.usedCouponsByShop.get(cartData) != null && conpouId.equals(Configure.usedCouponsByShop.get(cartData).getCode())) {
+                                    if (Configure.usedCouponsByShop.get(cartData) != null && couponCode.equals(Configure.usedCouponsByShop.get(cartData).getCode())) {
                                         // the coupon is already used for this shop: offer to cancel it
                                         AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
                                         builder.create();
@@ -199,7 +199,7 @@ public class UseCoupon02Fragment extends BaseFragment implements View.OnClickLis
                                         return;
                                     }
                                 } else {
-                                    if (Configure.usedCouponsByShop.get(cartData) != null && conpouId.equals(Configure.usedCouponsByShop.get(cartData).getCode())) {
+                                    if (Configure.usedCouponsByShop.get(cartData) != null && couponCode.equals(Configure.usedCouponsByShop.get(cartData).getCode())) {
 
                                         showToast("当前优惠券已被使用，请选择其他可用优惠券");
 

@@ -65,9 +65,9 @@ public class UseCouponFragment extends BaseFragment implements AdapterView.OnIte
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         usedCodes = new ArrayList<>();
-        for (ShopCartBean.ShopCartData couponId : Configure.usedCouponsByShop.keySet()) {
-            if (Configure.usedCouponsByShop.get(couponId) != null) {
-                usedCodes.add(Configure.usedCouponsByShop.get(couponId).getCode());
+        for (ShopCartBean.ShopCartData cartData : Configure.usedCouponsByShop.keySet()) {
+            if (Configure.usedCouponsByShop.get(cartData) != null) {
+                usedCodes.add(Configure.usedCouponsByShop.get(cartData).getCode());
             }
         }
     }
@@ -109,9 +109,9 @@ public class UseCouponFragment extends BaseFragment implements AdapterView.OnIte
         price = getArguments().getString("mTotalPrices");
         shopCartData = (ShopCartBean.ShopCartData) getArguments().getSerializable("shopCartData");
         // If several entries share this business id, the last one visited sets totalMoney.
-        for (ShopCartBean.ShopCartData couponId : Configure.usedCouponsByShop.keySet()) {
-            if (shopCartData.getBusinessid().equals(couponId.getBusinessid())) {
-                totalMoney=couponId.getmPrice();
+        for (ShopCartBean.ShopCartData cartData : Configure.usedCouponsByShop.keySet()) {
+            if (shopCartData.getBusinessid().equals(cartData.getBusinessid())) {
+                totalMoney=cartData.getmPrice();
                 Log.d("zz", "totalMoney: "+totalMoney);
             }
         }
@@ -158,13 +158,13 @@ public class UseCouponFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String conpouId = userCoupon.getData().get(position).getCode();
+        String couponCode = userCoupon.getData().get(position).getCode();
 //        shopCart.data.businessid主要是拿到传递过来的businessid 然后跟停留在usedcouponlist中的bussinessid进行对比
         for (final ShopCartBean.ShopCartData cartData : Configure.usedCouponsByShop.keySet()) {
             // Same shop with the same code opens the cancel dialog. Another shop holding the code
             // refuses with a toast. No match falls through to the checks below.
             if (shopCartData.getBusinessid().equals(cartData.getBusinessid())) {
-                if (Configure.usedCouponsByShop.get(cartData) != null && conpouId.equals(Configure.usedCouponsByShop.get(cartData).getCode())) {
+                if (Configure.usedCouponsByShop.get(cartData) != null && couponCode.equals(Configure.usedCouponsByShop.get(cartData).getCode())) {
                     // the coupon is already used for this shop: offer to cancel it
                     AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
                     builder.create();
@@ -193,7 +193,7 @@ public class UseCouponFragment extends BaseFragment implements AdapterView.OnIte
                     return;
                 }
             } else {
-                if (Configure.usedCouponsByShop.get(cartData) != null && conpouId.equals(Configure.usedCouponsByShop.get(cartData).getCode())) {
+                if (Configure.usedCouponsByShop.get(cartData) != null && couponCode.equals(Configure.usedCouponsByShop.get(cartData).getCode())) {
 
                     showToast("当前优惠券已被使用，请选择其他可用优惠券");
 
