@@ -43,7 +43,7 @@ public class DiscountFragment_all extends BaseFragment implements PullToRefreshB
      * Comes from the "data" argument. It stays null when there are no arguments, and is sent that
      * way.
      */
-    String mess = null;
+    String server = null;
     private PullToRefreshRecyclerView pullRc;
     private LinearLayout rl_empty;
     private RelativeLayout rl;
@@ -59,7 +59,7 @@ public class DiscountFragment_all extends BaseFragment implements PullToRefreshB
         rl = (RelativeLayout) view.findViewById(R.id.rl);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            mess = bundle.getString("data");
+            server = bundle.getString("data");
         }
         mAdapter = new DiscountAdapter(mList, getContext());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -87,7 +87,7 @@ public class DiscountFragment_all extends BaseFragment implements PullToRefreshB
         StringRequest request = new StringRequest(NetUrl.getNetUrl("server_get_ticket"));
         request.add("userid", Configure.USER.getUid());
         request.add("device", Configure.USER.getDevice());
-        request.add("server", mess);
+        request.add("server", server);
         request.add("page", page);
         request.add("pagenum", "20");
         noHttpGet(0, request, true);
@@ -100,7 +100,7 @@ public class DiscountFragment_all extends BaseFragment implements PullToRefreshB
         StringRequest request = new StringRequest(NetUrl.getNetUrl("server_del_ticket"));
         request.add("userid", Configure.USER.getUid());
         request.add("device", Configure.USER.getDevice());
-        request.add("server", mess);
+        request.add("server", server);
         request.add("ticket_id", id);
         noHttpGet(1, request, true);
     }

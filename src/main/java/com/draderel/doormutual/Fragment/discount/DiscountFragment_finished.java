@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class DiscountFragment_finished extends BaseFragment implements PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener, PopupWindow.OnDismissListener {
     private DiscountAdapter mAdapter;
-    String mess = null;
+    String server = null;
     private PullToRefreshRecyclerView pullRc;
     private LinearLayout rl_empty;
     private RelativeLayout rl;
@@ -60,7 +60,7 @@ public class DiscountFragment_finished extends BaseFragment implements PullToRef
         rl = (RelativeLayout) view.findViewById(R.id.rl);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            mess = bundle.getString("data");
+            server = bundle.getString("data");
             state = bundle.getString("state");
         }
         mAdapter = new DiscountAdapter(mList, getContext());
@@ -91,7 +91,7 @@ public class DiscountFragment_finished extends BaseFragment implements PullToRef
         StringRequest request = new StringRequest(NetUrl.getNetUrl("server_get_ticket"));
         request.add("userid", Configure.USER.getUid());
         request.add("device", Configure.USER.getDevice());
-        request.add("server", mess);
+        request.add("server", server);
         request.add("state", state);
         request.add("page", page);
         request.add("pagenum", "20");
@@ -105,7 +105,7 @@ public class DiscountFragment_finished extends BaseFragment implements PullToRef
         StringRequest request = new StringRequest(NetUrl.getNetUrl("server_del_ticket"));
         request.add("userid", Configure.USER.getUid());
         request.add("device", Configure.USER.getDevice());
-        request.add("server", mess);
+        request.add("server", server);
         request.add("ticket_id", id);
         noHttpGet(1, request, true);
     }

@@ -44,7 +44,7 @@ public class DiscountFragment_notstart extends BaseFragment implements PullToRef
 
     private DiscountAdapter mAdapter;
     private List<DiscountBean.InfoBean> mList = new ArrayList<>();
-    String mess = null;
+    String server = null;
     /**
      * Page of the last request. Reset to 1 on pull-to-refresh and advanced only while hasMore is
      * true.
@@ -68,10 +68,10 @@ public class DiscountFragment_notstart extends BaseFragment implements PullToRef
         rl_empty = inflate.findViewById(R.id.rl_empty);
         rl = inflate.findViewById(R.id.rl);
 
-        // Without arguments, mess and state stay null and are sent as such.
+        // Without arguments, server and state stay null and are sent as such.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            mess = bundle.getString("data");
+            server = bundle.getString("data");
             state = bundle.getString("state");
         }
 
@@ -105,7 +105,7 @@ public class DiscountFragment_notstart extends BaseFragment implements PullToRef
         StringRequest params  = new StringRequest(NetUrl.getNetUrl("server_get_ticket"));//优惠券列表
         params.add("userid", Configure.USER.getUid());
         params.add("device", Configure.USER.getDevice());
-        params.add("server",mess);
+        params.add("server",server);
         params.add("state",state);
         params.add("page",pagedata);
         params.add("pagenum","20");
@@ -125,7 +125,7 @@ public class DiscountFragment_notstart extends BaseFragment implements PullToRef
         StringRequest params  = new StringRequest(NetUrl.getNetUrl("server_del_ticket"));
         params.add("userid", Configure.USER.getUid());
         params.add("device", Configure.USER.getDevice());
-        params.add("server",mess);
+        params.add("server",server);
         params.add("ticket_id",id);
 
         noHttpGet(1, params,true);
