@@ -73,8 +73,8 @@ public class NearlyProductFragment_all extends BaseFragment implements PullToRef
     private NearlyGoodsClassifyAdapter mClassifyAdapter;//分类适配器
     private List<Integer> mCheckList = new ArrayList<>();//分类选中list
 
-    private String mPrice_large = "";
-    private String mPrice_small = "";
+    private String mPriceMin = "";
+    private String mPriceMax = "";
     private String mClass_id = "";
     private String mSearch = "";
     private String ranking = "";
@@ -126,7 +126,7 @@ public class NearlyProductFragment_all extends BaseFragment implements PullToRef
         getNearlyGoodsList("", "", "", "", ranking, page + "");
     }
 
-    private void getNearlyGoodsList(String mSearch, String price_large, String price_small, String mClass_id, String ranking, String page) {
+    private void getNearlyGoodsList(String mSearch, String priceMin, String priceMax, String mClass_id, String ranking, String page) {
         StringRequest stringRequest = new StringRequest(NetUrl.getNearUrl("goods_list"));
         if (Configure.USER != null) {
             stringRequest.add("userid", Configure.USER.getUid());
@@ -134,10 +134,10 @@ public class NearlyProductFragment_all extends BaseFragment implements PullToRef
         }
         stringRequest.add("store_id", store_id);
         stringRequest.add("search", mSearch);
-        // mPrice_large carries the lower bound and is sent as price_min. mPrice_small carries the
+        // mPriceMin carries the lower bound and is sent as price_min. mPriceMax carries the
         // upper bound and is sent as price_max.
-        stringRequest.add("price_min", price_large);
-        stringRequest.add("price_max", price_small);
+        stringRequest.add("price_min", priceMin);
+        stringRequest.add("price_max", priceMax);
         stringRequest.add("class_name", mClass_id);
         stringRequest.add("ranking", ranking);
         stringRequest.add("page", page);
@@ -215,24 +215,24 @@ public class NearlyProductFragment_all extends BaseFragment implements PullToRef
                     public void onItemClick(View view, int position) {
                         if (view.getId() == R.id.tv) {
                             if (position == 0) {
-                                mPrice_large = "0";
-                                mPrice_small = "1000";
+                                mPriceMin = "0";
+                                mPriceMax = "1000";
                             } else if (position == 1) {
-                                mPrice_large = "1001";
-                                mPrice_small = "2000";
+                                mPriceMin = "1001";
+                                mPriceMax = "2000";
                             } else if (position == 2) {
-                                mPrice_large = "2001";
-                                mPrice_small = "3000";
+                                mPriceMin = "2001";
+                                mPriceMax = "3000";
                             } else if (position == 3) {
-                                mPrice_large = "3001";
-                                mPrice_small = "4000";
+                                mPriceMin = "3001";
+                                mPriceMax = "4000";
                             } else if (position == 4) {
-                                mPrice_large = "4001";
-                                mPrice_small = "5000";
+                                mPriceMin = "4001";
+                                mPriceMax = "5000";
                             } else if (position == 5) {
                                 // The top bucket has no upper bound, so price_max is sent empty.
-                                mPrice_large = "5001";
-                                mPrice_small = "";
+                                mPriceMin = "5001";
+                                mPriceMax = "";
                             }
                             mPriceAdapter.setCheck(position);
                         }
@@ -252,7 +252,7 @@ public class NearlyProductFragment_all extends BaseFragment implements PullToRef
         // ranking.
         page = 1;
         mList.clear();
-        getNearlyGoodsList(mSearch, mPrice_large, mPrice_small, mClass_id, ranking, page + "");
+        getNearlyGoodsList(mSearch, mPriceMin, mPriceMax, mClass_id, ranking, page + "");
     }
 
     @Override
@@ -262,7 +262,7 @@ public class NearlyProductFragment_all extends BaseFragment implements PullToRef
             // Page advances before the request, so it is already incremented while the response is
             // pending.
             page++;
-            getNearlyGoodsList(mSearch, mPrice_large, mPrice_small, mClass_id, ranking, page + "");
+            getNearlyGoodsList(mSearch, mPriceMin, mPriceMax, mClass_id, ranking, page + "");
         }
     }
 
@@ -283,40 +283,40 @@ public class NearlyProductFragment_all extends BaseFragment implements PullToRef
      * string is search text.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(String mSearch) {
-        if (!mSearch.equals("1")) {
+    public void onMessageEvent(String event) {
+        if (!event.equals("1")) {
             // A sort or a search drops the price and category filters, for this request and the
             // ones after it.
             mClass_id = "";
-            mPrice_large = "";
-            mPrice_small = "";
+            mPriceMin = "";
+            mPriceMax = "";
         }
-        if (mSearch.equals("1")) {
+        if (event.equals("1")) {
             showPop();
-        } else if (mSearch.equals("0")) {
+        } else if (event.equals("0")) {
             ranking = "0";
             page = 1;
             mList.clear();
-            getNearlyGoodsList(this.mSearch, mPrice_large, mPrice_small, mClass_id, ranking, page + "");
-        } else if (mSearch.equals("2")) {
+            getNearlyGoodsList(this.mSearch, mPriceMin, mPriceMax, mClass_id, ranking, page + "");
+        } else if (event.equals("2")) {
             ranking = "1";
             page = 1;
             mList.clear();
-            getNearlyGoodsList(this.mSearch, mPrice_large, mPrice_small, mClass_id, ranking, page + "");
-        } else if (mSearch.equals("3")) {
+            getNearlyGoodsList(this.mSearch, mPriceMin, mPriceMax, mClass_id, ranking, page + "");
+        } else if (event.equals("3")) {
             ranking = "2";
             page = 1;
             mList.clear();
-            getNearlyGoodsList(this.mSearch, mPrice_large, mPrice_small, mClass_id, ranking, page + "");
-        } else if (mSearch.equals("4")) {
+            getNearlyGoodsList(this.mSearch, mPriceMin, mPriceMax, mClass_id, ranking, page + "");
+        } else if (event.equals("4")) {
             ranking = "3";
             page = 1;
             mList.clear();
-            getNearlyGoodsList(this.mSearch, mPrice_large, mPrice_small, mClass_id, ranking, page + "");
+            getNearlyGoodsList(this.mSearch, mPriceMin, mPriceMax, mClass_id, ranking, page + "");
         } else {
             mList.clear();
             page = 1;
-            this.mSearch = mSearch;
+            this.mSearch = event;
             getNearlyGoodsList(this.mSearch, "", "", "", ranking, page + "");
         }
     }
@@ -340,8 +340,8 @@ public class NearlyProductFragment_all extends BaseFragment implements PullToRef
                     mClassifyAdapter.reSetCheck();
                 }
                 mClass_id = "";
-                mPrice_large = "";
-                mPrice_small = "";
+                mPriceMin = "";
+                mPriceMax = "";
                 page = 1;
                 mList.clear();
                 // Reset always requests ranking "0" but does not change the ranking field, so a
@@ -355,7 +355,7 @@ public class NearlyProductFragment_all extends BaseFragment implements PullToRef
                 page = 1;
                 mList.clear();
                 // Before any bucket or category is tapped, these fields are still empty.
-                getNearlyGoodsList(mSearch, mPrice_large, mPrice_small, mClass_id, ranking, page + "");
+                getNearlyGoodsList(mSearch, mPriceMin, mPriceMax, mClass_id, ranking, page + "");
                 // Dismissing the popup triggers onDismiss, which restores the window alpha.
                 mPop.dismiss();
             }
