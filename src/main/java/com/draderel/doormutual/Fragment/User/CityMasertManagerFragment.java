@@ -82,14 +82,14 @@ public class CityMasertManagerFragment extends BaseFragment implements PullToRef
     /**
      * 城市大师管理列表请求
      */
-    private void getCityMaserInfo(int pageCount, String sort) {
+    private void getCityMaserInfo(int page, String sort) {
         // Request code 0 must match case 0 in obtainJsonData, which handles this response.
         Request<String> request = new StringRequest(NetUrl.getNetUrl("select_dorg"));
         request.add("device", Configure.USER.getDevice());
         request.add("userid", Configure.USER.getUid());
         request.add("state", 1);
         request.add("sort", sort);
-        request.add("page", pageCount);
+        request.add("page", page);
         request.add("page_count", 20);
         noHttpGet(0, request, true);
 
