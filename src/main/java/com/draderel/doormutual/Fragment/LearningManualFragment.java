@@ -182,14 +182,14 @@ public class LearningManualFragment extends BaseFragment {
     }
 
     /**
-     * The region number i doubles as the response code, so region 1 lands in case 1 of
+     * The region number doubles as the response code, so region 1 lands in case 1 of
      * obtainJsonData, and so on. Values outside 1 to 6 send nothing.
      */
-    private void getOnderInfo(String member_tag, int i) {
+    private void getOnderInfo(String member_tag, int region) {
         StringRequest request = new StringRequest(NetUrl.getNetUrl("manual"));
         request.add("member_tag",member_tag);
-        request.add("region_tag",i);
-        switch (i){
+        request.add("region_tag",region);
+        switch (region){
             // Regions 1 and 6 use the three-argument noHttpGet with true. Regions 2 to 5 use the
             // two-argument form.
             case 1:
