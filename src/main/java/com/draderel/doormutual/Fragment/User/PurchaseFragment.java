@@ -183,14 +183,14 @@ public class PurchaseFragment extends BaseFragment implements PullToRefreshBase.
     /**
      * 设置报价
      */
-    private void commitPrices(String ed, String goodsId) {
+    private void commitPrices(String price, String goodsId) {
         // Request code 4. Its response refreshes the goods and closes the popup. The price is sent
         // as the raw text typed by the user.
         StringRequest stringRequest = new StringRequest(NetUrl.getNetUrl("service_price"));
         stringRequest.add("b_uid", mUid);
         stringRequest.add("g_uid", goodsId);
         stringRequest.add("server", mServer);
-        stringRequest.add("price", ed);
+        stringRequest.add("price", price);
         noHttpGet(4, stringRequest, true);
     }
 
