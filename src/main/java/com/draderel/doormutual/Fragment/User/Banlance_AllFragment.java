@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class Banlance_AllFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener, PullToRefreshBase.OnLastItemVisibleListener, View.OnClickListener, PopupWindow.OnDismissListener {
 
-    private PullToRefreshRecyclerView cityRc;
+    private PullToRefreshRecyclerView balanceRc;
     private BanlanceAdapter mAdapter;
     private TextView tvInfo;
     private RelativeLayout rl_empty;
@@ -64,19 +64,19 @@ public class Banlance_AllFragment extends BaseFragment implements PullToRefreshB
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating with a null parent means the root's XML layout params are not applied.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_banlance_all, null);
-        cityRc = rootView.findViewById(R.id.rc);
+        balanceRc = rootView.findViewById(R.id.rc);
         tvInfo = rootView.findViewById(R.id.tv_info);
         rl_empty = rootView.findViewById(R.id.rl_empty);
         tvType = rootView.findViewById(R.id.tv_type);
         mAdapter = new BanlanceAdapter(getContext());
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        cityRc.getRefreshableView().setLayoutManager(manager);
-        cityRc.getRefreshableView().setAdapter(mAdapter);
+        balanceRc.getRefreshableView().setLayoutManager(manager);
+        balanceRc.getRefreshableView().setAdapter(mAdapter);
         // The first request starts after the adapter is attached; listeners are set afterwards.
         initDatas();
-        cityRc.setOnRefreshListener(this);
-        cityRc.setOnLastItemVisibleListener(this);
+        balanceRc.setOnRefreshListener(this);
+        balanceRc.setOnLastItemVisibleListener(this);
         tvType.setOnClickListener(this);
         return rootView;
     }
@@ -106,15 +106,15 @@ public class Banlance_AllFragment extends BaseFragment implements PullToRefreshB
         if (what == 0) {
             // Both the refresh and load-more indicators are closed on every response, whichever
             // one started the request.
-            cityRc.onRefreshComplete();
-            cityRc.onLoadFinish();
+            balanceRc.onRefreshComplete();
+            balanceRc.onLoadFinish();
 
             BanlanceBean bean = new Gson().fromJson(data,BanlanceBean.class);
             if (bean.getData() != null){
                 mList.addAll(bean.getData());
-                cityRc.setVisibility(View.VISIBLE);
+                balanceRc.setVisibility(View.VISIBLE);
             } else {
-                cityRc.setVisibility(mList.size() > 0 ? View.VISIBLE : View.GONE);
+                balanceRc.setVisibility(mList.size() > 0 ? View.VISIBLE : View.GONE);
             }
 
             // The empty view follows the accumulated list, not this page. A page-2 response with
@@ -143,8 +143,8 @@ public class Banlance_AllFragment extends BaseFragment implements PullToRefreshB
                 maxPage = bean.getPages();
                 currentPage = bean.getPage();
                 hasMore = currentPage < maxPage;
-                cityRc.setHasMore(hasMore);
-                cityRc.isHasMore(hasMore);
+                balanceRc.setHasMore(hasMore);
+                balanceRc.isHasMore(hasMore);
 
 
                 // Both branches hand the whole accumulated list to the adapter.
@@ -184,7 +184,7 @@ public class Banlance_AllFragment extends BaseFragment implements PullToRefreshB
         // the first page arrives. The page number is increased before the request is sent.
         if (hasMore) {
             Log.d("devlog", "加载更多");
-            cityRc.onLoadMore();
+            balanceRc.onLoadMore();
             page++;
             getBanlanceInfo(page,type,stateName);
         }
