@@ -603,13 +603,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // Grid position 0 shows the null placeholder, so position p maps to classify index
                 // p + 1. Positions 0–6 open a product list filtered by that class title.
                 if (position < 7) {
-                    int addData = position + 1;
+                    int classifyIndex = position + 1;
                     Intent intent = new Intent(getActivity(), ProductListActivity.class);
-                    intent.putExtra("ProductKeyWord", homeBean.getClassify().get(addData).getTitle());
+                    intent.putExtra("ProductKeyWord", homeBean.getClassify().get(classifyIndex).getTitle());
                     intent.putExtra("type", 2);//关键字为分类直接搜索
                     intent.putExtra("show", 1);//关键字为分类直接搜索
-                    intent.putExtra("classTitle", homeBean.getClassify().get(addData).getTitle());
-                    intent.putExtra("explain", homeBean.getClassify().get(addData).getExplain());
+                    intent.putExtra("classTitle", homeBean.getClassify().get(classifyIndex).getTitle());
+                    intent.putExtra("explain", homeBean.getClassify().get(classifyIndex).getExplain());
                     startActivity(intent);
 
                 } else {
@@ -785,8 +785,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void permissionsDenied(ArrayList<String> backList) {
-        super.permissionsDenied(backList);
+    public void permissionsDenied(ArrayList<String> deniedList) {
+        super.permissionsDenied(deniedList);
     }
 
     /**
@@ -1172,12 +1172,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 public void onClick(View v) {
                     if (afDialog != null && afDialog.isShowing()) {
                         // 获取当前时间(转换成 秒)
-                        long l = System.currentTimeMillis() / 1000;
+                        long nowSeconds = System.currentTimeMillis() / 1000;
                         // "Later" stores the current time in seconds under "lasttime" in the
                         // "update" preferences.
                         SharedPreferences sp=getActivity().getSharedPreferences("update", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();//获取编辑器
-                        editor.putLong("lasttime", l);
+                        editor.putLong("lasttime", nowSeconds);
                         editor.commit();
                         afDialog.dismiss();
                     }
