@@ -145,13 +145,13 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
             case R.id.self_submit_btn:
                 // Hides appoint_view and slides fl_cart_content 1200 px down over 500 ms as it is
                 // hidden.
-                TranslateAnimation taid=new TranslateAnimation(0,0,0,1200);
-                ScaleAnimation said=new ScaleAnimation(0.8f,1.0f,0.8f,1.0f, Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
-                taid.setDuration(500);
-                said.setDuration(500);
-                said.setFillAfter(true);
+                TranslateAnimation translateAnimation=new TranslateAnimation(0,0,0,1200);
+                ScaleAnimation scaleAnimation=new ScaleAnimation(0.8f,1.0f,0.8f,1.0f, Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
+                translateAnimation.setDuration(500);
+                scaleAnimation.setDuration(500);
+                scaleAnimation.setFillAfter(true);
                 getActivity().findViewById(R.id.appoint_view).setVisibility(View.GONE);
-                getActivity().findViewById(R.id.fl_cart_content).setAnimation(taid);
+                getActivity().findViewById(R.id.fl_cart_content).setAnimation(translateAnimation);
                 getActivity().findViewById(R.id.fl_cart_content).setVisibility(View.GONE);
                 break;
                 default:
@@ -164,13 +164,13 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
      * Runs the same closing sequence as the submit button.
      */
     private void finishFragment() {
-        TranslateAnimation taid = new TranslateAnimation(0, 0, 0, 1200);
-        ScaleAnimation said = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        taid.setDuration(500);
-        said.setDuration(500);
-        said.setFillAfter(true);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, 1200);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        translateAnimation.setDuration(500);
+        scaleAnimation.setDuration(500);
+        scaleAnimation.setFillAfter(true);
         getActivity().findViewById(R.id.appoint_view).setVisibility(View.GONE);
-        getActivity().findViewById(R.id.fl_cart_content).setAnimation(taid);
+        getActivity().findViewById(R.id.fl_cart_content).setAnimation(translateAnimation);
         getActivity().findViewById(R.id.fl_cart_content).setVisibility(View.GONE);
     }
 
