@@ -175,14 +175,14 @@ public class AdaShopCartSizeDetail extends BaseAdapter {
         if (!TextUtils.isEmpty(values)) {
             List<String> list = Arrays.asList(values.split(";"));
             int tempLenth = list.size();
-            List<String> haha = new ArrayList<>();
+            List<String> paramValues = new ArrayList<>();
             if (list.size() > 0) {
                 for (int ii = 0; ii < tempLenth; ii++) {
                     // Keeps the text after the first ':', so "color:red" becomes "red   ".
-                    haha.add(list.get(ii).substring(list.get(ii).indexOf(":")).substring(1) + "   ");
+                    paramValues.add(list.get(ii).substring(list.get(ii).indexOf(":")).substring(1) + "   ");
                 }
 
-                String results = haha.toString();
+                String results = paramValues.toString();
                 // List.toString joins items with ", " inside brackets, and the commas are removed
                 // here.
                 holder.tvParameter.setText(StringUtils.strip(results, "[]").replace(",", ""));
