@@ -123,8 +123,7 @@ public class LotteryAdapter extends RecyclerView.Adapter {
         ViewHolder viewHolder = (ViewHolder) holder;
         // prize_probably must be an integer string, or Integer.parseInt throws
         // NumberFormatException.
-        int probabily = Integer.parseInt(serverPrize.get(position).getPrize_probably());
-        probably= probabily;
+        probably = Integer.parseInt(serverPrize.get(position).getPrize_probably());
 
         //设置当前选中位置的背景
         if (position != 4) {//预防开始按钮文本，颜色改变
