@@ -172,16 +172,16 @@ public class LotteryAdapter extends RecyclerView.Adapter {
 
     private int probably;
 
-    private void startAnim(final int scale) {
+    private void startAnim(final int prizeIndex) {
         // Calls made while a spin is running are ignored.
         if (!mShouldStartNextTurn) {//如果没有下一次旋转,当前旋转没有完成，则不应该在下一次旋转时开始
             return;
         }
 
         // The end value is 12 laps of 8 cells plus the prize offset, less one because the first
-        // animated value already takes a step. For example, scale 8 runs from 0 to 96 + 5 - 1 = 100
-        // over 6000 ms.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(mStartLuckPosition, mRepeatCount * 8 + prizeSubscript[scale] - 1).setDuration(durationTime);
+        // animated value already takes a step. For example, prizeIndex 8 runs from 0 to
+        // 96 + 5 - 1 = 100 over 6000 ms.
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(mStartLuckPosition, mRepeatCount * 8 + prizeSubscript[prizeIndex] - 1).setDuration(durationTime);
 
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -206,13 +206,13 @@ public class LotteryAdapter extends RecyclerView.Adapter {
             public void onAnimationEnd(Animator animation) {
                 mShouldStartNextTurn = true;//动画执行完毕后，将开关置为true
                 mStartLuckPosition = 0;//继续转动，从第0个位置开始
-                // The final highlight is set to scale directly, not taken from where the stepping
-                // stopped.
-                mCurrentPosition = scale;//重置当前记录的位置信息
+                // The final highlight is set to prizeIndex directly, not taken from where the
+                // stepping stopped.
+                mCurrentPosition = prizeIndex;//重置当前记录的位置信息
                 notifyDataSetChanged();
                 if (onBtnClickListener != null) {
                     // The listener receives the won prize as the item.
-                    onBtnClickListener.onWinPrizeItem(serverPrize.get(scale));
+                    onBtnClickListener.onWinPrizeItem(serverPrize.get(prizeIndex));
                 }
             }
         });
