@@ -94,9 +94,9 @@ public class AdaOrderStatus extends BaseAdapter {
 			for (String key : getItem(position).getSize().get(i).keySet()) {
 				ShopCartDataItemsSize cartItemsSize = getItem(position).getSize().get(i).get(key);
 				if (key.equals("aboutSize")) {
-					Double mNumqq = Double.valueOf(cartItemsSize.getNum());
-					price += Double.valueOf(cartItemsSize.getPrice()) * mNumqq;
-					num += mNumqq;
+					Double sizeNum = Double.valueOf(cartItemsSize.getNum());
+					price += Double.valueOf(cartItemsSize.getPrice()) * sizeNum;
+					num += sizeNum;
 				}
 			}
 		}
