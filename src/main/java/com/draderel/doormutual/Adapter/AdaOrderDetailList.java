@@ -94,11 +94,11 @@ public class AdaOrderDetailList extends BaseAdapter {
 			for (String key :getItem(position).getSize().get(i).keySet()) {
 				if("aboutSize".equals(key)) {
 
-					Double temp = 0.0;
-					temp = Double.valueOf(getItem(position).getSize().get(i).get(key).getNum());
+					Double sizeNum = 0.0;
+					sizeNum = Double.valueOf(getItem(position).getSize().get(i).get(key).getNum());
 					price = Double.valueOf(getItem(position).getSize().get(i).get(key).getPrice());
-					sum = sum + price * temp;
-					count = count + temp;
+					sum = sum + price * sizeNum;
+					count = count + sizeNum;
 					// A zero price is skipped, so the unit price comes from the first size with a
 					// nonzero price.
 					if(price1 ==0) {
@@ -113,10 +113,10 @@ public class AdaOrderDetailList extends BaseAdapter {
 		for(int i=0;i<optionCount;i++) {
 			for (String key :getItem(position).getOption().get(i).keySet()) {
 				if("aboutSize".equals(key)) {
-					Double option_sum=0.0;
-					option_sum = Double.valueOf(getItem(position).getOption().get(i).get(key).getNum());
-					sum = sum + Double.valueOf(getItem(position).getOption().get(i).get(key).getPrice())*option_sum;
-					count = count + option_sum;
+					Double optionNum=0.0;
+					optionNum = Double.valueOf(getItem(position).getOption().get(i).get(key).getNum());
+					sum = sum + Double.valueOf(getItem(position).getOption().get(i).get(key).getPrice())*optionNum;
+					count = count + optionNum;
 				}
 			}
 		}
