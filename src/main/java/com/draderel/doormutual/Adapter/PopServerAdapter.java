@@ -21,12 +21,12 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Shows one row per entry of list.getInfo(). Which rows are selected is not stored here; it is
+ * Shows one row per entry of luckDraw.getInfo(). Which rows are selected is not stored here; it is
  * read from GoLottery02Activity.positionSet.
  */
 public class PopServerAdapter extends RecyclerView.Adapter<PopServerAdapter.PopServerViewHolder> {
     private List<String> mList = new ArrayList<>();
-    private ServerLuckDrawBean list;
+    private ServerLuckDrawBean luckDraw;
     private SetleCenterServerAdapter.OnItemClickListener mOnItemClickListener;
     private Context context;
     //当前item
@@ -36,9 +36,9 @@ public class PopServerAdapter extends RecyclerView.Adapter<PopServerAdapter.PopS
         this.mOnItemClickListener = mOnItemClickListener;
     }
 
-    public PopServerAdapter(ServerLuckDrawBean list, Context context) {
+    public PopServerAdapter(ServerLuckDrawBean luckDraw, Context context) {
 
-        this.list = list;
+        this.luckDraw = luckDraw;
         this.context = context;
     }
 
@@ -55,7 +55,7 @@ public class PopServerAdapter extends RecyclerView.Adapter<PopServerAdapter.PopS
         // The selection set is shared with the activity and read again on every bind, so a refresh
         // shows its current contents.
         Set<Integer> positionSet = GoLottery02Activity.positionSet;
-        holder.tv_name.setText(list.getInfo().get(position).getServer_name());
+        holder.tv_name.setText(luckDraw.getInfo().get(position).getServer_name());
         // Both branches set the icon visibility and the text color because holders are recycled.
         // Leaving one out would carry a previous row's look into this one.
         if (positionSet.contains(position)) {
@@ -66,7 +66,7 @@ public class PopServerAdapter extends RecyclerView.Adapter<PopServerAdapter.PopS
             holder.tv_name.setTextColor(Color.parseColor("#666666"));
 
         }
-        holder.tv_prize_num.setText("剩余次数:" + list.getInfo().get(position).getPrize_num());
+        holder.tv_prize_num.setText("剩余次数:" + luckDraw.getInfo().get(position).getPrize_num());
         holder.rl_see.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,8 +81,8 @@ public class PopServerAdapter extends RecyclerView.Adapter<PopServerAdapter.PopS
     @Override
     public int getItemCount() {
 
-        // The row count follows list.getInfo() only. mList has no effect on what is shown.
-        return list.getInfo().size();
+        // The row count follows luckDraw.getInfo() only. mList has no effect on what is shown.
+        return luckDraw.getInfo().size();
     }
 
     /**
