@@ -107,8 +107,7 @@ public class AdaSizeAndPrice extends BaseAdapter implements View.OnClickListener
         //显示这个item
         getItem(i).isOver();
         // The row number shown is 1-based: position 0 shows "1".
-        int i1 = i + 1;
-        holder.text_id.setText(i1 + "");
+        holder.text_id.setText((i + 1) + "");
         holder.text_attr.setText(getItem(i).getAttr());
 
         // A null or empty remark hides the line. Both states are set explicitly because a recycled

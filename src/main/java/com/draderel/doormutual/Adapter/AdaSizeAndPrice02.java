@@ -103,8 +103,7 @@ public class AdaSizeAndPrice02 extends BaseAdapter implements View.OnClickListen
         //显示这个item
         holder.iv_isOver.setVisibility(getItem(i).isOver() ? View.VISIBLE : View.GONE);
         // The displayed row number starts at 1 for position 0.
-        int i1 = i + 1;
-        holder.text_id.setText(i1 + "");
+        holder.text_id.setText((i + 1) + "");
         holder.text_attr.setText(getItem(i).getAttr());
 
         // A null or empty remark hides the line. Both visibilities are set because rows are
