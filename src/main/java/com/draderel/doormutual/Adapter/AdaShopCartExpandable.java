@@ -289,17 +289,17 @@ public class AdaShopCartExpandable extends BaseExpandableListAdapter   {
                     shopCartFragment.payUids.add(getChild(groupPosition, childPosition).getUid());
                 }
                 //遍历全选
-                boolean ors = true;
+                boolean allChecked = true;
                 // The group is marked selected only if every item is checked. An empty group
-                // leaves ors true and becomes selected.
+                // leaves allChecked true and becomes selected.
                 for (int i=0; i<getChildrenCount(groupPosition); i++){
                     if (!getChild(groupPosition,i).isCheck()){
                         getGroup(groupPosition).setSelect(false);
-                        ors = false;
+                        allChecked = false;
                     }
                 }
-                //如果ors一直是true,说明组内都已选中
-                if (ors){
+                //如果allChecked一直是true,说明组内都已选中
+                if (allChecked){
                     getGroup(groupPosition).setSelect(true);
                 }
                 getAllMoney();
@@ -322,15 +322,15 @@ public class AdaShopCartExpandable extends BaseExpandableListAdapter   {
 
                 }
                 //遍历全选
-                boolean ors = true;
+                boolean allChecked = true;
                 for (int i=0; i<getChildrenCount(groupPosition); i++){
                     if (!getChild(groupPosition,i).isCheck()){
                         getGroup(groupPosition).setSelect(false);
-                        ors = false;
+                        allChecked = false;
                     }
                 }
-                //如果ors一直是true,说明组内都已选中
-                if (ors){
+                //如果allChecked一直是true,说明组内都已选中
+                if (allChecked){
                     getGroup(groupPosition).setSelect(true);
                 }
                 getAllMoney();
@@ -399,14 +399,14 @@ public class AdaShopCartExpandable extends BaseExpandableListAdapter   {
      * full sum. For example, checked "10.5" and "2.25" show "合计：¥：12.75".
      */
     public void getAllMoney(){
-        boolean ors = false;
-        // An empty cart shows 0 and leaves ors false.
+        boolean anyChecked = false;
+        // An empty cart shows 0 and leaves anyChecked false.
         if (shopCartDatas.size()==0){
             shopCartFragment.tv_all_price.setText("合计：¥："+0);
         }else {
             for (int i=0; i<shopCartDatas.size(); i++){
                // An empty group writes 0, but later groups with checked items overwrite it. The
-               // final !ors check covers the case where nothing at all is checked.
+               // final !anyChecked check covers the case where nothing at all is checked.
                if (shopCartDatas.get(i).getItems().size()==0){
                    shopCartFragment.tv_all_price.setText("合计：¥："+0);
                }else {
@@ -414,7 +414,7 @@ public class AdaShopCartExpandable extends BaseExpandableListAdapter   {
                    for (int j=0; j<shopCartDatas.get(i).getItems().size(); j++){
                        if (shopCartDatas.get(i).getItems().get(j).isCheck()){
                            //记录有选中的商品
-                           ors = true;
+                           anyChecked = true;
                            //把选中的这一条钱加进去
                            double m = Double.parseDouble(shopCartDatas.get(i).getItems().get(j).getTotalPrice());
                            Log.d("zz", "getAllMoney: "+m);
@@ -434,8 +434,8 @@ public class AdaShopCartExpandable extends BaseExpandableListAdapter   {
 
         //每次计算后清零,下次重新累加
         allMoney = 0.00;
-        if (!ors){
-            //如果ors是false,则表示此次没有选中任何一个
+        if (!anyChecked){
+            //如果anyChecked是false,则表示此次没有选中任何一个
             shopCartFragment.tv_all_price.setText("合计：¥："+0);
         }
     }
