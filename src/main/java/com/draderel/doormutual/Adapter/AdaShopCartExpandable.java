@@ -422,9 +422,7 @@ public class AdaShopCartExpandable extends BaseExpandableListAdapter   {
                            //根据规定格式处理数量
                            DecimalFormat df = new DecimalFormat("######0.00");
 
-                           String  sendMessage =   df.format(allMoney) ;
-
-                           shopCartFragment.tv_all_price.setText("合计：¥："+sendMessage);
+                           shopCartFragment.tv_all_price.setText("合计：¥："+df.format(allMoney));
                        }
                    }
                }
