@@ -41,17 +41,17 @@ public class ClassAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int FoodType) {
-        return mData.get(FoodType);
+    public Object getItem(int position) {
+        return mData.get(position);
     }
 
     @Override
-    public long getItemId(int l) {
-        return l;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView (final int type, View convertView, ViewGroup parent) {
+    public View getView (final int position, View convertView, ViewGroup parent) {
         Holder vh = null;
         View v = convertView;
         if (convertView == null) {
@@ -67,24 +67,24 @@ public class ClassAdapter extends BaseAdapter {
             vh = (Holder) v.getTag();
         }
 
-        vh.title.setText(mData.get(type).getTitle());
+        vh.title.setText(mData.get(position).getTitle());
 
         // A fresh sub-adapter and listener are built on every bind, so a recycled grid never keeps
         // the previous category's entries. It gets the whole list plus this row's id.
-        final AdaClassB classB = new AdaClassB(null, mData, mData.get(type).getId());
+        final AdaClassB classB = new AdaClassB(null, mData, mData.get(position).getId());
         vh.subItem.setAdapter(classB);
         vh.subItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int FoodType, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int subPosition, long id) {
                 // Positions here index into this row's classB, not into mData.
-                classB.updateShow(classB.getItem(FoodType).getId());
+                classB.updateShow(classB.getItem(subPosition).getId());
                 // The extra keys are strings shared with ProductListActivity. Renaming one here
                 // needs the same change on the reading side.
                 Intent intent = new Intent(mActivity, ProductListActivity.class);
-                intent.putExtra("ProductTypeID",classB.getItem(FoodType).getId());
+                intent.putExtra("ProductTypeID",classB.getItem(subPosition).getId());
                 intent.putExtra("show", 1);
-                intent.putExtra("classTitle",classB.getItem(FoodType).getTitle());
-                intent.putExtra("explain",classB.getItem(FoodType).getExplain());
+                intent.putExtra("classTitle",classB.getItem(subPosition).getTitle());
+                intent.putExtra("explain",classB.getItem(subPosition).getExplain());
                 intent.putExtra("type", 2);
                 mActivity.startActivity(intent);
             }
