@@ -34,7 +34,7 @@ public class AdaAddressList extends BaseAdapter {
 		return addressList.get(position);
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -32,7 +32,7 @@ public class AdaBankList extends BaseAdapter {
 		return addressList[position];
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -65,12 +65,12 @@ public class AdaShopCartOption02Detail extends BaseAdapter {
     }
 
     @Override
-    public HashMap<String, ShopCartDataItemsOption> getItem(int arg0) {
-        return options.get(arg0);
+    public HashMap<String, ShopCartDataItemsOption> getItem(int position) {
+        return options.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every row reports id 0.
         return 0;
     }
