@@ -53,8 +53,8 @@ public class PreviewAdapter extends PagerAdapter {
         // Wrapped pages can map to an ImageView that is still attached elsewhere. It is detached
         // first because addView fails for a view that already has a parent.
         if (img.getParent() != null) {
-            ViewPager ViewGroup = (ViewPager) img.getParent();
-            ViewGroup.removeView(img);
+            ViewPager oldParent = (ViewPager) img.getParent();
+            oldParent.removeView(img);
         }
 
         container.addView(img);
