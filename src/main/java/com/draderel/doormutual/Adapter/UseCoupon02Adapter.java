@@ -73,10 +73,10 @@ public class UseCoupon02Adapter extends RecyclerView.Adapter<UseCoupon02Adapter.
          // A new formatter is made per bind. It uses the device's default time zone.
          dateFormat=new SimpleDateFormat("yyyy-MM-dd");
         holder.tv_discount_money.setText(mList.get(position).getReduce());
-        // Despite its name this holds getEndtime(): Unix seconds as text, multiplied by 1000 for
-        // Date. A non-numeric value throws NumberFormatException.
-        String startTime = mList.get(position).getEndtime();
-        String  s=dateFormat.format(new Date(Long.valueOf(startTime) * 1000L));
+        // getEndtime() is Unix seconds as text, multiplied by 1000 for Date. A non-numeric value
+        // throws NumberFormatException.
+        String endTime = mList.get(position).getEndtime();
+        String  s=dateFormat.format(new Date(Long.valueOf(endTime) * 1000L));
         holder.tv_use_time.setText("有效期至"+s);
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
