@@ -42,8 +42,8 @@ public class AdaCityList extends BaseAdapter implements SectionIndexer {
 	private void sortSection() {
 		// A missing py is filled from the city name, all py strings are sorted, and the list is
 		// rebuilt in that order. For repeated py values, the n-th repeat picks the n-th city with
-		// that py. For example, two cities with "bei" take test 0 and then test 1, so each is
-		// added once.
+		// that py. For example, two cities with "bei" take sameIndex 0 and then sameIndex 1, so
+		// each is added once.
 		String[] str = new String[cityList.size()];
 		for (int i = 0; i < cityList.size(); i++) {
 			if (null == cityList.get(i).getPy()) {
@@ -64,16 +64,16 @@ public class AdaCityList extends BaseAdapter implements SectionIndexer {
 			} else {
 				tempNum = 0;
 			}
-			int test = 0;
+			int sameIndex = 0;
 
 			for (SortModel city : cityList) {
 				if (city.getPy().equals(string)) {
-					if (tempNum == test) {
+					if (tempNum == sameIndex) {
 						list_sort.add(city);
 						break;
 					} else {
 
-						test++;
+						sameIndex++;
 					}
 				}
 			}
