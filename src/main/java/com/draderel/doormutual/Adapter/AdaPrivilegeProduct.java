@@ -96,10 +96,10 @@ public class AdaPrivilegeProduct extends BaseAdapter{
 				// decimal in the default locale, so 8.56 shows as 8.6.
 				if (ticketBean.get(0).getClassify().equals("1")){
                     fullprice = Double.parseDouble(ticketBean.get(0).getFull());
-					long lFullString = Math.round(fullprice);
+					long roundedFull = Math.round(fullprice);
 					reducedPrice = Double.parseDouble(ticketBean.get(0).getReduce());
-					long lReduceString = Math.round(reducedPrice);
-					viewHolder.tv_ticket01.setText("优惠券满"+lFullString+"减"+lReduceString);
+					long roundedReduce = Math.round(reducedPrice);
+					viewHolder.tv_ticket01.setText("优惠券满"+roundedFull+"减"+roundedReduce);
 				}else {
 					reducedPrice = Double.parseDouble(ticketBean.get(0).getReduce());
 					NumberFormat format = NumberFormat.getNumberInstance();
@@ -116,23 +116,23 @@ public class AdaPrivilegeProduct extends BaseAdapter{
 				// its reduce value is shown as the raw string, not rounded.
 				if (ticketBean.get(0).getClassify().equals("1")&&ticketBean.get(1).getClassify().equals("2")){
                     fullprice = Double.parseDouble(ticketBean.get(0).getFull());
-					long lFullString = Math.round(fullprice);
+					long roundedFull = Math.round(fullprice);
 
 					reducedPrice = Double.parseDouble(ticketBean.get(1).getReduce());
 					NumberFormat format = NumberFormat.getNumberInstance();
 					format.setMaximumFractionDigits(1);
 					String strReduce = format.format(reducedPrice);
-					viewHolder.tv_ticket01.setText("优惠券满"+lFullString+"减"+ticketBean.get(0).getReduce());
+					viewHolder.tv_ticket01.setText("优惠券满"+roundedFull+"减"+ticketBean.get(0).getReduce());
 					viewHolder.tv_ticket02.setText("折扣券"+strReduce+"折");
 				} else if (ticketBean.get(0).getClassify().equals("2")&&ticketBean.get(1).getClassify().equals("1")){
                     fullprice = Double.parseDouble(ticketBean.get(1).getFull());
-					long lFullString = Math.round(fullprice);
+					long roundedFull = Math.round(fullprice);
 					reducedPrice = Double.parseDouble(ticketBean.get(0).getReduce());
 					NumberFormat format = NumberFormat.getNumberInstance();
 					format.setMaximumFractionDigits(1);
 					String strReduce = format.format(reducedPrice);
 					viewHolder.tv_ticket01.setText("折扣券"+strReduce+"折");
-					viewHolder.tv_ticket02.setText("优惠券满"+lFullString+"减"+ticketBean.get(1).getReduce());
+					viewHolder.tv_ticket02.setText("优惠券满"+roundedFull+"减"+ticketBean.get(1).getReduce());
 				} else {
 					viewHolder.tv_ticket01.setVisibility(View.GONE);
 					viewHolder.tv_ticket02.setVisibility(View.GONE);
