@@ -130,23 +130,23 @@ public class AdaProdutAttribute extends BaseAdapter {
                         if (!styleLists.get(p).getOption().get(c).getPrice().equals("0")) {//判断获取的价格是否等于0
                             if (styleLists.get(p).getOption().get(c).getUnit().contains("米")) {//判断是否是米
                                 meterPrice[p] = styleLists.get(p).getOption().get(c).getPrice();//米的价格数组
-                                String even = styleLists.get(p).getOption().get(c).getPrice();//米的价格
+                                String meterUnitPrice = styleLists.get(p).getOption().get(c).getPrice();//米的价格
                                 holder.tv_materPrice.setVisibility(View.VISIBLE);
                                 if (editheight == null || editheight.equals("")) {//则是动态获取价格
-                                    holder.tv_materPrice.setText(String.valueOf(even) + "元");
+                                    holder.tv_materPrice.setText(String.valueOf(meterUnitPrice) + "元");
                                     showMaterPriceSelect(meterPrice);//显示选中的材料价格，走ListView接口
-                                    Log.e("我选中米价格为", even + "");
+                                    Log.e("我选中米价格为", meterUnitPrice + "");
                                 } else {//输入高度走此逻辑
                                     DecimalFormat decimalFormat = new DecimalFormat("0.00");
                                     // With a typed height the per-metre price is scaled by it,
                                     // e.g. price "120" and height "2.1" give "252.00", and that
                                     // scaled value replaces the raw one in meterPrice[p].
-                                    BigDecimal evenPrice = new BigDecimal(Double.valueOf(even) * Double.valueOf(editheight));
-                                    String strEvenPrice = decimalFormat.format(evenPrice);
-                                    meterPrice[p] = strEvenPrice;
-                                    holder.tv_materPrice.setText(String.valueOf(strEvenPrice) + "元");//设置高度和价格赋值到控件
+                                    BigDecimal heightPrice = new BigDecimal(Double.valueOf(meterUnitPrice) * Double.valueOf(editheight));
+                                    String strHeightPrice = decimalFormat.format(heightPrice);
+                                    meterPrice[p] = strHeightPrice;
+                                    holder.tv_materPrice.setText(String.valueOf(strHeightPrice) + "元");//设置高度和价格赋值到控件
                                     showMaterPriceSelect(meterPrice);//显示选中的材料价格，走ListView接口
-                                    Log.e("我输入选中米价格为", strEvenPrice + "");
+                                    Log.e("我输入选中米价格为", strHeightPrice + "");
                                 }
                             } else {//判断是否是米
                                 meterPrice[p] = "0";
