@@ -386,15 +386,15 @@ public class AdaProdutAttribute extends BaseAdapter {
 
     //动态获取最低平米
     public double getLowestSquare() {
-        double lowestPrice = 0;//价格
+        double lowestSquareSum = 0;//最低平米
         if (lowestSquare.length != 0) {
             for (int i = 0; i < lowestSquare.length; i++) {
                 if (lowestSquare[i] != null) {
-                    lowestPrice += Double.valueOf(lowestSquare[i]);
+                    lowestSquareSum += Double.valueOf(lowestSquare[i]);
                 }
             }
         }
-        return lowestPrice;
+        return lowestSquareSum;
     }
 
     //动态获取个
@@ -425,15 +425,15 @@ public class AdaProdutAttribute extends BaseAdapter {
 
     //动态获取单价或者平米数据
     public double getSingleOrSquarePrice() {
-        double sOrD = 0;//价格
+        double singleOrSquareSum = 0;//价格
         if (singleOrSquarePrice.length != 0) {
             for (int i = 0; i < singleOrSquarePrice.length; i++) {
                 if (singleOrSquarePrice[i] != null) {
-                    sOrD += Double.valueOf(singleOrSquarePrice[i]);
+                    singleOrSquareSum += Double.valueOf(singleOrSquarePrice[i]);
                 }
             }
         }
-        return sOrD;
+        return singleOrSquareSum;
     }
 
     /**
