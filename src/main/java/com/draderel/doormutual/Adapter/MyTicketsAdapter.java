@@ -27,13 +27,13 @@ public class MyTicketsAdapter extends BaseRecyclerViewAdapter<MyTicketsBean> {
     protected void onBindData(RecyclerViewHolder holder, MyTicketsBean item, int position) {
         //删除点击
 
-        View tvSelect = holder.getView(R.id.tv_delete);//得到控件
+        View tvDelete = holder.getView(R.id.tv_delete);//得到控件
         // The tag is refreshed on every bind, so a recycled view's single listener reads the row
         // it currently shows.
-        tvSelect.setTag(position);
+        tvDelete.setTag(position);
         // The listener is attached only the first time this view is bound. Later binds reuse it.
-        if (!tvSelect.hasOnClickListeners()) {//false  是没有监听
-            tvSelect.setOnClickListener(new View.OnClickListener() {
+        if (!tvDelete.hasOnClickListeners()) {//false  是没有监听
+            tvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // With no listener set, delete clicks are ignored.
