@@ -88,8 +88,8 @@ public class ItemCouponAdapter extends RecyclerView.Adapter<ItemCouponAdapter.Vi
          */
         if (mList.get(i).getClassify().equals("1")) {
             // The amount is rounded to a whole number: "12.5" shows 13 and "12.4" shows 12.
-            long math = Math.round(Double.parseDouble(mList.get(i).getReduce()));
-            viewHolder.tv_discount_money.setText(math + "");
+            long reduce = Math.round(Double.parseDouble(mList.get(i).getReduce()));
+            viewHolder.tv_discount_money.setText(reduce + "");
             viewHolder.tv_must_title.setText(mList.get(i).getState());
             viewHolder.tv_unit.setVisibility(View.VISIBLE);
             viewHolder.tv_zhe.setVisibility(View.GONE);
@@ -131,12 +131,12 @@ public class ItemCouponAdapter extends RecyclerView.Adapter<ItemCouponAdapter.Vi
             // state must hold "|". The text before it is the title and the text after it is the
             // gift, so "A|B" gives title "A" and gift "B". Without "|", indexOf returns -1 and
             // substring throws.
-            int i1 = mList.get(i).getState().indexOf("|");
-            String desc = mList.get(i).getState().substring(0, i1);
+            int barIndex = mList.get(i).getState().indexOf("|");
+            String desc = mList.get(i).getState().substring(0, barIndex);
             viewHolder.tv_must_title.setText(desc);
 
-            long math = Math.round(Double.parseDouble(mList.get(i).getReduce()));
-            viewHolder.tv_discount_money.setText(math + "");
+            long reduce = Math.round(Double.parseDouble(mList.get(i).getReduce()));
+            viewHolder.tv_discount_money.setText(reduce + "");
             viewHolder.rr_bg.setBackgroundResource(R.mipmap.bg_lipinquan);
             viewHolder.tv_unit.setTextColor(Color.parseColor("#545CA6"));
             viewHolder.tv_discount_money.setTextColor(Color.parseColor("#545CA6"));
@@ -151,9 +151,9 @@ public class ItemCouponAdapter extends RecyclerView.Adapter<ItemCouponAdapter.Vi
             // ones, so "A|B|C" gives "BC".
             String s1 = mList.get(i).getState().substring(mList.get(i).getState().indexOf("|"));
 
-            String substring = s1.replace("|", "");
+            String gift = s1.replace("|", "");
 
-            viewHolder.tv_gift.setText(substring);
+            viewHolder.tv_gift.setText(gift);
         }
 
     }
