@@ -282,15 +282,15 @@ public class CouponAdapter extends BaseExpandableListAdapter {
         return false;
     }
 
-    public static String unixtime2date(long time, String judgement) {
+    public static String unixtime2date(long time, String pattern) {
         // Seconds become milliseconds, e.g. 86400 becomes 86400000, one day after the epoch.
-        return timestamp2date(time * 1000, judgement);
+        return timestamp2date(time * 1000, pattern);
     }
 
-    public static String timestamp2date(long timestamp, String judgement) {
+    public static String timestamp2date(long timestamp, String pattern) {
         // A new formatter on every call keeps calls independent, because SimpleDateFormat
         // instances are not thread-safe. It uses the default time zone and locale.
-        SimpleDateFormat simpleDateformat = new SimpleDateFormat(judgement);
+        SimpleDateFormat simpleDateformat = new SimpleDateFormat(pattern);
         return simpleDateformat.format((new Date(timestamp)));
     }
 
