@@ -30,7 +30,7 @@ public class ServiceCouponAdapter extends RecyclerView.Adapter<RecyclerView.View
      * These values must match the case labels in onCreateViewHolder.
      */
     private int COUPON_TYPE = 1;
-    private int COUPON_DisTYPE = 2;
+    private int COUPON_GIFT_TYPE = 2;
     private OnItemClickListener onItemClickListener = null;
 
     public ServiceCouponAdapter(List<UserGetTicketBean.InfoBean> mList, Context mContext) {
@@ -112,7 +112,7 @@ public class ServiceCouponAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Case 1 must equal COUPON_TYPE and case 2 must equal COUPON_DisTYPE.
+        // Case 1 must equal COUPON_TYPE and case 2 must equal COUPON_GIFT_TYPE.
         switch (viewType){
             case 0:
             case 1:
@@ -280,7 +280,7 @@ public class ServiceCouponAdapter extends RecyclerView.Adapter<RecyclerView.View
        }else if (mList.get(position).getClassify().equals("2")){
            return COUPON_TYPE;
        }else if (mList.get(position).getClassify().equals("3")){
-            return  COUPON_DisTYPE;
+            return  COUPON_GIFT_TYPE;
         }
 
 

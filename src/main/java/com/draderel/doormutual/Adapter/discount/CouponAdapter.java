@@ -33,7 +33,7 @@ public class CouponAdapter extends BaseExpandableListAdapter {
      * recycled convertViews match their layout.
      */
     private int COUPON_TYPE = 0;
-    private int COUPON_DisTYPE = 1;
+    private int COUPON_GIFT_TYPE = 1;
 
     //    项点击监听器
     public void setonItemClickListener(OnItemClickListener listener){
@@ -92,7 +92,7 @@ public class CouponAdapter extends BaseExpandableListAdapter {
         if(infoBean.getClassify().equals("1") || infoBean.getClassify().equals("2")){
             return  COUPON_TYPE;
         }else if(infoBean.getClassify().equals("3")){
-            return  COUPON_DisTYPE;
+            return  COUPON_GIFT_TYPE;
         }
         return super.getChildType(groupPosition, childPosition);
     }
@@ -227,7 +227,7 @@ public class CouponAdapter extends BaseExpandableListAdapter {
 
             }
 
-        } else if(childType == COUPON_DisTYPE){
+        } else if(childType == COUPON_GIFT_TYPE){
             Log.e("我的类型是",""+childType);
             ChildViewHolder2 viewHolder;
             if (convertView == null) {
