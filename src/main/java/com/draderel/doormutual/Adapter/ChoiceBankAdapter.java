@@ -36,9 +36,9 @@ public class ChoiceBankAdapter extends BaseAdapter {
         }
     }
     boolean isVisible=false;
-    public ChoiceBankAdapter(Context cx, ArrayList<VipUserInfo.BankOptionBean> GL) {
+    public ChoiceBankAdapter(Context cx, ArrayList<VipUserInfo.BankOptionBean> bankOptions) {
         context = cx;
-        list = GL;
+        list = bankOptions;
         inflater = LayoutInflater.from(context);
     }
 
@@ -52,12 +52,12 @@ public class ChoiceBankAdapter extends BaseAdapter {
         return list.size();
     }
 
-    public Object getItem(int item) {
-        return list.get(item);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
-    public long getItemId(int id) {
-        return id;
+    public long getItemId(int position) {
+        return position;
     }
 
     public View getView(final int position, View view, ViewGroup p) {
