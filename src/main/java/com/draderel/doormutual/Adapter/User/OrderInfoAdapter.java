@@ -92,14 +92,14 @@ public class OrderInfoAdapter extends BaseQuickAdapter<OrderInfoBean.GoodsInfoBe
                 // "Red".
                 replace(valueList, "{name=", "");
                 replace(valueList, "}", "");
-                String leng = "    ";
+                String optionText = "    ";
                 for (int i = 0; i < keyList.size(); i++) {
                     // Each pair is put in front of the text built so far, so the last key comes
                     // first. For example, keys [A] and [B] with values 1 and 2 give "[B]   2
                     // [A]   1         ".
-                    leng = keyList.get(i).toString() + "   " + valueList.get(i).toString() + "     " + leng;
+                    optionText = keyList.get(i).toString() + "   " + valueList.get(i).toString() + "     " + optionText;
                 }
-                helper.setText(R.id.tv_option, leng);
+                helper.setText(R.id.tv_option, optionText);
             }
         }
 
@@ -120,10 +120,10 @@ public class OrderInfoAdapter extends BaseQuickAdapter<OrderInfoBean.GoodsInfoBe
      * String.replace matches the text literally, not as a regular expression. Only elements that
      * contain it are replaced, and they become Strings.
      */
-    private void replace(List<Object> list, String regex, String replacement) {
+    private void replace(List<Object> list, String target, String replacement) {
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).toString().contains(regex))//判断集合是否含有目标字符
-                list.set(i, list.get(i).toString().replace(regex, replacement));//把含有目标字符的数组替换
+            if (list.get(i).toString().contains(target))//判断集合是否含有目标字符
+                list.set(i, list.get(i).toString().replace(target, replacement));//把含有目标字符的数组替换
         }
     }
 }
