@@ -116,13 +116,13 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean.OrdersDetailBea
 
 
             //拼接字符
-            String ss = "    ";
+            String optionText = "    ";
             for (int i = 0; i < keyList.size(); i++) {
                 // Each pair is prepended, so options appear in reverse map order. Keys A then B
                 // give "[B]   vB     [A]   vA" followed by the trailing spaces.
-                ss = keyList.get(i).toString() + "   " + valueList.get(i).toString() + "     " + ss;
+                optionText = keyList.get(i).toString() + "   " + valueList.get(i).toString() + "     " + optionText;
             }
-            helper.setText(R.id.tv_option, ss);
+            helper.setText(R.id.tv_option, optionText);
         } else {
             helper.setText(R.id.tv_option, "");
         }
