@@ -136,7 +136,7 @@ public class DeliverInfoAdapter extends BaseQuickAdapter<CityBossDeliverInfoBean
     }
 
     public interface OnItemClickListener {
-        void OnItemClick(View view, CityBossDeliverInfoBean.DeliverBean rl_mobile);
-        void OnGoSettleItemClick(View view, CityBossDeliverInfoBean.DeliverBean rl_goSettle);
+        void OnItemClick(View view, CityBossDeliverInfoBean.DeliverBean item);
+        void OnGoSettleItemClick(View view, CityBossDeliverInfoBean.DeliverBean item);
     }
 }
