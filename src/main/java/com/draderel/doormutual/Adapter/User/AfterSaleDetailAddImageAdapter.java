@@ -68,14 +68,14 @@ public class AfterSaleDetailAddImageAdapter extends RecyclerView.Adapter<AfterSa
     public int getItemCount() {
         // With n images this returns n + 1 while n is at most 4 and n from then on, e.g. 3 images
         // gives 4 rows, 5 images gives 5.
-        int posFooter = 1;
+        int count = 1;
         if (mList != null) {
-            posFooter = mList.size() + 1;
+            count = mList.size() + 1;
         }
-        if (posFooter > 5) {
+        if (count > 5) {
             return mList.size();
         } else {
-            return posFooter;
+            return count;
         }
     }
 
