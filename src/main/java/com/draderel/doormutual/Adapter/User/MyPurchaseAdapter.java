@@ -22,18 +22,18 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * The goods list with a foldable detail section per row. mList_ runs parallel to mList by index
- * and holds whether row i's section is shown. It must be at least as long as mList.
+ * The goods list with a foldable detail section per row. mDetailShown runs parallel to mList by
+ * index and holds whether row i's section is shown. It must be at least as long as mList.
  */
 public class MyPurchaseAdapter extends RecyclerView.Adapter<MyPurchaseAdapter.ViewHolder> {
     private Context mContext;
     private List<PurchaseGoodsInfoBean.DataBean> mList;
-    private List<Boolean> mList_;
+    private List<Boolean> mDetailShown;
 
-    public MyPurchaseAdapter(List<PurchaseGoodsInfoBean.DataBean> list, Context context, List<Boolean> list_) {
+    public MyPurchaseAdapter(List<PurchaseGoodsInfoBean.DataBean> list, Context context, List<Boolean> detailShown) {
         mList = list;
         mContext = context;
-        mList_ = list_;
+        mDetailShown = detailShown;
     }
 
     private OnItemClickListener monItemClickListener = null;
@@ -74,7 +74,7 @@ public class MyPurchaseAdapter extends RecyclerView.Adapter<MyPurchaseAdapter.Vi
             holder.ed_setting.setText("设置");//客服价
         }
         // Uses equals(false) on the boxed value, so a null entry throws here.
-        if (mList_.get(position).equals(false)) {
+        if (mDetailShown.get(position).equals(false)) {
             holder.ll.setVisibility(View.GONE);
         } else {
             holder.ll.setVisibility(View.VISIBLE);
@@ -144,19 +144,20 @@ public class MyPurchaseAdapter extends RecyclerView.Adapter<MyPurchaseAdapter.Vi
      * Replaces the flag list. It has to line up index for index with the current mList.
      */
     public void setBooleanList(List<Boolean> list) {
-        mList_ = list;
+        mDetailShown = list;
         notifyDataSetChanged();
     }
 
     /**
-     * Flips the flag for one row, then redraws every row. The position must lie inside mList_.
+     * Flips the flag for one row, then redraws every row. The position must lie inside
+     * mDetailShown.
      */
     public void setllVisibile(int position) {
-        Boolean bol = mList_.get(position);
+        Boolean bol = mDetailShown.get(position);
         if (bol.equals(true)) {
-            mList_.set(position, false);
+            mDetailShown.set(position, false);
         } else {
-            mList_.set(position, true);
+            mDetailShown.set(position, true);
         }
         notifyDataSetChanged();
     }
