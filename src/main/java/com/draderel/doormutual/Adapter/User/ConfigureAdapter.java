@@ -62,13 +62,13 @@ public class ConfigureAdapter extends RecyclerView.Adapter<ConfigureAdapter.View
 
             @Override
             public void afterTextChanged(Editable s) {
-                ConfigureAdapter.SaveEditListener pic = (ConfigureAdapter.SaveEditListener) mContext;
+                ConfigureAdapter.SaveEditListener saveEditListener = (ConfigureAdapter.SaveEditListener) mContext;
                 int pos = holder.getAdapterPosition();
                 if (s != null && pos != RecyclerView.NO_POSITION) {
                     // Reports the whole current text under the row's current position, on
                     // every change.
                     mList.set(pos, s.toString());
-                    pic.SaveEdit(pos, s.toString());
+                    saveEditListener.SaveEdit(pos, s.toString());
                 }
             }
         };
@@ -95,8 +95,8 @@ public class ConfigureAdapter extends RecyclerView.Adapter<ConfigureAdapter.View
      */
     public  void  removeViews(int position){
         mList.remove(position);
-        ConfigureAdapter.SaveEditListener pic = (ConfigureAdapter.SaveEditListener) mContext;
-        pic.DeleteEdit(position);
+        ConfigureAdapter.SaveEditListener saveEditListener = (ConfigureAdapter.SaveEditListener) mContext;
+        saveEditListener.DeleteEdit(position);
         notifyDataSetChanged();
 
     }
