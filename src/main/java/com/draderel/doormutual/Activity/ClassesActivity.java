@@ -34,10 +34,10 @@ public class ClassesActivity extends BaseActivity implements View.OnClickListene
         findViewById( R.id.back ).setOnClickListener( this );
         // The city is read from Configure.City_District once, when the screen opens. A later
         // change only takes effect when the activity is recreated.
-        Request<String> array = new StringRequest( NetUrl.getNetUrl( "getClassList" ) );
-        array.add( "city" , Configure.City_District );
+        Request<String> request = new StringRequest( NetUrl.getNetUrl( "getClassList" ) );
+        request.add( "city" , Configure.City_District );
         // Tag 0 must match the check in obtainJsonData.
-        noHttpGet( 0 , array );
+        noHttpGet( 0 , request );
     }
 
     @Override
