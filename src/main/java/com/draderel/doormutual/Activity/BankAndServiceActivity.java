@@ -125,8 +125,8 @@ public class BankAndServiceActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onClick(View View) {
-        switch (View.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.action_bar_back:
                 Cancle();
                 break;
