@@ -64,13 +64,13 @@ public class LotteryHistoryActivity extends BaseActivity implements View.OnClick
         tvBack.setOnClickListener(this);
     }
     //删除提示
-    private void isDelete(final String uid) {
+    private void confirmDelete(final String prizeId) {
         new AlertDialog.Builder(this)
                 .setTitle("是否删除")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        deleteLottery(uid);
+                        deleteLottery(prizeId);
 
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -93,12 +93,12 @@ public class LotteryHistoryActivity extends BaseActivity implements View.OnClick
         noHttpGet(0,request,true);
     }
     //删除奖品
-    private void deleteLottery(String uid){
+    private void deleteLottery(String prizeId){
         Configure.checkUserId();
         StringRequest request=new StringRequest(NetUrl.getNetUrl("gift_exchange"));
         request.add("device",Configure.USER.getDevice());
         request.add("userid",Configure.USER.getUid());
-        request.add("id",uid);
+        request.add("id",prizeId);
         // Request code 1: a reply to it triggers a full reload of the list.
         noHttpGet(1,request,true);
     }
@@ -144,7 +144,7 @@ public class LotteryHistoryActivity extends BaseActivity implements View.OnClick
                         // The position indexes myTicketsList, which the latest load replaced, so
                         // the id matches the row shown. Returning false leaves the long click
                         // unconsumed.
-                        isDelete(myTicketsList.get(position).getId());
+                        confirmDelete(myTicketsList.get(position).getId());
                         return false;
                     }
                 });
