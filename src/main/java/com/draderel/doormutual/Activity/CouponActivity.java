@@ -101,10 +101,10 @@ public class CouponActivity extends BaseFragmentActivity implements View.OnClick
         mListView = findViewById(R.id.coupon_list);
         // Inflated with a null parent, so the layout_* attributes on the footer's root are
         // ignored.
-        View head = LayoutInflater.from(this).inflate(R.layout.coupon_foot_layout, null);
-        invalidTV = head.findViewById(R.id.invalid_coupon_text);
+        View footer = LayoutInflater.from(this).inflate(R.layout.coupon_foot_layout, null);
+        invalidTV = footer.findViewById(R.id.invalid_coupon_text);
         // The footer occupies one extra position after the last coupon row.
-        mListView.addFooterView(head);
+        mListView.addFooterView(footer);
     }
 
     @Override
