@@ -68,7 +68,7 @@ public class GoLotteryActivity_2 extends BaseActivity implements View.OnClickLis
     /**
      * Holds the parsed response of request code 1. Of it, only getNum() is used.
      */
-    private LotteryInfoBean mLotteryList;
+    private LotteryInfoBean mLotteryInfo;
     private LotteryBean mLotteryBean;
     private MyLotteryNoteAdapter mNoteAdapter;
     private AutoPullAdapter mAutoPullAdapter;
@@ -164,9 +164,9 @@ public class GoLotteryActivity_2 extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             case 1:
                 // num and the label are both taken from the same getNum() value.
-                mLotteryList = new Gson().fromJson(data, LotteryInfoBean.class);
-                num = mLotteryList.getNum();
-                tvMyTicketsNum.setText("剩余抽奖次数: " + mLotteryList.getNum() + "次");
+                mLotteryInfo = new Gson().fromJson(data, LotteryInfoBean.class);
+                num = mLotteryInfo.getNum();
+                tvMyTicketsNum.setText("剩余抽奖次数: " + mLotteryInfo.getNum() + "次");
                 break;
             case 2:
                 myTicketsList = new Gson().fromJson(data, new TypeToken<ArrayList<MyTicketsBean>>() {
