@@ -372,8 +372,8 @@ public class GoLotteryActivity_2 extends BaseActivity implements View.OnClickLis
      */
     private void showPop(int state) {
 
-        View byId = LayoutInflater.from(this).inflate(R.layout.pop_lottery_prize, null);
-        ImageView iv2 = byId.findViewById(R.id.iv2);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.pop_lottery_prize, null);
+        ImageView iv2 = contentView.findViewById(R.id.iv2);
         switch (state) {
             case 1:
                 iv2.setImageResource(R.mipmap.iv_lottery_prize1);
@@ -391,10 +391,10 @@ public class GoLotteryActivity_2 extends BaseActivity implements View.OnClickLis
                 iv2.setImageResource(R.mipmap.iv_lottery_prize5);
                 break;
         }
-        TextView tvLeft = byId.findViewById(R.id.tv_Left);
-        TextView tvRight = byId.findViewById(R.id.tv_Right);
+        TextView tvLeft = contentView.findViewById(R.id.tv_Left);
+        TextView tvRight = contentView.findViewById(R.id.tv_Right);
         // The popup's size comes from its content.
-        final PopupWindow pop = new PopupWindow(byId, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final PopupWindow pop = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         tvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
