@@ -84,7 +84,7 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
     private ImageView img_bg_lottery;
     private Button tvStart;//开始抽奖
     private boolean isClick = false;
-    private SoundPoolUtil instance;
+    private SoundPoolUtil soundPoolUtil;
     private String prize_name;
     private String prize_name1;
     private String prize_name2;
@@ -162,7 +162,7 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
         new AutoPullLotteryPresenter(new AutoPullLotteryData())
                 .reqeust(Configure.USER.getUid(),Configure.USER.getDevice(),3);
 
-        instance = SoundPoolUtil.getInstance(this);
+        soundPoolUtil = SoundPoolUtil.getInstance(this);
         // The callbacks below write into views found in initView, so they depend on arriving after
         // it has run.
         initView();
@@ -503,7 +503,7 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
             // cannot fire at the end of a full lap. Its ticks run later and see the lowered count.
             // With runCount = 6 this gives six full laps plus one final lap.
             if (runCount != 0) {
-                instance.play(0);
+                soundPoolUtil.play(0);
                 il.setBackgroundResource(R.drawable.bg_rectangle_f7f7f7);//最后一次出现的边框改变背景
 
                 // This only runs if runCount is negative. Counting down stops at 0, so every lap
