@@ -585,12 +585,12 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
                 tv_addressLottery.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        View inflate = View.inflate(GoLottery02Activity.this, R.layout.pop_seleced_server, null);
-                        ImageView iv_shouqi = (ImageView) inflate.findViewById(R.id.iv_shouqi);
-                        RecyclerView recy_server = (RecyclerView) inflate.findViewById(R.id.recy_server);
-                        View pop_view = inflate.findViewById(R.id.pop_view);
+                        View pickerView = View.inflate(GoLottery02Activity.this, R.layout.pop_seleced_server, null);
+                        ImageView iv_shouqi = (ImageView) pickerView.findViewById(R.id.iv_shouqi);
+                        RecyclerView recy_server = (RecyclerView) pickerView.findViewById(R.id.recy_server);
+                        View pop_view = pickerView.findViewById(R.id.pop_view);
                         recy_server.setLayoutManager(new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false));
-                        final PopupWindow popupWindow = new PopupWindow(inflate, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                        final PopupWindow popupWindow = new PopupWindow(pickerView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                         iv_shouqi.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -637,10 +637,10 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
                         recy_server.setAdapter(popServerAdapter);
                         // The root view consumes every touch. A release above the top of
                         // pop_layout closes the picker.
-                        inflate.setOnTouchListener(new View.OnTouchListener() {
+                        pickerView.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
-                                int height = inflate.findViewById(R.id.pop_layout).getTop();
+                                int height = pickerView.findViewById(R.id.pop_layout).getTop();
                                 int y = (int) event.getY();
                                 if (event.getAction() == MotionEvent.ACTION_UP) {
                                     if (y < height) {
@@ -745,13 +745,13 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
         im_luckDrawImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View inflate = LayoutInflater.from(GoLottery02Activity.this).inflate(R.layout.popwindow_need_manage, null);
+                View zoomView = LayoutInflater.from(GoLottery02Activity.this).inflate(R.layout.popwindow_need_manage, null);
                 final AlertDialog dialog = new AlertDialog.Builder(GoLottery02Activity.this).create();
-                dialog.setView(inflate);
-                ZoomImageView iv_need = (ZoomImageView) inflate.findViewById(R.id.iv_need);
+                dialog.setView(zoomView);
+                ZoomImageView iv_need = (ZoomImageView) zoomView.findViewById(R.id.iv_need);
 
                 Glide.with(GoLottery02Activity.this).load(str).into(iv_need);
-                dialog.setContentView(inflate);
+                dialog.setContentView(zoomView);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.show();
                 iv_need.setOnClickListener(new View.OnClickListener() {
