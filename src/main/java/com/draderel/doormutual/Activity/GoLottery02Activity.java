@@ -640,10 +640,10 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
                         pickerView.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
-                                int height = pickerView.findViewById(R.id.pop_layout).getTop();
+                                int layoutTop = pickerView.findViewById(R.id.pop_layout).getTop();
                                 int y = (int) event.getY();
                                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                                    if (y < height) {
+                                    if (y < layoutTop) {
                                         popupWindow.dismiss();
                                     }
                                 }
