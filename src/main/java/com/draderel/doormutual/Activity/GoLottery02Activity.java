@@ -722,8 +722,8 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
     }
 
     //显示中奖弹框
-    private void showPop(final String str, String str1) {
-        // str is the prize image URL and str1 the prize name, both from the latest draw result.
+    private void showPop(final String prizeImg, String prizeName) {
+        // prizeImg is the prize image URL. Both values come from the latest draw result.
         View popView = LayoutInflater.from(this).inflate(R.layout.popwindow_luckdraw, null);
         final PopupWindow pop = new PopupWindow(popView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final ImageView im_luckDrawImg = (ImageView) popView.findViewById(R.id.im_luckDrawImg);
@@ -741,7 +741,7 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
         TextView tvRight = (TextView) popView.findViewById(R.id.tv_Right);
         // Tapping the prize image opens it full size in a zoomable dialog. Tapping that image
         // closes the dialog.
-        Glide.with(getBaseContext()).load(str).into(im_luckDrawImg);
+        Glide.with(getBaseContext()).load(prizeImg).into(im_luckDrawImg);
         im_luckDrawImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -750,7 +750,7 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
                 dialog.setView(zoomView);
                 ZoomImageView iv_need = (ZoomImageView) zoomView.findViewById(R.id.iv_need);
 
-                Glide.with(GoLottery02Activity.this).load(str).into(iv_need);
+                Glide.with(GoLottery02Activity.this).load(prizeImg).into(iv_need);
                 dialog.setContentView(zoomView);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.show();
@@ -762,7 +762,7 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
                 });
             }
         });
-        tv_name.setText(str1);
+        tv_name.setText(prizeName);
         // Both buttons turn start back on. The left one also opens the user's tickets.
         tvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
