@@ -574,12 +574,12 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
 
                 if (server_name != null) {
                     // Shows at most the first three characters.
-                    String substring = server_name.substring(0, Math.min(3, server_name.length()));
-                    tv_addressLottery.setText(substring);
+                    String shortName = server_name.substring(0, Math.min(3, server_name.length()));
+                    tv_addressLottery.setText(shortName);
                 } else {
                     String firstName = data.getData().getInfo().get(0).getServer_name();
-                    String substring = firstName.substring(0, Math.min(3, firstName.length()));
-                    tv_addressLottery.setText(substring);
+                    String shortName = firstName.substring(0, Math.min(3, firstName.length()));
+                    tv_addressLottery.setText(shortName);
                 }
 
                 tv_addressLottery.setOnClickListener(new View.OnClickListener() {
@@ -617,8 +617,8 @@ public class GoLottery02Activity extends BaseActivity implements View.OnClickLis
                                 addOrRemove(position);
                                 popupWindow.dismiss();
                                 tv_serverLottery.setText("所属【" + info.get(position).getServer_name() + "】");
-                                String substring = info.get(position).getServer_name().substring(0, 3);
-                                tv_addressLottery.setText(substring);
+                                String shortName = info.get(position).getServer_name().substring(0, 3);
+                                tv_addressLottery.setText(shortName);
                                 // Picking a server switches the count, the server id and the name
                                 // together, then reloads that server's eight prizes.
                                 prize_num = data.getData().getInfo().get(position).getPrize_num();
