@@ -378,8 +378,8 @@ public class LaunchActivity extends BaseActivity {
                     Configure.isSelected = true;
                 }
 
-                SharedPreferences userInfo = getSharedPreferences("SaveLocation", MODE_PRIVATE);
-                SharedPreferences.Editor editor = userInfo.edit();
+                SharedPreferences savedLocation = getSharedPreferences("SaveLocation", MODE_PRIVATE);
+                SharedPreferences.Editor editor = savedLocation.edit();
                 editor.putString("CITY_DISTRICT", Configure.City_District);
                 editor.putString("CITY", Configure.City);
                 editor.putString("DISTRICT", Configure.District);
