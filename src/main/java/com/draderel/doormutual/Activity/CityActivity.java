@@ -208,20 +208,20 @@ public class CityActivity extends BaseActivity implements View.OnClickListener, 
         // what 0 is the full-list request issued by requestAddress(); other codes are ignored
         // here.
         if (what == 0) {
-            List<SortModel> providers = new ArrayList<>();
+            List<SortModel> cities = new ArrayList<>();
             cityListBean = new Gson().fromJson(response.get(),CityListBean.class);
             for (int i = 0; i < cityListBean.getData().size(); i++) {
                 SortModel cityModel = new SortModel();
                 cityModel.setCityName(cityListBean.getData().get(i));
                 cityModel.setPy(null);
-                providers.add(cityModel);
+                cities.add(cityModel);
             }
 
             if (cityListAdapter == null) {
-                cityListAdapter = new AdaCityList(providers, this);
+                cityListAdapter = new AdaCityList(cities, this);
                 cityListAdapter.setGetViewListener(this);
             } else {
-                cityListAdapter.setData(providers);
+                cityListAdapter.setData(cities);
             }
             // mCurrentAddr also marks whether the header exists. The header is inflated and added
             // once, so reloading the list never stacks a second header.
