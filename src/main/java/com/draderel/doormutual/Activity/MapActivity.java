@@ -62,7 +62,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,Ad
     private BaiduMap baiduMap;
     private boolean isFromClick = false;
     private boolean isFromList = false;
-    private int mI;
+    private int mListIndex;
     private Marker mMarker;
     private ImageButton location;
     private LinearLayout touch2back;
@@ -230,7 +230,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,Ad
                     isFromClick = false;
                 }
                 if(isFromList){
-                    showInfoWindow(mI);
+                    showInfoWindow(mListIndex);
                     isFromList = false;
                 }
             }
@@ -324,7 +324,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,Ad
         // service centre appears once the pan finishes.
         if(!TextUtils.isEmpty(lng) && !TextUtils.isEmpty(lat)){
             baiduMap.hideInfoWindow();
-            mI = 0;
+            mListIndex = 0;
             isFromList = true;
             double lng = Double.parseDouble(MapActivity.this.lng);
             double lat = Double.parseDouble(MapActivity.this.lat);
@@ -496,7 +496,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,Ad
         // Records the tapped index and flags a list open. The info window appears in
         // onMapStatusChangeFinish after the pan to the user's position completes.
         baiduMap.hideInfoWindow();
-        mI = i;
+        mListIndex = i;
         isFromList = true;
         double lng = Double.parseDouble(MapActivity.this.lng);
         double lat = Double.parseDouble(MapActivity.this.lat);
