@@ -348,9 +348,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,Ad
         LinearLayout go2service = (LinearLayout) dialog_map_info.findViewById(R.id.goto_service_point);
         final ImageView go2icon = (ImageView) dialog_map_info.findViewById(R.id.goto_icon);
         final TextView go2text = (TextView) dialog_map_info.findViewById(R.id.goto_text);
-        LinearLayout photo2service = (LinearLayout) dialog_map_info.findViewById(R.id.phoneto_service_point);
-        final ImageView photo2icon = (ImageView) dialog_map_info.findViewById(R.id.phototo_icon);
-        final TextView photo2text = (TextView) dialog_map_info.findViewById(R.id.phototo_text);
+        LinearLayout phone2service = (LinearLayout) dialog_map_info.findViewById(R.id.phoneto_service_point);
+        final ImageView phone2icon = (ImageView) dialog_map_info.findViewById(R.id.phototo_icon);
+        final TextView phone2text = (TextView) dialog_map_info.findViewById(R.id.phototo_text);
         dialog_map_info.setOnClickListener(this);
         go2service.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -376,11 +376,11 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,Ad
             }
         });
 
-        photo2service.setOnClickListener(new View.OnClickListener() {
+        phone2service.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                photo2icon.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dp2px(MapActivity.this,16),DensityUtils.dp2px(MapActivity.this,16)));
-                photo2text.setTextSize(TypedValue.COMPLEX_UNIT_SP,15f);
+                phone2icon.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dp2px(MapActivity.this,16),DensityUtils.dp2px(MapActivity.this,16)));
+                phone2text.setTextSize(TypedValue.COMPLEX_UNIT_SP,15f);
                 try {
                     // ACTION_DIAL only opens the dialer with the number filled in and does not
                     // place the call. The catch covers devices with no activity to handle it.
@@ -424,9 +424,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,Ad
         LinearLayout go2service = (LinearLayout) dialog_map_info.findViewById(R.id.goto_service_point);
         final ImageView go2icon = (ImageView) dialog_map_info.findViewById(R.id.goto_icon);
         final TextView go2text = (TextView) dialog_map_info.findViewById(R.id.goto_text);
-        LinearLayout photo2service = (LinearLayout) dialog_map_info.findViewById(R.id.phoneto_service_point);
-        final ImageView photo2icon = (ImageView) dialog_map_info.findViewById(R.id.phototo_icon);
-        final TextView photo2text = (TextView) dialog_map_info.findViewById(R.id.phototo_text);
+        LinearLayout phone2service = (LinearLayout) dialog_map_info.findViewById(R.id.phoneto_service_point);
+        final ImageView phone2icon = (ImageView) dialog_map_info.findViewById(R.id.phototo_icon);
+        final TextView phone2text = (TextView) dialog_map_info.findViewById(R.id.phototo_text);
         dialog_map_info.setOnClickListener(this);
         go2service.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -454,11 +454,11 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,Ad
             }
         });
 
-        photo2service.setOnClickListener(new View.OnClickListener() {
+        phone2service.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                photo2icon.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dp2px(MapActivity.this,16),DensityUtils.dp2px(MapActivity.this,16)));
-                photo2text.setTextSize(TypedValue.COMPLEX_UNIT_SP,15f);
+                phone2icon.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dp2px(MapActivity.this,16),DensityUtils.dp2px(MapActivity.this,16)));
+                phone2text.setTextSize(TypedValue.COMPLEX_UNIT_SP,15f);
                 try {
                     Uri data = Uri.parse("tel:" + mobile);
                     Intent intent  = new Intent(Intent.ACTION_DIAL,data);
