@@ -74,7 +74,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
     EditText home_search_edit;
     @BindView(R.id.iv_searches)
     ImageView iv_searches;
-    private String trim;
+    private String searchText;
     private ViewPager viewPager;
 
     @Override
@@ -88,7 +88,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
         ivBack.setOnClickListener(this);
         // This is null when the screen is opened without a search. In that case no fragment
         // receives a "search" argument.
-        trim = getIntent().getStringExtra("search");
+        searchText = getIntent().getStringExtra("search");
 
         List<String> titles = new ArrayList<String>();
         mTabFragments = new ArrayList<Fragment>();
@@ -99,27 +99,27 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
         OrderListFragment f1 = new OrderListFragment();
         Bundle b1 = new Bundle();
         b1.putString("status","0");
-        if (trim!=null) b1.putString("search",trim);
+        if (searchText!=null) b1.putString("search",searchText);
         f1.setArguments(b1);
         OrderListFragment f2 = new OrderListFragment();
         Bundle b2 = new Bundle();
         b2.putString("status","1");
-        if (trim!=null) b2.putString("search",trim);
+        if (searchText!=null) b2.putString("search",searchText);
         f2.setArguments(b2);
         OrderListFragment f3 = new OrderListFragment();
         Bundle b3 = new Bundle();
         b3.putString("status","2");
-        if (trim!=null) b3.putString("search",trim);
+        if (searchText!=null) b3.putString("search",searchText);
         f3.setArguments(b3);
         OrderListFragment f4 = new OrderListFragment();
         Bundle b4 = new Bundle();
         b4.putString("status","3");
-        if (trim!=null) b4.putString("search",trim);
+        if (searchText!=null) b4.putString("search",searchText);
         f4.setArguments(b4);
         OrderListFragment f5 = new OrderListFragment();
         Bundle b5 = new Bundle();
         b5.putString("status","4");
-        if (trim!=null) b5.putString("search",trim);
+        if (searchText!=null) b5.putString("search",searchText);
         f5.setArguments(b5);
         mTabFragments.add(f1);mTabFragments.add(f2);mTabFragments.add(f3);mTabFragments.add(f4);mTabFragments.add(f5);
         viewPager = (ViewPager)findViewById(R.id.viewpager);
@@ -147,9 +147,9 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
             @Override
             public void onClick(View view) {
                 if (!home_search_edit.getText().toString().trim().equals("")){
-                    trim=home_search_edit.getText().toString().trim();
+                    searchText=home_search_edit.getText().toString().trim();
                     Intent intent_search = new Intent(MyOrderActivity.this,MyOrderActivity.class);
-                    intent_search.putExtra("search",trim);
+                    intent_search.putExtra("search",searchText);
                     startActivity(intent_search);
                     finish();
                 }else {
@@ -172,9 +172,9 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
                         // The query is applied by starting a new instance of this screen with it
                         // as the "search" extra and finishing this one. The new instance's
                         // fragments are built with the query. Blank input only shows a toast.
-                        String trim=home_search_edit.getText().toString().trim();
+                        String searchText=home_search_edit.getText().toString().trim();
                         Intent intent_search = new Intent(MyOrderActivity.this,MyOrderActivity.class);
-                        intent_search.putExtra("search",trim);
+                        intent_search.putExtra("search",searchText);
                         startActivity(intent_search);
                         finish();
                     }else {
