@@ -65,7 +65,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
     private View backgroundView;
     private ArrayList<Fragment> mTabFragments;
     private String mMobile;
-    private String activity;
+    private String action;
     @BindView(R.id.iv_backFirstPage)
     ImageView iv_backFirstPage;
     @BindView(R.id.iv_back)
@@ -221,7 +221,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
      * most recent call's action.
      */
     public void editOrders(String active, String ordersn) {
-        activity = active;
+        action = active;
         StringRequest stringRequest = new StringRequest(NetUrl.getNetUrl("editOrders"));
         stringRequest.add("device", Configure.USER.getDevice());
         stringRequest.add("userid", Configure.USER.getUid());
@@ -301,13 +301,13 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
             case 1:
                 // "delete" refreshes tab 0 and tab 4. "verify" refreshes tabs 0, 3 and 4. Any
                 // other action shows nothing and refreshes nothing.
-                if (activity.equals("delete")) {
+                if (action.equals("delete")) {
                     showToast("删除成功");
                     OrderListFragment fragment = (OrderListFragment) mTabFragments.get(0);
                     fragment.refreshData();
                     OrderListFragment fragment1 = (OrderListFragment) mTabFragments.get(4);
                     fragment1.refreshData();
-                } else if (activity.equals("verify")) {
+                } else if (action.equals("verify")) {
                     OrderListFragment fragment = (OrderListFragment) mTabFragments.get(0);
                     fragment.refreshData();
                     OrderListFragment fragment1 = (OrderListFragment) mTabFragments.get(3);
