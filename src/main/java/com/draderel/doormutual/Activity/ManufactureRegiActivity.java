@@ -328,8 +328,7 @@ public class ManufactureRegiActivity extends BaseActivity implements View.OnClic
                 if (DataCleanManager.hasSdcard()) {//有SD卡
                     // With EXTRA_OUTPUT set, the camera writes to the file chosen before launch,
                     // so the path comes from the field, not from the result intent.
-                    String choiceHeadImagePath = mCurrentPhotoPath;
-                    Bitmap smallBitmap = ImageUtils.getSmallBitmap(choiceHeadImagePath, 400, 400);
+                    Bitmap smallBitmap = ImageUtils.getSmallBitmap(mCurrentPhotoPath, 400, 400);
                     requsetSetUserHead(smallBitmap);
                 } else {
                     Toast.makeText(getApplication(), "没有SDCard!", Toast.LENGTH_LONG).show();
