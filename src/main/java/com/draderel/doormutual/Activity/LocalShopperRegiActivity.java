@@ -257,7 +257,7 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
     }
 
     //用一个变量记录用户选择的是哪一个照片(0-身份证正面,1-身份证反面,2-营业执照) 等向后台请求图片地址成功以后,给对应的控件赋值
-    private int isEditFront = 0;
+    private int imageSlot = 0;
 
     private static final int CODE_GALLERY_REQUEST = 0xa0;
     private static final int CODE_CAMERA_REQUEST = 0xa1;
@@ -344,7 +344,7 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
     private String mCurrentPhotoPath;//拍照时产生图片的地址
 
     /**
-     * Uploads the chosen image. The reply comes back on what == 2, and isEditFront decides which
+     * Uploads the chosen image. The reply comes back on what == 2, and imageSlot decides which
      * of the three image slots it fills.
      */
     private void requsetSetUserHead(Bitmap bitmap) {
@@ -370,17 +370,17 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
                 startActivityForResult(mapintent,0);
                 break;
             case R.id.rl_front:
-                // isEditFront must be set before the picker is shown. An upload reply fills
+                // imageSlot must be set before the picker is shown. An upload reply fills
                 // whichever slot is selected when the reply arrives.
-                isEditFront = 0;
+                imageSlot = 0;
                 popUpdataHead.show();
                 break;
             case R.id.rl_back:
-                isEditFront = 1;
+                imageSlot = 1;
                 popUpdataHead.show();
                 break;
             case R.id.rl_license:
-                isEditFront = 2;
+                imageSlot = 2;
                 popUpdataHead.show();
                 break;
             case R.id.tv_chooseServer://选择服务中心
@@ -428,14 +428,14 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
                     String data =  jsonAddrList.getString("data");
                     // "data" in the upload reply is the stored image address. It is both kept for
                     // submit and shown as the preview.
-                    if(isEditFront == 0) {
+                    if(imageSlot == 0) {
                         mFrontPicUrl = data;
                         iv_front.setImageURI(mFrontPicUrl);
-                    }else if(isEditFront == 1) {
+                    }else if(imageSlot == 1) {
                         mBackPicUrl = data;
                         iv_back.setImageURI(mBackPicUrl);
                     }
-                    else if(isEditFront == 2) {
+                    else if(imageSlot == 2) {
                         mPosterUrl = data;
                         iv_license.setImageURI(mPosterUrl);
                     }
