@@ -424,8 +424,8 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
                 break;
             case 2:    // 上传图片
                 try{
-                    JSONObject jsonAddrList = new JSONObject(response.get());
-                    String data =  jsonAddrList.getString("data");
+                    JSONObject uploadReply = new JSONObject(response.get());
+                    String data =  uploadReply.getString("data");
                     // "data" in the upload reply is the stored image address. It is both kept for
                     // submit and shown as the preview.
                     if(imageSlot == 0) {
