@@ -290,8 +290,8 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
                 requestPermission(1, new String[] { Manifest.permission.CAMERA });
             }
         } else {
-            Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-            if (localIntent
+            Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+            if (captureIntent
                     .resolveActivity(getPackageManager()) != null) {
                 // Names have second resolution, so two captures within the same second write to
                 // the same file.
@@ -308,9 +308,9 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
                 } else {
                     imageFileUri = Uri.fromFile(imageFile);
                 }
-                localIntent
+                captureIntent
                         .putExtra("output", imageFileUri);
-                startActivityForResult(localIntent, CODE_CAMERA_REQUEST);
+                startActivityForResult(captureIntent, CODE_CAMERA_REQUEST);
             }
         }
     }
@@ -319,8 +319,8 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
      * Confirming opens the system details page for this package so the user can grant the
      * permission there. Cancelling only closes the dialog.
      */
-    private void gotoApplicationInfo(String paramString) {
-        new SweetAlertDialog(this, 3).setTitleText(paramString)
+    private void gotoApplicationInfo(String message) {
+        new SweetAlertDialog(this, 3).setTitleText(message)
                 .setCancelText("取消").setConfirmText("确定")
                 .showCancelButton(true)
                 .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener(){
@@ -332,10 +332,10 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener(){
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        Intent localIntent = new Intent(
+                        Intent intent = new Intent(
                                 "android.settings.APPLICATION_DETAILS_SETTINGS");
-                        localIntent.setData(Uri.fromParts("package", "com.draderel.doormutual", null));
-                        startActivity(localIntent);
+                        intent.setData(Uri.fromParts("package", "com.draderel.doormutual", null));
+                        startActivity(intent);
                         sweetAlertDialog.dismiss();
                     }
                 }).show();
