@@ -496,8 +496,8 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onButtonJiaorJianListener(int what, int size) {
-        int deleSumInt = dumbSizeAndPriceBeans.get(size).getSum();
+    public void onButtonJiaorJianListener(int what, int position) {
+        int deleSumInt = dumbSizeAndPriceBeans.get(position).getSum();
         boolean flag = false;
         switch (what) {
             case 1:
@@ -512,11 +512,11 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
                 }
                 break;
         }
-        dumbSizeAndPriceBeans.get(size).setSum(deleSumInt);
+        dumbSizeAndPriceBeans.get(position).setSum(deleSumInt);
         if (flag) {
-            dumbSizeAndPriceBeans.remove(size);
-            optionArray.remove(size);
-            saveDataHashMaps.remove(size);
+            dumbSizeAndPriceBeans.remove(position);
+            optionArray.remove(position);
+            saveDataHashMaps.remove(position);
             carBuytNum--;
             if (carBuytNum != 0) {
                 cartNumShow();
@@ -525,10 +525,10 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
             }
         }
         adaDumbSizeAndPrice.updateDumbSizeAndPrices(dumbSizeAndPriceBeans);
-        // Only index size is written, so the loop acts as a bounded lookup. The JSON quantity is
+        // Only that position is written, so the loop acts as a bounded lookup. The JSON quantity is
         // stored in "aboutSize"."num".
         for (int i = 0; i < optionArray.length(); i++) {
-            if (i == size) {
+            if (i == position) {
                 try {
                     optionArray.getJSONObject(i).getJSONObject("aboutSize").put("num", dumbSizeAndPriceBeans.get(i).getSum());
                 } catch (JSONException e) {
@@ -660,10 +660,10 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onDelete(int size) {
-        dumbSizeAndPriceBeans.remove(size);
-        optionArray.remove(size);
-        saveDataHashMaps.remove(size);
+    public void onDelete(int position) {
+        dumbSizeAndPriceBeans.remove(position);
+        optionArray.remove(position);
+        saveDataHashMaps.remove(position);
         carBuytNum--;
         if (carBuytNum != 0) {
             cartNumShow();
@@ -672,7 +672,7 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
         }
         adaDumbSizeAndPrice.updateDumbSizeAndPrices(dumbSizeAndPriceBeans);
         for (int i = 0; i < optionArray.length(); i++) {
-            if (i == size) {
+            if (i == position) {
                 try {
                     optionArray.getJSONObject(i).getJSONObject("aboutSize").put("num", dumbSizeAndPriceBeans.get(i).getSum());
                 } catch (JSONException e) {
@@ -684,15 +684,15 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onAdd(int size) {
+    public void onAdd(int position) {
         // Quantity is written both to the bean and to the matching optionArray entry so the total
         // and the submitted JSON agree.
-        int deleSumInt = dumbSizeAndPriceBeans.get(size).getSum();
+        int deleSumInt = dumbSizeAndPriceBeans.get(position).getSum();
         deleSumInt++;
-        dumbSizeAndPriceBeans.get(size).setSum(deleSumInt);
+        dumbSizeAndPriceBeans.get(position).setSum(deleSumInt);
         adaDumbSizeAndPrice.updateDumbSizeAndPrices(dumbSizeAndPriceBeans);
         for (int i = 0; i < optionArray.length(); i++) {
-            if (i == size) {
+            if (i == position) {
                 try {
                     optionArray.getJSONObject(i).getJSONObject("aboutSize").put("num", deleSumInt);
                 } catch (JSONException e) {
@@ -704,19 +704,19 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onMinus(int size) {
-        int deleSumInt = dumbSizeAndPriceBeans.get(size).getSum();
+    public void onMinus(int position) {
+        int deleSumInt = dumbSizeAndPriceBeans.get(position).getSum();
         boolean flag = false;
         if (deleSumInt > 1) {
             deleSumInt--;
         } else {
             flag = true;
         }
-        dumbSizeAndPriceBeans.get(size).setSum(deleSumInt);
+        dumbSizeAndPriceBeans.get(position).setSum(deleSumInt);
         if (flag) {
-            dumbSizeAndPriceBeans.remove(size);
-            optionArray.remove(size);
-            saveDataHashMaps.remove(size);
+            dumbSizeAndPriceBeans.remove(position);
+            optionArray.remove(position);
+            saveDataHashMaps.remove(position);
             carBuytNum--;
             if (carBuytNum != 0) {
                 cartNumShow();
@@ -726,7 +726,7 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
         }
         adaDumbSizeAndPrice.updateDumbSizeAndPrices(dumbSizeAndPriceBeans);
         for (int i = 0; i < optionArray.length(); i++) {
-            if (i == size) {
+            if (i == position) {
                 try {
                     optionArray.getJSONObject(i).getJSONObject("aboutSize").put("num", dumbSizeAndPriceBeans.get(i).getSum());
                 } catch (JSONException e) {
