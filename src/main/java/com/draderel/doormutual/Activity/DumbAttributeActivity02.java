@@ -497,22 +497,22 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
 
     @Override
     public void onButtonJiaorJianListener(int what, int position) {
-        int deleSumInt = dumbSizeAndPriceBeans.get(position).getSum();
+        int sum = dumbSizeAndPriceBeans.get(position).getSum();
         boolean flag = false;
         switch (what) {
             case 1:
-                deleSumInt++;
+                sum++;
                 break;
             case 0:
-                if (deleSumInt > 1) {
-                    deleSumInt--;
+                if (sum > 1) {
+                    sum--;
                 } else {
                     flag = true;
                     break;
                 }
                 break;
         }
-        dumbSizeAndPriceBeans.get(position).setSum(deleSumInt);
+        dumbSizeAndPriceBeans.get(position).setSum(sum);
         if (flag) {
             dumbSizeAndPriceBeans.remove(position);
             optionArray.remove(position);
@@ -687,14 +687,14 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
     public void onAdd(int position) {
         // Quantity is written both to the bean and to the matching optionArray entry so the total
         // and the submitted JSON agree.
-        int deleSumInt = dumbSizeAndPriceBeans.get(position).getSum();
-        deleSumInt++;
-        dumbSizeAndPriceBeans.get(position).setSum(deleSumInt);
+        int sum = dumbSizeAndPriceBeans.get(position).getSum();
+        sum++;
+        dumbSizeAndPriceBeans.get(position).setSum(sum);
         adaDumbSizeAndPrice.updateDumbSizeAndPrices(dumbSizeAndPriceBeans);
         for (int i = 0; i < optionArray.length(); i++) {
             if (i == position) {
                 try {
-                    optionArray.getJSONObject(i).getJSONObject("aboutSize").put("num", deleSumInt);
+                    optionArray.getJSONObject(i).getJSONObject("aboutSize").put("num", sum);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -705,14 +705,14 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
 
     @Override
     public void onMinus(int position) {
-        int deleSumInt = dumbSizeAndPriceBeans.get(position).getSum();
+        int sum = dumbSizeAndPriceBeans.get(position).getSum();
         boolean flag = false;
-        if (deleSumInt > 1) {
-            deleSumInt--;
+        if (sum > 1) {
+            sum--;
         } else {
             flag = true;
         }
-        dumbSizeAndPriceBeans.get(position).setSum(deleSumInt);
+        dumbSizeAndPriceBeans.get(position).setSum(sum);
         if (flag) {
             dumbSizeAndPriceBeans.remove(position);
             optionArray.remove(position);
