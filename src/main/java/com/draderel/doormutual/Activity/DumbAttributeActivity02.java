@@ -207,11 +207,11 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
             for (int j = 0; j < saveDataHashMaps.size(); j++) {
                 JSONObject objectSpc = new JSONObject();
                 dumbMap = saveDataHashMaps.get(j);
-                Set<String> sizeSpcSetKey = dumbMap.keySet();
-                for (String sizeSpcSet : sizeSpcSetKey) {
-                    Object sizeSpcValue = dumbMap.get(sizeSpcSet);
+                Set<String> sizeSpcKeys = dumbMap.keySet();
+                for (String sizeSpcKey : sizeSpcKeys) {
+                    Object sizeSpcValue = dumbMap.get(sizeSpcKey);
                     try {
-                        objectSpc.put(sizeSpcSet, sizeSpcValue);
+                        objectSpc.put(sizeSpcKey, sizeSpcValue);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
