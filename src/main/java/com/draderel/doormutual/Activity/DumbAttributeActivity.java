@@ -606,7 +606,6 @@ public class DumbAttributeActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void OnClickItemShowDialog(final int position) {
-        Object object = new Object();
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         View view = View.inflate(this, R.layout.product_attribute_dialog, null);
         TextView tv_size_dialog = (TextView) view.findViewById(R.id.tv_size_dialog);//尺寸

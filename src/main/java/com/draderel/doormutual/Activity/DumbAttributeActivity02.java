@@ -563,7 +563,6 @@ public class DumbAttributeActivity02 extends BaseActivity implements View.OnClic
     @Override//显示对话框
     public void OnClickItemShowDialog(final int position) {
         // 创建alertDialog的builder.
-        Object ob = new Object();
         String specs = "";
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         View layout = View.inflate(this, R.layout.product_attribute_dialog, null);
