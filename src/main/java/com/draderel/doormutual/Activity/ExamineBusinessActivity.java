@@ -165,8 +165,8 @@ public class ExamineBusinessActivity extends BaseActivity implements View.OnClic
     private String mCurrentPhotoPath;
 
     private List<String> imgList = new ArrayList<>();//营业执照
-    private List<String> imgList_ = new ArrayList<>();//海报
-    private List<String> imgList__ = new ArrayList<>();//海报
+    private List<String> posterViewerImgs = new ArrayList<>();//海报
+    private List<String> previewViewerImgs = new ArrayList<>();//海报
 
 
     @Override
@@ -231,16 +231,16 @@ public class ExamineBusinessActivity extends BaseActivity implements View.OnClic
         mBackPic.setAdapter(mAdapter);
 
         mAdapter02 = new LocalShopper02RegiAdapter(mPreviewImgList, this);
-        // The poster grid shows mPreviewImgList. A tap opens imgList_, again only when that list
+        // The poster grid shows mPreviewImgList. A tap opens posterViewerImgs, again only when it
         // has items.
         mAdapter02.setonItemClickListener(new LocalShopper02RegiAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv://展示商品图片
-                        if (imgList_.size() > 0) {
+                        if (posterViewerImgs.size() > 0) {
                             Intent intent = new Intent(ExamineBusinessActivity.this, ProductImageActivity.class);
-                            intent.putExtra("images", (Serializable) imgList_);
+                            intent.putExtra("images", (Serializable) posterViewerImgs);
                             intent.putExtra("position",0);
                             startActivity(intent);
                         }
@@ -312,7 +312,7 @@ public class ExamineBusinessActivity extends BaseActivity implements View.OnClic
                 if (!TextUtils.isEmpty(bean.getStatus())) {
                     if (mState.equals("1")) {//审核通过的样式
                         // isAdopt is false only for an approved record. With false, the preview
-                        // tap opens the picker; with true, it only shows imgList__.
+                        // tap opens the picker; with true, it only shows previewViewerImgs.
                         isAdopt = false;
                         tv_state.setText("入驻时间");//审核完成的时间即入驻时间
 
@@ -650,9 +650,9 @@ public class ExamineBusinessActivity extends BaseActivity implements View.OnClic
                     imgType = 2;
                     popUpdataHead.show();
                 }else {
-                    if (imgList__.size()>0){
+                    if (previewViewerImgs.size()>0){
                         Intent intent = new Intent(this, ProductImageActivity.class);
-                        intent.putExtra("images", (Serializable) imgList__);
+                        intent.putExtra("images", (Serializable) previewViewerImgs);
                         intent.putExtra("position",0);
                         startActivity(intent);
                     }
