@@ -554,14 +554,14 @@ public class ExamineBusinessActivity extends BaseActivity implements View.OnClic
 
     //接口回显的图片数据，有用到
     public String PreviewImgStr() {
-        String logoImgs = "";
+        String previewImgs = "";
         for (int i = 0; i < mPreviewImgList.size(); i++) {
-            logoImgs += mPreviewImgList.get(i) + ",";
+            previewImgs += mPreviewImgList.get(i) + ",";
         }
-        if (logoImgs.length() > 0) {
-            logoImgs = logoImgs.substring(0, logoImgs.length() - 1);
+        if (previewImgs.length() > 0) {
+            previewImgs = previewImgs.substring(0, previewImgs.length() - 1);
         }
-        return logoImgs;
+        return previewImgs;
     }
 
 
