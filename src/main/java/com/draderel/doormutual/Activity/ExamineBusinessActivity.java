@@ -595,9 +595,9 @@ public class ExamineBusinessActivity extends BaseActivity implements View.OnClic
                 // The Baidu map SDK has to be initialised before LocalMapActivity uses it, so this
                 // happens right before launch.
                 SDKInitializer.initialize(MyApplication.mApp);
-                Intent success = new Intent(this, LocalMapActivity.class);
+                Intent mapIntent = new Intent(this, LocalMapActivity.class);
                 // Request code 0 is matched as the map branch in onActivityResult.
-                startActivityForResult(success, 0);
+                startActivityForResult(mapIntent, 0);
                 break;
 
             case R.id.tv_refuse:
