@@ -787,8 +787,7 @@ public class ExamineBusinessActivity extends BaseActivity implements View.OnClic
     public void choseHeadImageFromCamera() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (mCameraPermissionAsked && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                String content1 = "相机权限已被禁止,请手动打开";
-                gotoApplicationInfo(content1);
+                gotoApplicationInfo("相机权限已被禁止,请手动打开");
             } else {
                 mCameraPermissionAsked = true;
                 requestPermission(CODE_CAMERA_PERMISSION, new String[]{Manifest.permission.CAMERA});
