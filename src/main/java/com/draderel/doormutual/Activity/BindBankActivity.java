@@ -173,8 +173,8 @@ public class BindBankActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
             Bundle extras = data.getExtras();
-            String he = extras.getString("he");
-            hairpinBank.setText(he);
+            String bankName = extras.getString("he");
+            hairpinBank.setText(bankName);
             count = extras.getInt("count");
         }
 
