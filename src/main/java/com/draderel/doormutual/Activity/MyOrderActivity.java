@@ -337,7 +337,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
     public void onClickShowProductDetail(OrderContentBean bean) {
         // Starts 1200 px below its final place and slides up over 500 ms, while the background
         // fades in from transparent.
-        TranslateAnimation mHiddenAction = new TranslateAnimation(0, 0, 1200, 0);
+        TranslateAnimation mSlideUpAction = new TranslateAnimation(0, 0, 1200, 0);
         ScaleAnimation mShowAction = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         AlphaAnimation mAlphaAction = new AlphaAnimation(0.0f, 1.0f);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
@@ -350,7 +350,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
         b.putString("ProductImg", bean.preview);
         b.putString("ProductId", bean.productid);
         f.setArguments(b);
-        mHiddenAction.setDuration(500);
+        mSlideUpAction.setDuration(500);
         mShowAction.setDuration(500);
         mAlphaAction.setDuration(500);
         mShowAction.setFillAfter(true);
@@ -361,7 +361,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
         // drawn.
         backgroundView.setVisibility(View.VISIBLE);
         backgroundView.setAnimation(mAlphaAction);
-        contentFrame.setAnimation(mHiddenAction);
+        contentFrame.setAnimation(mSlideUpAction);
         contentFrame.setVisibility(View.VISIBLE);
     }
 
@@ -370,7 +370,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
      * OrderContentBean.
      */
     public void onClickShowProductDetail(OrderCenterBean.DataPayCenterItemsListItems bean) {
-        TranslateAnimation mHiddenAction = new TranslateAnimation(0, 0, 1200, 0);
+        TranslateAnimation mSlideUpAction = new TranslateAnimation(0, 0, 1200, 0);
         ScaleAnimation mShowAction = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         AlphaAnimation mAlphaAction = new AlphaAnimation(0.0f, 1.0f);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
@@ -383,7 +383,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
         b.putString("ProductImg", bean.getPreview());
         b.putString("ProductId", bean.getProductid());
         f.setArguments(b);
-        mHiddenAction.setDuration(500);
+        mSlideUpAction.setDuration(500);
         mShowAction.setDuration(500);
         mAlphaAction.setDuration(500);
         mShowAction.setFillAfter(true);
@@ -392,7 +392,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
 
         backgroundView.setVisibility(View.VISIBLE);
         backgroundView.setAnimation(mAlphaAction);
-        contentFrame.setAnimation(mHiddenAction);
+        contentFrame.setAnimation(mSlideUpAction);
         contentFrame.setVisibility(View.VISIBLE);
     }
 
