@@ -306,7 +306,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         oldID = checkID;
         Fragment newFragment;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        newFragment = getInstanceByIndex(checkID);
+        newFragment = getFragmentByCheckedId(checkID);
         transaction.hide(oldFragment);
         if (newFragment.isAdded()) {
             transaction.show(newFragment);
@@ -317,7 +317,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         transaction.commit();
     }
 
-    public Fragment getInstanceByIndex(int checkID) {
+    public Fragment getFragmentByCheckedId(int checkID) {
         Fragment fragment = null;
         header.GoneAllView();
         switch (checkID) {
