@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -290,7 +291,7 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
                 requestPermission(1, new String[] { Manifest.permission.CAMERA });
             }
         } else {
-            Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (captureIntent
                     .resolveActivity(getPackageManager()) != null) {
                 // Names have second resolution, so two captures within the same second write to
@@ -300,7 +301,7 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
                         + ".png";
                 File imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), imageFileName);
                 // The path is stored before launching because the result Intent carries no image
-                // when "output" (the EXTRA_OUTPUT key) is set.
+                // when EXTRA_OUTPUT is set.
                 mCurrentPhotoPath = imageFile.getAbsolutePath();
                 Uri imageFileUri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -309,7 +310,7 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
                     imageFileUri = Uri.fromFile(imageFile);
                 }
                 captureIntent
-                        .putExtra("output", imageFileUri);
+                        .putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
                 startActivityForResult(captureIntent, CODE_CAMERA_REQUEST);
             }
         }
@@ -320,7 +321,7 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
      * permission there. Cancelling only closes the dialog.
      */
     private void gotoApplicationInfo(String message) {
-        new SweetAlertDialog(this, 3).setTitleText(message)
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(message)
                 .setCancelText("取消").setConfirmText("确定")
                 .showCancelButton(true)
                 .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener(){
@@ -333,7 +334,7 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         Intent intent = new Intent(
-                                "android.settings.APPLICATION_DETAILS_SETTINGS");
+                                Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.fromParts("package", "com.draderel.doormutual", null));
                         startActivity(intent);
                         sweetAlertDialog.dismiss();

@@ -624,7 +624,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
      * response arrives, mobile is null and the number becomes "tel:null".
      */
     private void goToPhone() {
-        Intent phoneIntent = new Intent("android.intent.action.DIAL");
+        Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
         phoneIntent.setData(Uri.parse("tel:" + mobile));
         startActivity(phoneIntent);
     }
@@ -783,7 +783,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         cl_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent phoneIntent = new Intent("android.intent.action.DIAL");
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
                 phoneIntent.setData(Uri.parse("tel:" + mobile));
                 startActivity(phoneIntent);
                 mPop.dismiss();
