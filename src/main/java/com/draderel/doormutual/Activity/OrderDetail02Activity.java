@@ -66,7 +66,7 @@ public class OrderDetail02Activity extends BaseFragmentActivity implements OnCli
     CheckBox cb_img_check;
     private SimpleDraweeView pay_business_logo;
     private TextView mStatus, mProductPrice, mAppointPrice, mDiscountPrice, mInsurancePrice, mInstallPrice, mTransportPrice, mRealPrice, mPayTime;
-    private String ordersn, log, business, businessid;
+    private String ordersn, logo, business, businessid;
     private String totalPrice;
     PopupWindow listWindow;
     private String id;
@@ -88,7 +88,7 @@ public class OrderDetail02Activity extends BaseFragmentActivity implements OnCli
         // The order number is read under the key "orderSnS" and used for every request this screen
         // makes.
         ordersn = getIntent().getStringExtra("orderSnS");
-        log = getIntent().getStringExtra("logo");
+        logo = getIntent().getStringExtra("logo");
         business = getIntent().getStringExtra("business");
         totalPrice = getIntent().getStringExtra("totalPrice");
         payManager = getSupportFragmentManager();
@@ -123,8 +123,8 @@ public class OrderDetail02Activity extends BaseFragmentActivity implements OnCli
         request.add("userid", Configure.USER.getUid());
         request.add("device", Configure.USER.getDevice());
         request.add("ordersn", ordersn);
-        request.add("active", delete);
-        // The value is whatever the caller stored in delete beforehand; what 1 sends the response
+        request.add("active", editAction);
+        // The value is whatever the caller stored in editAction beforehand; what 1 sends the response
         // to case 1, which decides by that same field.
         noHttpGet(1, request);
     }
@@ -296,7 +296,7 @@ public class OrderDetail02Activity extends BaseFragmentActivity implements OnCli
                     btn_cancle_order.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            delete = "delete";
+                            editAction = "delete";
                             editOrderDetail();
                         }
                     });
@@ -385,7 +385,7 @@ public class OrderDetail02Activity extends BaseFragmentActivity implements OnCli
                         btn_pay_order.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                delete = "situation";
+                                editAction = "situation";
                                 editOrderDetail();
                             }
                         });
@@ -401,10 +401,10 @@ public class OrderDetail02Activity extends BaseFragmentActivity implements OnCli
                             View inflate = LayoutInflater.from(OrderDetail02Activity.this).inflate(R.layout.pop_pay_problem1, null, false);
                             // This local popup is separate from the mPop field used by showPop.
                             final PopupWindow mPop = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            TextView tv_share = (TextView) inflate.findViewById(R.id.tv_luck);
+                            TextView tv_prompt = (TextView) inflate.findViewById(R.id.tv_luck);
                             TextView tvLeft = (TextView) inflate.findViewById(R.id.tv_Left);
                             TextView tvRight = (TextView) inflate.findViewById(R.id.tv_Right);
-                            tv_share.setText("是否已收到货品");
+                            tv_prompt.setText("是否已收到货品");
                             tvLeft.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -414,7 +414,7 @@ public class OrderDetail02Activity extends BaseFragmentActivity implements OnCli
                             tvRight.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    delete = "verify";
+                                    editAction = "verify";
                                     editOrderDetail();
                                     mPop.dismiss();
                                 }
@@ -538,7 +538,7 @@ public class OrderDetail02Activity extends BaseFragmentActivity implements OnCli
                     btn_cancle_order.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            delete = "delete";
+                            editAction = "delete";
                             editOrderDetail();
                         }
                     });
@@ -592,7 +592,7 @@ public class OrderDetail02Activity extends BaseFragmentActivity implements OnCli
                 break;
             case 1:
                 //删除订单,确认收货
-                if (delete.equals("delete") || delete.equals("verify")) {
+                if (editAction.equals("delete") || editAction.equals("verify")) {
                     Intent intent = new Intent();
                     intent.putExtra("status", beanOderStatus.getStatus());
                     setResult(Activity.RESULT_OK, intent);
@@ -603,7 +603,7 @@ public class OrderDetail02Activity extends BaseFragmentActivity implements OnCli
                     Configure.orderRefreshList.set(Integer.valueOf(beanOderStatus.getStatus().getStatus()), true);
                     finish();
                     //催单
-                } else if (delete.equals("situation")) {
+                } else if (editAction.equals("situation")) {
                     // A "situation" response keeps the screen open and only shows a toast.
                     showToast("催单成功");
                 }
@@ -617,7 +617,7 @@ public class OrderDetail02Activity extends BaseFragmentActivity implements OnCli
      * is set just before editOrderDetail() and read again when the response reaches case 1, so a
      * later click overwrites it. The initial "" matches no branch in case 1.
      */
-    private String delete = "";
+    private String editAction = "";
 
     @Override
     public void onClick(View v) {
