@@ -62,7 +62,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
     PopupWindow listWindow;
     private TextView tv_liuyan;
     private String ordersn;
-    private String log, business, totalPrice;
+    private String logo, business, totalPrice;
     public FragmentManager payManager;
 
     /**
@@ -75,7 +75,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
      * handlers assign it before sending. ObtainJsonData reads it when the reply arrives to decide
      * what to do, so it must be set before editOrderDetail is called.
      */
-    private String delete = "";
+    private String editAction = "";
     private TextView mStatus;
     private TextView mProductPrice, mAppointPrice, mDiscountPrice, mInsurancePrice, mInstallPrice, mTransportPrice, mRealPrice, mPayTime;
     private TextView tv_wait_pay;
@@ -92,7 +92,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
         // The incoming extra key is "orderSnS", while the pay and status screens are handed the
         // number as "ordersn".
         ordersn = getIntent().getStringExtra("orderSnS");
-        log = getIntent().getStringExtra("logo");
+        logo = getIntent().getStringExtra("logo");
         business = getIntent().getStringExtra("business");
         totalPrice = getIntent().getStringExtra("totalPrice");
         payManager = getSupportFragmentManager();
@@ -124,8 +124,8 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
         request.add("userid", Configure.USER.getUid());
         request.add("device", Configure.USER.getDevice());
         request.add("ordersn", ordersn);
-        request.add("active", delete);
-        // Id 1 means the reply is handled according to whatever value delete holds when it
+        request.add("active", editAction);
+        // Id 1 means the reply is handled according to whatever value editAction holds when it
         // arrives.
         noHttpGet(1, request);
     }
@@ -178,7 +178,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
         // below never runs for it.
         if (what != 0) {
             if (what == 1) {
-                if (delete.equals("delete") || delete.equals("verify")) {
+                if (editAction.equals("delete") || editAction.equals("verify")) {
                     Intent intent = new Intent();
                     intent.putExtra("status", beanOderStatus.getStatus());
                     setResult(RESULT_OK, intent);
@@ -188,7 +188,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
                     Configure.orderRefreshList.set(0, true);
                     Configure.orderRefreshList.set(Integer.valueOf(beanOderStatus.getStatus().getStatus()), true);
                     finish();
-                } else if (delete.equals("situation")) {
+                } else if (editAction.equals("situation")) {
                     //催单
                     showToast("催单成功");
                 }
@@ -271,7 +271,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
             btn_cancle_order.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    delete = "delete";
+                    editAction = "delete";
                     editOrderDetail();
                 }
             });
@@ -305,13 +305,12 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
                 btn_pay_order.setTextColor(Color.parseColor("#323232"));
                 btn_pay_order.setClickable(false);
 
-                // This local format shadows the DecimalFormat field. It holds the balance as
-                // two-decimal text, so "300" becomes "300.00", which is shown beside the status
-                // and sent as "orderPrice".
-                final String format = this.format.format(Double.valueOf(detail.getPayPrice()));
+                // The balance as two-decimal text, so "300" becomes "300.00", which is shown beside
+                // the status and sent as "orderPrice".
+                final String balance = format.format(Double.valueOf(detail.getPayPrice()));
                 if (detail.getPayPrice() != null && !detail.getPayPrice().equals("")) {
                     tv_wait_pay.setVisibility(View.VISIBLE);
-                    tv_wait_pay.setText("(¥" + format + ")");
+                    tv_wait_pay.setText("(¥" + balance + ")");
                 }
                 iv_status_picture.setImageResource(R.mipmap.status_wait_pay_surplus);
                 btn_cancle_order.setText("付余款");
@@ -324,7 +323,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
                         i.putExtra("ordersn", ordersn);
                         i.putExtra("business", beanOderStatus.getOrders().getBusiness());
                         i.putExtra("logo", beanOderStatus.getOrders().getLogo());
-                        i.putExtra("orderPrice", format);
+                        i.putExtra("orderPrice", balance);
                         startActivity(i);
                     }
                 });
@@ -343,7 +342,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
                     btn_pay_order.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            delete = "situation";
+                            editAction = "situation";
                             editOrderDetail();
                         }
                     });
@@ -365,7 +364,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
                btn_pay_order.setOnClickListener(new View.OnClickListener() {
                    @Override
                    public void onClick(View view) {
-                       delete = "situation";
+                       editAction = "situation";
                        editOrderDetail();
                    }
                });
@@ -379,7 +378,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
                 public void onClick(View view) {
                     // "verify" confirms receipt. On success the screen returns RESULT_OK with the
                     // status and closes.
-                    delete = "verify";
+                    editAction = "verify";
                     editOrderDetail();
                 }
             });
@@ -443,7 +442,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
                 public void onClick(View view) {
                     // Status 9 reuses "delete", so success finishes the screen the same way
                     // cancelling does in status 1.
-                    delete = "delete";
+                    editAction = "delete";
                     editOrderDetail();
                 }
             });
