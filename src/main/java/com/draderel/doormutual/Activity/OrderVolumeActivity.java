@@ -197,23 +197,23 @@ public class OrderVolumeActivity extends BaseActivity implements View.OnClickLis
         Log.e("我的图片路径", imgStr());
         request.add("topic_type", rating1);
         request.add("server", rating2);
-        // Item id 1 routes the reply to case 1 in obtainJsonData.
+        // Request code 1 routes the reply to case 1 in obtainJsonData.
         noHttpGet(1, request);
 
 
     }
 
     @Override
-    protected void obtainJsonData(int itemId, Response<String> response) {
-        super.obtainJsonData(itemId, response);
-        switch (itemId) {
+    protected void obtainJsonData(int what, Response<String> response) {
+        super.obtainJsonData(what, response);
+        switch (what) {
             // Any reply to the submission closes the screen. The toast is still shown because
             // finish() does not end the activity at once.
             case 1:
                 finish();
                 showToast("评论成功");
                 break;
-            // Reply to an image upload (item 2). It expects a JSON object whose "data" string is
+            // Reply to an image upload (request 2). It expects a JSON object whose "data" string is
             // the stored image URL. Each upload appends one URL. If the JSON cannot be parsed,
             // nothing is added and the grid is unchanged.
             case 2:
@@ -292,8 +292,8 @@ public class OrderVolumeActivity extends BaseActivity implements View.OnClickLis
             // When no app can take pictures, the tap does nothing.
             if (intentFromCapture.resolveActivity(this.getPackageManager()) != null) {
                 // 创建文件路径保存拍摄的照片
-                String SD_PATH = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.CHINA).format(new Date()) + ".png";
-                File imagePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), SD_PATH);
+                String fileName = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.CHINA).format(new Date()) + ".png";
+                File imagePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), fileName);
                 mCurrentPhotoPath = imagePath.getAbsolutePath();
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -346,7 +346,7 @@ public class OrderVolumeActivity extends BaseActivity implements View.OnClickLis
         stringRequest.add("userid", Configure.USER.getUid());
         stringRequest.add("device", Configure.USER.getDevice());
         stringRequest.add("file", binary);
-        // Item id 2 routes the reply to the URL-collecting branch in obtainJsonData.
+        // Request code 2 routes the reply to the URL-collecting branch in obtainJsonData.
         noHttpGet(2, stringRequest);
     }
 
