@@ -99,7 +99,7 @@ public class ProductAttributeActivity extends BaseActivity implements View.OnCli
     /**
      * The row most recently built by an add; it is replaced on each add.
      */
-    private SizeAndPriceBean zeAndPrice;
+    private SizeAndPriceBean addedSizeAndPrice;
     /**
      * 单品中的尺寸布局
      */
@@ -473,12 +473,12 @@ public class ProductAttributeActivity extends BaseActivity implements View.OnCli
             String size = "";
             // Inputs are in mm and the area is in square metres. Example: 2050 * 860 gives 2.05 *
             // 0.86 = 1.763.
-            double aveaageSquare = Double.valueOf(inputHigh) * 0.001 * (Double.valueOf(inputWidth) * 0.001);
-            double countSquare = Double.valueOf(productDetail.getLowest()) + adaProdutAttribute.getLowestSquare();
+            double area = Double.valueOf(inputHigh) * 0.001 * (Double.valueOf(inputWidth) * 0.001);
+            double lowestSquare = Double.valueOf(productDetail.getLowest()) + adaProdutAttribute.getLowestSquare();
             if (productDetail.getUnit().contains("樘")) {
                 // Per-piece units: base price plus the option price, plus a per-area price times
                 // the area, plus the size surcharges.
-                inputCountPrice = salePrice + adaProdutAttribute.getShowPrice() + (adaProdutAttribute.getSingleOrSquarePrice()) * (aveaageSquare);
+                inputCountPrice = salePrice + adaProdutAttribute.getShowPrice() + (adaProdutAttribute.getSingleOrSquarePrice()) * (area);
                 inputCountPrice = inputCountPrice + highDan + widthDan + thickDan;
                 if (!TextUtils.isEmpty(inputThick)) {
                     size = inputHigh + "*" + inputWidth + "*" + inputThick;
@@ -489,12 +489,12 @@ public class ProductAttributeActivity extends BaseActivity implements View.OnCli
             //        平方
             if (productDetail.getUnit().contains("平方")) {
                 //不足最低面积时按最低面积计算
-                if (aveaageSquare < countSquare) {
-                    aveaageSquare = countSquare;
+                if (area < lowestSquare) {
+                    area = lowestSquare;
                 }
                 // Per-square-metre unit: base and option prices scale with the area, while
                 // getSingleOrSquarePrice is added once.
-                inputCountPrice = (salePrice + adaProdutAttribute.getShowPrice()) * (aveaageSquare) + adaProdutAttribute.getSingleOrSquarePrice();
+                inputCountPrice = (salePrice + adaProdutAttribute.getShowPrice()) * (area) + adaProdutAttribute.getSingleOrSquarePrice();
                 inputCountPrice = inputCountPrice + highDan + thickDan + widthDan;
                 if (!TextUtils.isEmpty(inputThick)) {
                     size = inputHigh + "*" + inputWidth + "*" + inputThick;
@@ -505,7 +505,7 @@ public class ProductAttributeActivity extends BaseActivity implements View.OnCli
             }
 //        副
             if (productDetail.getUnit().contains("副")) {
-                inputCountPrice = salePrice + adaProdutAttribute.getShowPrice() + (adaProdutAttribute.getSingleOrSquarePrice()) * (aveaageSquare);
+                inputCountPrice = salePrice + adaProdutAttribute.getShowPrice() + (adaProdutAttribute.getSingleOrSquarePrice()) * (area);
                 inputCountPrice = inputCountPrice + highDan + widthDan + thickDan;
                 if (!TextUtils.isEmpty(inputThick)) {
                     size = inputHigh + "*" + inputWidth + "*" + inputThick;
@@ -514,24 +514,24 @@ public class ProductAttributeActivity extends BaseActivity implements View.OnCli
                 }
             }
 
-            boolean metet = false;
+            boolean isOver = false;
 
-            // metet marks the row as over the standard size when any entered dimension is larger
+            // isOver marks the row as over the standard size when any entered dimension is larger
             // than the limit size. Empty inputs are skipped.
             if (productDetail.getLimit() != null && productDetail.getLimit().getSize() != null) {
                 if (!TextUtils.isEmpty(inputHigh) && Double.valueOf(inputHigh) > productDetail.getLimit().getSize().getHigh()) {
-                    metet = true;
+                    isOver = true;
                 } else if (!TextUtils.isEmpty(inputWidth) && Double.valueOf(inputWidth) > productDetail.getLimit().getSize().getWidth()) {
-                    metet = true;
+                    isOver = true;
                 } else if (!TextUtils.isEmpty(inputThick) && Double.valueOf(inputThick) > productDetail.getLimit().getSize().getThick()) {
-                    metet = true;
+                    isOver = true;
                 }
             }
             // When text_choose still starts with the "请选择" prompt, no option was picked and the
             // default-configuration label is stored instead.
-            zeAndPrice = new SizeAndPriceBean(size, 1, inputCountPrice, metet, !text_choose.getText().toString().startsWith("请选择") ? text_choose.getText().toString() : "产品默认配置");
-            zeAndPrice.setRemark(edRemark.getText().toString().trim());
-            sizeAndPrices.add(zeAndPrice);
+            addedSizeAndPrice = new SizeAndPriceBean(size, 1, inputCountPrice, isOver, !text_choose.getText().toString().startsWith("请选择") ? text_choose.getText().toString() : "产品默认配置");
+            addedSizeAndPrice.setRemark(edRemark.getText().toString().trim());
+            sizeAndPrices.add(addedSizeAndPrice);
             sizeNum = sizeAndPrices.size();
             tvNum.setText("" + sizeNum);
             adaSizeAndPrice.updateSizeAndPrices(sizeAndPrices);
@@ -813,10 +813,10 @@ public class ProductAttributeActivity extends BaseActivity implements View.OnCli
                     // price.
                     inputCountPrice = salePrice + adaProdutAttribute.getSingleOrSquarePrice();
 
-                    zeAndPrice = new SizeAndPriceBean(tv_show_standar_size.getText().toString(), 1, inputCountPrice, false, !text_choose.getText().toString().startsWith("请选择") ? text_choose.getText().toString() : "产品默认配置");
-                    zeAndPrice.setRemark(edRemark.getText().toString().trim());
+                    addedSizeAndPrice = new SizeAndPriceBean(tv_show_standar_size.getText().toString(), 1, inputCountPrice, false, !text_choose.getText().toString().startsWith("请选择") ? text_choose.getText().toString() : "产品默认配置");
+                    addedSizeAndPrice.setRemark(edRemark.getText().toString().trim());
 
-                    sizeAndPrices.add(zeAndPrice);
+                    sizeAndPrices.add(addedSizeAndPrice);
                     sizeNum = sizeAndPrices.size();
                     tvNum.setText("" + sizeNum);
                     adaSizeAndPrice.updateSizeAndPrices(sizeAndPrices);
