@@ -219,8 +219,8 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 
         // A total page count of 0 shows the empty view and leaves the adapter holding whatever
         // list it had.
-        int productCount = Integer.parseInt(productListBean.getTotalPage());
-        if (productCount > 0) {
+        int pageCount = Integer.parseInt(productListBean.getTotalPage());
+        if (pageCount > 0) {
             totalPage = Integer.valueOf(productListBean.getTotalPage());
             page = Integer.valueOf(productListBean.getPage());
             // The server's page number overrides the local counter. Page 2 of 3 keeps load-more
@@ -386,8 +386,8 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
                         NumberFormat nf = NumberFormat.getNumberInstance();
                         // 保留一位小数
                         nf.setMaximumFractionDigits(1);
-                        String twoDot = nf.format(reduce);
-                        holder.tv_ticket01.setText("折扣券"+twoDot+"折");
+                        String discount = nf.format(reduce);
+                        holder.tv_ticket01.setText("折扣券"+discount+"折");
                     }
                 }else {
                     holder.tv_ticket01.setVisibility(View.VISIBLE);
@@ -401,19 +401,19 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
                         NumberFormat nf = NumberFormat.getNumberInstance();
                         // 保留一位小数
                         nf.setMaximumFractionDigits(1);
-                        String twoDot = nf.format(reduce);
+                        String discount = nf.format(reduce);
 
                         holder.tv_ticket01.setText("优惠券满"+full+"减"+beans.get(0).getReduce());
-                        holder.tv_ticket02.setText("折扣券"+twoDot+"折");
+                        holder.tv_ticket02.setText("折扣券"+discount+"折");
                     } else if (beans.get(0).getClassify().equals("2")&&beans.get(1).getClassify().equals("1")){//优惠券
                         long full = Math.round(Double.parseDouble(beans.get(1).getFull()));
                         double reduce = Double.parseDouble(beans.get(0).getReduce());
                         NumberFormat nf = NumberFormat.getNumberInstance();
                         // 保留一位小数
                         nf.setMaximumFractionDigits(1);
-                        String twoDot = nf.format(reduce);
+                        String discount = nf.format(reduce);
 
-                        holder.tv_ticket01.setText("折扣券"+twoDot+"折");
+                        holder.tv_ticket01.setText("折扣券"+discount+"折");
                         holder.tv_ticket02.setText("优惠券满"+full+"减"+beans.get(1).getReduce());
                     } else {
                         holder.tv_ticket01.setVisibility(View.GONE);
@@ -607,9 +607,9 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         }
     }
     private void drawPrice(int resId) {
-        Drawable nav_up = getResources().getDrawable(resId);
-        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-        rb_price.setCompoundDrawables(null, null, nav_up, null);
+        Drawable arrow = getResources().getDrawable(resId);
+        arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
+        rb_price.setCompoundDrawables(null, null, arrow, null);
     }
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -650,8 +650,8 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         // "2:12a.jpg" gives "12" and "a.jpg".
         int colon = arg.indexOf(":");
         int end = colon + 1 + Integer.parseInt(arg.substring(0, colon));
-        String strings = arg.substring(colon + 1, end);
-        intent.putExtra("ProductId", strings);
+        String productId = arg.substring(colon + 1, end);
+        intent.putExtra("ProductId", productId);
         intent.putExtra("ProductImg", arg.substring(end));
         startActivity(intent);
     }
