@@ -483,15 +483,15 @@ public class SearchPanelActivity extends BaseActivity implements View.OnClickLis
         CommonUtils.hideSoftPan(frag_product_et_search);
         mRefreshView.onRefreshComplete();
         mRefreshView.onLoadFinish();
-        ProductListBean buyBean = new Gson().fromJson(data.toString(), ProductListBean.class);
+        ProductListBean productListBean = new Gson().fromJson(data.toString(), ProductListBean.class);
         // A totalPage of 0 shows the empty view and leaves the adapter's old rows in place.
         // getTotalPage and getPage must be integer strings, because parseInt and valueOf accept
         // nothing else.
-        if (Integer.parseInt(buyBean.getTotalPage()) > 0) {
-            totalPage = Integer.valueOf(buyBean.getTotalPage());
+        if (Integer.parseInt(productListBean.getTotalPage()) > 0) {
+            totalPage = Integer.valueOf(productListBean.getTotalPage());
             // This overwrites the page that was incremented in onLastItemVisible, so the local
             // counter stays in step with the server's answer.
-            page = Integer.valueOf(buyBean.getPage());
+            page = Integer.valueOf(productListBean.getPage());
             // hasMore is derived from the page number the server echoes back, not from the local
             // counter: page 2 of totalPage 3 gives true, page 3 of 3 gives false. Both
             // pull-to-refresh calls receive the same flag.
@@ -501,9 +501,9 @@ public class SearchPanelActivity extends BaseActivity implements View.OnClickLis
             // Page 1 replaces the whole list. Any later page is appended, which relies on setData
             // having run first.
             if (page == 1) {
-                mAdapter.setData(buyBean.getData());
+                mAdapter.setData(productListBean.getData());
             } else {
-                mAdapter.addData(buyBean.getData());
+                mAdapter.addData(productListBean.getData());
             }
             mRefreshView.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.GONE);
@@ -523,8 +523,8 @@ public class SearchPanelActivity extends BaseActivity implements View.OnClickLis
         CommonUtils.hideSoftPan(frag_product_et_search);
     }
 
-    private void drawPrice(int price) {
-        Drawable drawable = getResources().getDrawable(price);
+    private void drawPrice(int resId) {
+        Drawable drawable = getResources().getDrawable(resId);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         rb_price.setCompoundDrawables(null, null, drawable, null);
     }
@@ -657,8 +657,8 @@ public class SearchPanelActivity extends BaseActivity implements View.OnClickLis
                         double discount=Double.parseDouble(list.get(0).getReduce());
                         NumberFormat number = NumberFormat.getNumberInstance();
                         number.setMaximumFractionDigits(1);
-                        String returned = number.format(discount);
-                        vh.tv_ticket01.setText("折扣券"+returned+"折");
+                        String discountText = number.format(discount);
+                        vh.tv_ticket01.setText("折扣券"+discountText+"折");
                     }
 
                 }else{
@@ -673,17 +673,17 @@ public class SearchPanelActivity extends BaseActivity implements View.OnClickLis
                         double discount=Double.parseDouble(list.get(1).getReduce());
                         NumberFormat number = NumberFormat.getNumberInstance();
                         number.setMaximumFractionDigits(1);
-                        String returned = number.format(discount);
+                        String discountText = number.format(discount);
                         vh.tv_ticket01.setText("优惠券满"+full+"减"+ list.get(0).getReduce());
-                        vh.tv_ticket02.setText("折扣券"+returned+"折");
+                        vh.tv_ticket02.setText("折扣券"+discountText+"折");
                      }
                     if(list.get(0).getClassify().equals("2")&&list.get(1).getClassify().equals("1")) {
                         long full=Math.round(Double.parseDouble(list.get(1).getFull()));
                         double discount=Double.parseDouble(list.get(0).getReduce());
                         NumberFormat number = NumberFormat.getNumberInstance();
                         number.setMaximumFractionDigits(1);
-                        String returned = number.format(discount);
-                        vh.tv_ticket01.setText("折扣券"+returned+"折");
+                        String discountText = number.format(discount);
+                        vh.tv_ticket01.setText("折扣券"+discountText+"折");
                         vh.tv_ticket02.setText("优惠券满"+full+"减"+ list.get(1).getReduce());
 
                     }
