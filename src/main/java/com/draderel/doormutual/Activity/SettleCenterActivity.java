@@ -54,7 +54,7 @@ public class SettleCenterActivity extends BaseActivity implements View.OnClickLi
     /**
      * The coupon chosen for each shop, keyed by businessid; filled and emptied by the coupon panel.
      */
-    public Map<String, UseCouponBean.DataBean> couponlists = new HashMap<>();
+    public Map<String, UseCouponBean.DataBean> chosenCoupons = new HashMap<>();
     /**
      * Coupon ids and amounts reported through FragmentCallBack, keyed by the businessid of the shop
      * whose panel is open.
@@ -207,7 +207,7 @@ public class SettleCenterActivity extends BaseActivity implements View.OnClickLi
      */
     protected double couponReduce(int position) {
         ShopCartBean.ShopCartData shop = shops.get(position);
-        UseCouponBean.DataBean coupon = couponlists.get(shop.getBusinessid());
+        UseCouponBean.DataBean coupon = chosenCoupons.get(shop.getBusinessid());
         if (coupon == null) {
             return 0;
         }
@@ -223,7 +223,7 @@ public class SettleCenterActivity extends BaseActivity implements View.OnClickLi
      * The coupon id sent with the shop's order, or null.
      */
     protected String couponId(int position) {
-        UseCouponBean.DataBean coupon = couponlists.get(shops.get(position).getBusinessid());
+        UseCouponBean.DataBean coupon = chosenCoupons.get(shops.get(position).getBusinessid());
         return coupon == null ? null : coupon.getId();
     }
 

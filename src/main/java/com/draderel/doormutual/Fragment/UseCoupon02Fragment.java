@@ -182,7 +182,7 @@ public class UseCoupon02Fragment extends BaseFragment implements View.OnClickLis
                                                 // includes this coupon.
                                                 Configure.usedCouponsByShop.remove(cartData);
                                                 activity.onCouponChange(getArguments().getInt("position", 0),"请选择优惠券");
-                                                activity.couponlists.remove(cartData.getBusinessid());
+                                                activity.chosenCoupons.remove(cartData.getBusinessid());
                                                 activity.countPrice();
                                                 finish();
                                             }

@@ -176,7 +176,7 @@ public class UseCouponFragment extends BaseFragment implements AdapterView.OnIte
                             // recomputed total drops this coupon.
                             Configure.usedCouponsByShop.remove(cartData);
                             activity.onCouponChange(getArguments().getInt("position", 0),"请选择优惠券");
-                            activity.couponlists.remove(cartData.getBusinessid());
+                            activity.chosenCoupons.remove(cartData.getBusinessid());
                             activity.countPrice();
                             finish();
                         }
@@ -213,7 +213,7 @@ public class UseCouponFragment extends BaseFragment implements AdapterView.OnIte
             // any earlier coupon under the same shop key.
             Configure.usedCouponsByShop.put(shopCartData, userCoupon.getData().get(position));
             activity.onCouponChange(getArguments().getInt("position", 0),"已优惠"+ userCoupon.getData().get(position).getReduce()+"元");
-            ((SettleCenterActivity) getActivity()).couponlists.put(shopCartData.getBusinessid(), userCoupon.getData().get((int)id));
+            ((SettleCenterActivity) getActivity()).chosenCoupons.put(shopCartData.getBusinessid(), userCoupon.getData().get((int)id));
             activity.countPrice();
             mFragmentCallBack.TicketId(userCoupon.getData().get(position).getId());
             mFragmentCallBack.TicketMoney(userCoupon.getData().get(position).getReduce());
@@ -224,7 +224,7 @@ public class UseCouponFragment extends BaseFragment implements AdapterView.OnIte
             // 200 × (10 − 8) × 0.1 = 40, shown as "40.00".
             Double d= Double.parseDouble(price)*((10-Double.parseDouble(userCoupon.getData().get(position).getReduce()))*0.1);
             activity.onCouponChange(getArguments().getInt("position", 0), "已优惠"  +new java.text.DecimalFormat("0.00").format(d) + "元");
-            ((SettleCenterActivity) getActivity()).couponlists.put(shopCartData.getBusinessid(), userCoupon.getData().get((int)id));
+            ((SettleCenterActivity) getActivity()).chosenCoupons.put(shopCartData.getBusinessid(), userCoupon.getData().get((int)id));
             activity.countPrice();
             mFragmentCallBack.TicketId(userCoupon.getData().get(position).getId());
             mFragmentCallBack.TicketMoney(new DecimalFormat("0.00").format(d));
@@ -234,7 +234,7 @@ public class UseCouponFragment extends BaseFragment implements AdapterView.OnIte
             // money is set to zero.
             Configure.usedCouponsByShop.put(shopCartData, userCoupon.getData().get(position));
             activity.onCouponChange(getArguments().getInt("position", 0), "已选择价值为" + userCoupon.getData().get(position).getReduce() + "元的礼品券");
-            ((SettleCenterActivity) getActivity()).couponlists.put(shopCartData.getBusinessid(), userCoupon.getData().get((int)id));
+            ((SettleCenterActivity) getActivity()).chosenCoupons.put(shopCartData.getBusinessid(), userCoupon.getData().get((int)id));
             activity.countPrice();
             mFragmentCallBack.TicketId(userCoupon.getData().get(position).getId());
             mFragmentCallBack.TicketMoney("0");
