@@ -61,7 +61,7 @@ public class ShopActivity extends BaseFragmentActivity implements PullToRefreshB
     private LinearLayout ll, llOnline;
     private FrameLayout content_bottom;
     private FragmentManager fragmentManager;
-    private ShopActivityFragment addressFragment;
+    private ShopActivityFragment activityFragment;
     private RelativeLayout rl_edit;
     private EditText ed_search;
     private AppBarLayout appbar;
@@ -292,8 +292,8 @@ public class ShopActivity extends BaseFragmentActivity implements PullToRefreshB
         if (jieShaoFragment == null) {
             jieShaoFragment = new ShopJieShaoFragment();
         }
-        if (addressFragment == null) {
-            addressFragment = new ShopActivityFragment();
+        if (activityFragment == null) {
+            activityFragment = new ShopActivityFragment();
         }
         switch (v.getId()) {
             case R.id.iv_back:
@@ -372,7 +372,7 @@ public class ShopActivity extends BaseFragmentActivity implements PullToRefreshB
                     transaction.add(R.id.content, productFragment);
                 }
                 transaction.hide(jieShaoFragment);
-                transaction.hide(addressFragment);
+                transaction.hide(activityFragment);
                 break;
             case R.id.rb_shop_activity:
                 if (shopBean == null) {
@@ -388,11 +388,11 @@ public class ShopActivity extends BaseFragmentActivity implements PullToRefreshB
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("couponsList", list);
                 bundle.putString("couponTitle", shopBean.getTitle());
-                if (addressFragment.isAdded()) {
-                    transaction.show(addressFragment);
+                if (activityFragment.isAdded()) {
+                    transaction.show(activityFragment);
                 } else {
-                    transaction.add(R.id.content, addressFragment).show(addressFragment);
-                    addressFragment.setArguments(bundle);
+                    transaction.add(R.id.content, activityFragment).show(activityFragment);
+                    activityFragment.setArguments(bundle);
                 }
                 transaction.hide(jieShaoFragment);
                 transaction.hide(productFragment);
@@ -408,7 +408,7 @@ public class ShopActivity extends BaseFragmentActivity implements PullToRefreshB
                     transaction.add(R.id.content, jieShaoFragment).show(jieShaoFragment);
                 }
                 transaction.hide(productFragment);
-                transaction.hide(addressFragment);
+                transaction.hide(activityFragment);
                 break;
         }
         transaction.commit();
