@@ -473,14 +473,14 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The placeholders are positional. Argument 7 (city) fills region= and argument 8 (region)
+     * The placeholders are positional. Argument 7 (city) fills region= and argument 8 (src)
      * fills src=. gotoGuide therefore passes Configure.City as the region and "tmt" as the src
      * value.
      */
-    public static String getWebBaiduMapUri(String slat, String slon, String sname, String dlat, String dlon, String dname, String city, String region) {
+    public static String getWebBaiduMapUri(String slat, String slon, String sname, String dlat, String dlon, String dname, String city, String src) {
         return String.format(
                 "http://api.map.baidu.com/direction?origin=latlng:%1$s,%2$s|name:%3$s&destination=latlng:%4$s,%5$s|name:%6$s&mode=driving&region=%7$s&output=html&src=%8$s",
-                slat, slon, sname, dlat, dlon, dname, city, region);
+                slat, slon, sname, dlat, dlon, dname, city, src);
     }
 
 
