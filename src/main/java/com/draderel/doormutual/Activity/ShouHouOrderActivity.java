@@ -48,7 +48,7 @@ public class ShouHouOrderActivity extends BaseFragmentActivity {
      * Set by each editOrders call and read when its reply (what 1) arrives, so the toast always
      * follows the most recent call.
      */
-    private String activity;
+    private String action;
 
     @Override
     protected void onResume() {
@@ -102,12 +102,12 @@ public class ShouHouOrderActivity extends BaseFragmentActivity {
      * Sends one action, such as "delete" or "verify", for a single order. The reply arrives as
      * what 1 and triggers a full reload.
      */
-    public void editOrders(String activity, String ordersn) {
-        this.activity = activity;
+    public void editOrders(String action, String ordersn) {
+        this.action = action;
         StringRequest stringRequest = new StringRequest(NetUrl.getNetUrl("editOrders"));
         stringRequest.add("device", Configure.USER.getDevice());
         stringRequest.add("userid", Configure.USER.getUid());
-        stringRequest.add("active", activity);
+        stringRequest.add("active", action);
         stringRequest.add("ordersn", ordersn);
         noHttpGet(1, stringRequest);
     }
@@ -144,9 +144,9 @@ public class ShouHouOrderActivity extends BaseFragmentActivity {
                 refreshView.onHeaderRefreshComplete();
                 break;
             case 1:
-                if (activity.equals("delete")) {
+                if (action.equals("delete")) {
                     showToast("删除成功");
-                } else if (activity.equals("verify")) {
+                } else if (action.equals("verify")) {
                     showToast("已确认收货");
                 }
                 // Any action other than "delete" or "verify" shows no toast, but the list is still
@@ -175,14 +175,14 @@ public class ShouHouOrderActivity extends BaseFragmentActivity {
                 1.0f);
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
-        OrderProductDetailFragment mCartFragment = new OrderProductDetailFragment();
+        OrderProductDetailFragment detailFragment = new OrderProductDetailFragment();
         // Option and size are handed over through static setters, not the Bundle. Only the title
         // travels as a fragment argument.
         SaveOrderHashDataBean.setOption(orderItem.getOption());
         SaveOrderHashDataBean.setSize(orderItem.getSize());
         Bundle b = new Bundle();
         b.putString("ProductTitle", orderItem.getTitle());
-        mCartFragment.setArguments(b);
+        detailFragment.setArguments(b);
 
         // All three durations are 500 ms, so the fade and the slide finish together.
         animation.setDuration(500);
@@ -191,7 +191,7 @@ public class ShouHouOrderActivity extends BaseFragmentActivity {
 
         scaleAnimation.setFillAfter(true);
 
-        transaction.replace(R.id.fl_cart_content, mCartFragment);
+        transaction.replace(R.id.fl_cart_content, detailFragment);
         transaction.commit();
         // 将背景和内容都显示出来
         backgroundView.setVisibility(View.VISIBLE);
