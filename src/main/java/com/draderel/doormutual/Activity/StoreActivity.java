@@ -67,7 +67,7 @@ public class StoreActivity extends BaseActivity {
     private int page = 1;
     private boolean isRefresh = true;
 
-    private ShopActivityFragment addressFragment;
+    private ShopActivityFragment activityFragment;
     private ShopJieShaoFragment jieShaoFragment;
 
     @Override
@@ -102,11 +102,11 @@ public class StoreActivity extends BaseActivity {
         fragmentList.add(new ShopProductFragment());
 
         // The fragment reads its coupons from its arguments; the list is filled by the detail reply.
-        addressFragment = new ShopActivityFragment();
+        activityFragment = new ShopActivityFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("couponsList", mTicklist);
-        addressFragment.setArguments(args);
-        fragmentList.add(addressFragment);
+        activityFragment.setArguments(args);
+        fragmentList.add(activityFragment);
 
         fragmentList.add(new ShopJieShaoFragment());
 
@@ -151,9 +151,9 @@ public class StoreActivity extends BaseActivity {
             // would list them twice.
             mTicklist.addAll(shopBean.getTicket());
             // Rebuilds the activities tab's view so it shows the coupons now in its arguments.
-            addressFragment.getArguments().putString("couponTitle", shopBean.getTitle());
-            if (addressFragment.isAdded()) {
-                getSupportFragmentManager().beginTransaction().detach(addressFragment).attach(addressFragment).commitAllowingStateLoss();
+            activityFragment.getArguments().putString("couponTitle", shopBean.getTitle());
+            if (activityFragment.isAdded()) {
+                getSupportFragmentManager().beginTransaction().detach(activityFragment).attach(activityFragment).commitAllowingStateLoss();
             }
         }
     }
