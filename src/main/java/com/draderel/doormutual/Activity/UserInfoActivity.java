@@ -177,8 +177,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             if (openCameraIntent.resolveActivity(getPackageManager()) != null) {
                 // The name is yyyyMMdd-HHmmss plus .png, so two shots in the same second get the
                 // same file name.
-                String date = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.CHINA).format(new Date()) + ".png";
-                File photoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), date);
+                String fileName = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.CHINA).format(new Date()) + ".png";
+                File photoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), fileName);
                 mCurrentPhotoPath = photoFile.getAbsolutePath();
                 Uri fileUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                         ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile)
@@ -254,8 +254,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
         intent.putExtra("scale", true);
-        // getUploadTempFile also stores the output path in Path, and getBitmap reads that path
-        // when the crop returns.
+        // getUploadTempFile also stores the output path in Path, and uploadCroppedPhoto reads that
+        // path when the crop returns.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, getUploadTempFile(uri));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
@@ -397,7 +397,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // The cropped image is read from Path, set by getUploadTempFile, not from the
                 // returned intent.
                 if (data != null) {
-                    getBitmap();
+                    uploadCroppedPhoto();
                 }
                 break;
         }
@@ -493,7 +493,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * Loads the cropped file, decoded within 400x400, and uploads it as the new avatar.
      */
-    private void getBitmap() {
+    private void uploadCroppedPhoto() {
         Bitmap bitmap = ImageUtils.getSmallBitmap(Path, 400, 400);
         requsetSetUserHead(bitmap);
     }
