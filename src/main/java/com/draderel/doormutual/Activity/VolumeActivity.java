@@ -101,7 +101,7 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
     public RelativeLayout ll_deal_data;
     private TextView btn_comment;
     private String[][] bitmapArray = new String[10][5];
-    int position;
+    int itemCount;
     int orderPostion;
     int imagePosition;
     int editTextPosition;
@@ -183,9 +183,9 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
         JSONArray resourceList = new JSONArray();
 
         try {
-            // position is the item count set when the order detail arrived, so this walks the same
+            // itemCount was set when the order detail arrived, so this walks the same
             // rows, in the same order, as the adapter.
-            for (int i = 0; i < position; i++) {
+            for (int i = 0; i < itemCount; i++) {
                 //通过集合向集合中放数据
                 productId = comments.get(i).orderId;
                 ratSorce1 = comments.get(i).star1;
@@ -449,7 +449,7 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
             }
             beanOderStatus = new Gson().fromJson(data, BeanOderStatus.class);
             //返回订单内容的个数
-            position = beanOderStatus.getOrders().getItems().size();
+            itemCount = beanOderStatus.getOrders().getItems().size();
             adaOrderDetialList = new AdaOrderDetialListComment(this, beanOderStatus.getOrders().getItems());
             order_list_goods.setAdapter(adaOrderDetialList);
 
@@ -817,7 +817,7 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
         super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("comments", comments);
         outState.putSerializable("beanOderStatus", beanOderStatus);
-        outState.putInt("position", position);
+        outState.putInt("position", itemCount);
         outState.putInt("orderPostion", orderPostion);
         outState.putInt("imagePosition", imagePosition);
     }
@@ -838,7 +838,7 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
             adaOrderDetialList = new AdaOrderDetialListComment(MyApplication.mApp, beanOderStatus.getOrders().getItems());
             order_list_goods.setAdapter(adaOrderDetialList);
         }
-        position = savedInstanceState.getInt("position");
+        itemCount = savedInstanceState.getInt("position");
         orderPostion = savedInstanceState.getInt("orderPostion");
         imagePosition = savedInstanceState.getInt("imagePosition");
     }
