@@ -622,7 +622,6 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
                     orderPostion = position;
                     num = position;
                     imagePosition = 0;
-                    ImageView v2 = (ImageView) v;
                     pop.show();
                     CommonUtils.hideSoftPan(v);
                 }
@@ -632,7 +631,6 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
                 public void onClick(View v) {
                     orderPostion = position;
                     imagePosition = 1;
-                    ImageView v2 = (ImageView) v;
                     pop.show();
                     CommonUtils.hideSoftPan(v);
                 }
@@ -642,7 +640,6 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
                 public void onClick(View v) {
                     orderPostion = position;
                     imagePosition = 2;
-                    ImageView v2 = (ImageView) v;
                     pop.show();
                     CommonUtils.hideSoftPan(v);
 
@@ -653,7 +650,6 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
                 public void onClick(View v) {
                     orderPostion = position;
                     imagePosition = 3;
-                    ImageView v2 = (ImageView) v;
                     pop.show();
                     CommonUtils.hideSoftPan(v);
                 }
@@ -664,7 +660,6 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
                 public void onClick(View v) {
                     orderPostion = position;
                     imagePosition = 4;
-                    ImageView v2 = (ImageView) v;
                     pop.show();
                     CommonUtils.hideSoftPan(v);
                 }
