@@ -252,8 +252,8 @@ public class WxRegisterActivity extends BaseActivity implements View.OnClickList
                 // to be shown, the user is sent to the settings dialog instead of the system
                 // prompt.
                 if (ContextCompat.checkSelfPermission(WxRegisterActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                    boolean isUser = ActivityCompat.shouldShowRequestPermissionRationale(WxRegisterActivity.this, Manifest.permission.READ_PHONE_STATE);
-                    if (!isUser) {
+                    boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(WxRegisterActivity.this, Manifest.permission.READ_PHONE_STATE);
+                    if (!shouldShowRationale) {
                         gotoApplicationInfo("手机配置权限已被禁止,请手动打开");
                     } else {
                         requestPermission(1, new String[]{Manifest.permission.READ_PHONE_STATE});
