@@ -183,10 +183,10 @@ public class NearlyDetailsActivity extends BaseActivity implements View.OnClickL
         try {
             myFileUrl = new URL(imageUri);
             URLConnection conn = myFileUrl.openConnection();
-            int sum = ((HttpURLConnection) conn).getContentLength();
+            int length = ((HttpURLConnection) conn).getContentLength();
             conn.connect();
             InputStream is = conn.getInputStream();//文件的输入流
-            BufferedInputStream bis = new BufferedInputStream(is, sum);//文件的输入缓冲流
+            BufferedInputStream bis = new BufferedInputStream(is, length);//文件的输入缓冲流
             mBitmap = BitmapFactory.decodeStream(bis);//将刚才那个URL对象所指的图片下载下来
             bis.close();
             is.close();
