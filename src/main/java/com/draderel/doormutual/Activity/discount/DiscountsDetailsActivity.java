@@ -224,37 +224,37 @@ public class DiscountsDetailsActivity extends BaseActivity implements View.OnCli
 
                     // Amounts are rounded to whole numbers for display. For example, "20.00" shows
                     // 20 and "99.5" shows 100.
-                    long s = Math.round(Double.parseDouble(ticketDetailBean.getReduce()));
+                    long reduce = Math.round(Double.parseDouble(ticketDetailBean.getReduce()));
 
-                    edit_discount_money.setText(s + "");
-                    long r1 = Math.round(Double.parseDouble(ticketDetailBean.getFull()));
+                    edit_discount_money.setText(reduce + "");
+                    long full = Math.round(Double.parseDouble(ticketDetailBean.getFull()));
 
-                    edit_must_money.setText(r1 + "元");
+                    edit_must_money.setText(full + "元");
                 } else if (ticketDetailBean.getClassify().equals("2")) {
                     //折扣券
                     ll_use.setVisibility(View.GONE);
-                    long r1 = Math.round(Double.parseDouble(ticketDetailBean.getFull()));
+                    long full = Math.round(Double.parseDouble(ticketDetailBean.getFull()));
 
-                    edit_must_money.setText(r1 + "元");
+                    edit_must_money.setText(full + "元");
 
-                    double dd = Double.parseDouble(ticketDetailBean.getReduce());
+                    double discount = Double.parseDouble(ticketDetailBean.getReduce());
                     // Shows at most one decimal in the default locale. For example, 8.0 shows as
                     // "8" and 8.56 as "8.6", followed by "折".
                     NumberFormat nf = NumberFormat.getNumberInstance();
                     nf.setMaximumFractionDigits(1);
-                    String value = nf.format(dd);
+                    String value = nf.format(discount);
 
                     edit_discount_money.setText(value + "折");
                 } else if (ticketDetailBean.getClassify().equals("3")) {
                     //礼品券
                     ll_use.setVisibility(View.VISIBLE);
 
-                    long s = Math.round(Double.parseDouble(ticketDetailBean.getReduce()));
+                    long reduce = Math.round(Double.parseDouble(ticketDetailBean.getReduce()));
 
-                    edit_discount_money.setText(s + "");
-                    long r1 = Math.round(Double.parseDouble(ticketDetailBean.getFull()));
+                    edit_discount_money.setText(reduce + "");
+                    long full = Math.round(Double.parseDouble(ticketDetailBean.getFull()));
 
-                    edit_must_money.setText(r1 + "元");
+                    edit_must_money.setText(full + "元");
 
                     if(ticketDetailBean.getState().equals("")) {
                         edit_gift_detail.setText("暂无描述内容");
@@ -263,8 +263,8 @@ public class DiscountsDetailsActivity extends BaseActivity implements View.OnCli
                     {
                         // Keeps the text after the first '|' and strips any other '|'. For
                         // example, "x|gift text" shows "gift text".
-                        String getState =ticketDetailBean.getState().substring( ticketDetailBean.getState().indexOf("|") + 1).replace("|","");
-                        edit_gift_detail.setText(getState);
+                        String giftDetail =ticketDetailBean.getState().substring( ticketDetailBean.getState().indexOf("|") + 1).replace("|","");
+                        edit_gift_detail.setText(giftDetail);
                     }
                 }
 
