@@ -348,8 +348,8 @@ public class UpdateDiscountsActivity extends BaseActivity implements View.OnClic
                     String zhekou = nf.format(discount);
                     tv_discountNum.setText(zhekou + "折");
                 } else if (bean.getClassify().equals("3")) {
-                    double full = Double.parseDouble(bean.getReduce());
-                    long round = Math.round(full);
+                    double reduce = Double.parseDouble(bean.getReduce());
+                    long round = Math.round(reduce);
                     edit_discount_money.setText(round + "");
                     if (bean.getState().equals("")) {
                         edit_gift_detail.setText("暂无描述内容");
@@ -393,8 +393,8 @@ public class UpdateDiscountsActivity extends BaseActivity implements View.OnClic
                     strId = "";
                     List<TicketDetailBean.GoodsBean.VBean> v = bean.getGoods().getV();
                     for (int i = 0; i < v.size(); i++) {
-                        String tv_time = v.get(i).getPreview();
-                        mList.add(tv_time);
+                        String preview = v.get(i).getPreview();
+                        mList.add(preview);
                         String uid = v.get(i).getUid();
                         strId = strId + uid + ",";
                     }
@@ -604,9 +604,9 @@ public class UpdateDiscountsActivity extends BaseActivity implements View.OnClic
             if (checkedProduct != null && checkedProduct.size() > 0) {
                 for (int i = 0; i < checkedProduct.size(); i++) {
                     Log.e("我选中的图片数量为", checkedProduct.size() + "");
-                    String tv_time = checkedProduct.get(i).getPreview();
-                    mImg.add(tv_time);
-                    Log.e("我选中的图片为", tv_time);
+                    String preview = checkedProduct.get(i).getPreview();
+                    mImg.add(preview);
+                    Log.e("我选中的图片为", preview);
                     mAdapter.setImgs(mImg);
                 }
 
