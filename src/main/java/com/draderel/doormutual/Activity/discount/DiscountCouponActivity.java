@@ -287,8 +287,7 @@ public class DiscountCouponActivity extends BaseActivity implements View.OnClick
             id = id + checkedProduct.get(i).getUid() + ",";
         }
         if (id.length() > 0) {
-            String id01 = id.substring(0, id.length() - 1);
-            return id01;
+            return id.substring(0, id.length() - 1);
         }
         return id;
     }

@@ -449,8 +449,7 @@ public class UpdateDiscountsActivity extends BaseActivity implements View.OnClic
     public static String timestamp2date(long timestamp, String format) {
         // This formats in the device's default time zone and locale.
         SimpleDateFormat formatter = new SimpleDateFormat(format);
-        String cd = formatter.format(new Date(timestamp));
-        return cd;
+        return formatter.format(new Date(timestamp));
     }
 
     private void getTicketInfo() {
