@@ -540,7 +540,7 @@ public class ApplyAfterSalesActivity extends BaseActivity implements View.OnClic
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(bitmap, rect, rect, paint);
 
-            requsetSetUserHead(croppedImage);
+            uploadImage(croppedImage);
         }
     }
 
@@ -548,7 +548,7 @@ public class ApplyAfterSalesActivity extends BaseActivity implements View.OnClic
     /**
      * 设置头像服务器
      */
-    private void requsetSetUserHead(Bitmap bitmap) {
+    private void uploadImage(Bitmap bitmap) {
         // The popup is hidden first. The image goes up as a PNG part named "file", and what 0
         // routes the reply to the slot-storing branch of obtainJsonData.
         pop.hide();
@@ -682,7 +682,7 @@ public class ApplyAfterSalesActivity extends BaseActivity implements View.OnClic
                     }
 
                     localPathArray[imagePosition] = path;
-                    requsetSetUserHead(ImageUtils.getSmallBitmap(path));
+                    uploadImage(ImageUtils.getSmallBitmap(path));
                     // Returning here keeps the shared thumbnail and upload block below from
                     // running a second time for a camera result.
                     return;
@@ -721,7 +721,7 @@ public class ApplyAfterSalesActivity extends BaseActivity implements View.OnClic
         // This runs for gallery results, crop results and unmatched request codes alike; camera
         // results have already returned.
         localPathArray[imagePosition] = path;
-        requsetSetUserHead(ImageUtils.getSmallBitmap(path));
+        uploadImage(ImageUtils.getSmallBitmap(path));
 
     }
 

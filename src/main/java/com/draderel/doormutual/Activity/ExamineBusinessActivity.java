@@ -708,7 +708,7 @@ public class ExamineBusinessActivity extends BaseActivity implements View.OnClic
                             // A gallery pick without a data URI is ignored.
                             if ( data.getData()!=null){
                                 String path = ImageUtils.getRealPathFromUri(data.getData());
-                                requsetSetUserHead(ImageUtils.getThumbNail(path));
+                                uploadImage(ImageUtils.getThumbNail(path));
                             }
                         }
                         break;
@@ -716,7 +716,7 @@ public class ExamineBusinessActivity extends BaseActivity implements View.OnClic
                         if (DataCleanManager.hasSdcard()) {
                             // The photo is read from mCurrentPhotoPath, which
                             // choseHeadImageFromCamera set before launching the camera.
-                            requsetSetUserHead(ImageUtils.getSmallBitmap(mCurrentPhotoPath, 400, 400));
+                            uploadImage(ImageUtils.getSmallBitmap(mCurrentPhotoPath, 400, 400));
                         } else {
                             Toast.makeText(getApplication(), "没有SDCard!", Toast.LENGTH_LONG)
                                     .show();
@@ -732,7 +732,7 @@ public class ExamineBusinessActivity extends BaseActivity implements View.OnClic
      * logo and 2 gives license. Any other value sends a null file. The millisecond prefix keeps
      * successive names distinct. The reply arrives as tag 2.
      */
-    private void requsetSetUserHead(Bitmap bitmap) {
+    private void uploadImage(Bitmap bitmap) {
         // The picker is hidden before the upload starts.
         popUpdataHead.hide();
         BitmapBinary bitmapBinary = null;

@@ -348,7 +348,7 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
      * Uploads the chosen image. The reply comes back on what == 2, and imageSlot decides which
      * of the three image slots it fills.
      */
-    private void requsetSetUserHead(Bitmap bitmap) {
+    private void uploadImage(Bitmap bitmap) {
         popUpdataHead.hide();
         BitmapBinary bb = new BitmapBinary(bitmap, "text.png", "image/png");
         StringRequest request = new StringRequest(NetUrl.getNetUrl("postFile"),
@@ -522,7 +522,7 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
                     String filePath = ImageUtils.getRealPathFromUri(data.getData());
                     String newFilePath = ImageUtils.amendRotatePhoto(filePath,this);
                     Bitmap newBitmap = ImageUtils.getSmallBitmap(newFilePath, 400, 400);
-                    requsetSetUserHead(newBitmap);
+                    uploadImage(newBitmap);
                     Log.e("我的图片路径为:",newFilePath);
                 }
                 break;
@@ -534,7 +534,7 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
                 if (DataCleanManager.hasSdcard()) {
                     if(mCurrentPhotoPath != null && resultCode == Activity.RESULT_OK){
                         Bitmap bitmap = ImageUtils.getSmallBitmap(mCurrentPhotoPath, 400, 400);
-                        requsetSetUserHead(bitmap);
+                        uploadImage(bitmap);
                         Log.e("我的图片路径为:",mCurrentPhotoPath);
                     }
                 } else {

@@ -321,7 +321,7 @@ public class ManufactureRegiActivity extends BaseActivity implements View.OnClic
                     // and uploaded.
                     String uri = ImageUtils.getRealPathFromUri(data.getData());
                     Bitmap smallBitmap = ImageUtils.getSmallBitmap(uri, 400,400);
-                    requsetSetUserHead(smallBitmap);
+                    uploadImage(smallBitmap);
                 }
                 break;
             case CODE_CAMERA_REQUEST:
@@ -329,7 +329,7 @@ public class ManufactureRegiActivity extends BaseActivity implements View.OnClic
                     // With EXTRA_OUTPUT set, the camera writes to the file chosen before launch,
                     // so the path comes from the field, not from the result intent.
                     Bitmap smallBitmap = ImageUtils.getSmallBitmap(mCurrentPhotoPath, 400, 400);
-                    requsetSetUserHead(smallBitmap);
+                    uploadImage(smallBitmap);
                 } else {
                     Toast.makeText(getApplication(), "没有SDCard!", Toast.LENGTH_LONG).show();
                 }
@@ -441,7 +441,7 @@ public class ManufactureRegiActivity extends BaseActivity implements View.OnClic
      * Closes the photo chooser and posts the bitmap as PNG with the fixed name "text.png". The
      * response comes back as what = 2.
      */
-    private void requsetSetUserHead(Bitmap bitmap) {
+    private void uploadImage(Bitmap bitmap) {
         popUpdataHead.hide();
         //支持自定义content-type
         BitmapBinary bitmapBinary = new BitmapBinary(bitmap, "text.png", "image/png");

@@ -257,7 +257,7 @@ public class MySignActivity extends BaseActivity implements View.OnClickListener
                         sv_my_sign.save("sign", true, 10);
                         String path = sv_my_sign.getSavePath();
                         Bitmap smallBitmap = SignImageUtils.getSmallBitmap(path, 400, 400);
-                        requsetSetUserHead(smallBitmap);
+                        uploadImage(smallBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -326,7 +326,7 @@ public class MySignActivity extends BaseActivity implements View.OnClickListener
      *
      * @param bitmap
      */
-    private void requsetSetUserHead(Bitmap bitmap) {
+    private void uploadImage(Bitmap bitmap) {
         // Uploads the signature as text.png with a PNG type. The reply arrives as request code 0.
         BitmapBinary bit = new BitmapBinary(bitmap, "text.png", "image/png");
         StringRequest request = new StringRequest(NetUrl.getNetUrl("postFile"), RequestMethod.POST);

@@ -292,7 +292,7 @@ public class OrderDispatchDetailActivity extends BaseActivity implements View.On
                 }).show();
     }
 
-    private void requsetSetUserHead(Bitmap head) {
+    private void uploadImage(Bitmap head) {
         popUpdataHead.hide();
         // The millisecond prefix keeps file names from repeating between uploads.
         BitmapBinary bitmapBinary = new BitmapBinary(head, System.currentTimeMillis() + "afterSale.png", "image/png");
@@ -313,7 +313,7 @@ public class OrderDispatchDetailActivity extends BaseActivity implements View.On
                 {
                     String realPathFromUri = ImageUtils.getRealPathFromUri(data.getData());
                     Bitmap userHeadBm = ImageUtils.getThumbNail(realPathFromUri);
-                    requsetSetUserHead(userHeadBm);
+                    uploadImage(userHeadBm);
                 }
                 break;
             case CODE_CAMERA_REQUEST:
@@ -324,7 +324,7 @@ public class OrderDispatchDetailActivity extends BaseActivity implements View.On
                     if (DataCleanManager.hasSdcard()) {
                         // The photo is scaled down toward 400x400 before upload.
                         Bitmap userHeadBm = ImageUtils.getSmallBitmap(mCurrentPhotoPath, 400, 400);
-                        requsetSetUserHead(userHeadBm);
+                        uploadImage(userHeadBm);
                     } else {
                         Toast.makeText(getApplication(), "没有SDCard!", Toast.LENGTH_LONG).show();
                     }

@@ -248,7 +248,7 @@ public class OrderVolumeActivity extends BaseActivity implements View.OnClickLis
                 if (data != null && data.getData() != null) {
                     String realPathFromUri = ImageUtils.getRealPathFromUri(data.getData());
                     Bitmap thumbNail = ImageUtils.getThumbNail(realPathFromUri);
-                    requsetSetUserHead(thumbNail);
+                    uploadImage(thumbNail);
                 }
                 break;
             case CODE_CAMERA_REQUEST:
@@ -260,7 +260,7 @@ public class OrderVolumeActivity extends BaseActivity implements View.OnClickLis
                 if (DataCleanManager.hasSdcard()) {
                     // The photo is decoded with 400 by 400 passed as its size bounds before
                     // upload.
-                    requsetSetUserHead(ImageUtils.getSmallBitmap(mCurrentPhotoPath, 400, 400));
+                    uploadImage(ImageUtils.getSmallBitmap(mCurrentPhotoPath, 400, 400));
                 } else {
                     Toast.makeText(getApplication(), "没有SDCard!", Toast.LENGTH_LONG).show();
                     return;
@@ -337,7 +337,7 @@ public class OrderVolumeActivity extends BaseActivity implements View.OnClickLis
     /**
      * 上传评价图片
      */
-    private void requsetSetUserHead(Bitmap bitmap) {
+    private void uploadImage(Bitmap bitmap) {
         // Hides the picker popup before the upload starts.
         popUpdataHead.hide();
         // Each file name starts with the current milliseconds so that uploads do not reuse a name.

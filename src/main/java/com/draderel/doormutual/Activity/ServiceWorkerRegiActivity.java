@@ -385,7 +385,7 @@ public class ServiceWorkerRegiActivity extends BaseActivity implements View.OnCl
         }).show();
     }
 
-    private void requsetSetUserHead(Bitmap bitmap) {
+    private void uploadImage(Bitmap bitmap) {
         // The photo source popup is closed before the upload starts.
         popUpdataHead.hide();
         BitmapBinary bitmapBinary; // 请求的参数
@@ -420,7 +420,7 @@ public class ServiceWorkerRegiActivity extends BaseActivity implements View.OnCl
                         mBackPath = path;
                     }
                     Bitmap bitmap = ImageUtils.getThumbNail(path);
-                    requsetSetUserHead(bitmap);
+                    uploadImage(bitmap);
                 }
                 break;
             case CODE_CAMERA_REQUEST: // 拍照
@@ -433,7 +433,7 @@ public class ServiceWorkerRegiActivity extends BaseActivity implements View.OnCl
                 if (DataCleanManager.hasSdcard()) {
                     // The bitmap is decoded from the path chosen in choseHeadImageFromCamera, not
                     // from the result intent.
-                    requsetSetUserHead(ImageUtils.getSmallBitmap(mCurrentPhotoPath, 400, 400));
+                    uploadImage(ImageUtils.getSmallBitmap(mCurrentPhotoPath, 400, 400));
                 } else {
                     Toast.makeText(getApplication(), "没有SDCard!", Toast.LENGTH_LONG).show();
                 }

@@ -376,7 +376,7 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
             /**
              * 上传服务器代码
              */
-            requsetSetUserHead(output);
+            uploadImage(output);
         }
     }
 
@@ -384,7 +384,7 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
      * Hides the picker popup and uploads the bitmap as a PNG named by the current time in
      * milliseconds; the answer is handled as what 0.
      */
-    private void requsetSetUserHead(Bitmap bitmap) {
+    private void uploadImage(Bitmap bitmap) {
         pop.hide();
 
         BitmapBinary b = new BitmapBinary(bitmap, System.currentTimeMillis() + "_comment.png", "image/png");
@@ -495,7 +495,7 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
             comments.get(orderPostion).imgs[imagePosition] = filename;
             adaOrderDetialList.notifyDataSetChanged();
             Bitmap bitmap = ImageUtils.getThumbNail(filename);
-            requsetSetUserHead(bitmap);
+            uploadImage(bitmap);
 
             break;
 
@@ -516,7 +516,7 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
                 // address once the upload answers.
                 comments.get(orderPostion).imgs[imagePosition] = tempFile.getPath();
                 Bitmap bitmap1 = ImageUtils.getSmallBitmap(imagePath);
-                requsetSetUserHead(bitmap1);
+                uploadImage(bitmap1);
                 adaOrderDetialList.notifyDataSetChanged();
             } else {
                 Toast.makeText(getApplication(), "没有SDCard!", Toast.LENGTH_LONG).show();

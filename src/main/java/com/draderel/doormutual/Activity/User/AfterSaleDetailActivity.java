@@ -352,7 +352,7 @@ public class AfterSaleDetailActivity extends BaseActivity implements View.OnClic
                 }
                 String filePath = ImageUtils.getRealPathFromUri(data.getData());
                 Bitmap smallBitmap = ImageUtils.getThumbNail(filePath);
-                requsetSetUserHead(smallBitmap);
+                uploadImage(smallBitmap);
                 break;
             case CODE_CAMERA_REQUEST:
                 /**
@@ -366,7 +366,7 @@ public class AfterSaleDetailActivity extends BaseActivity implements View.OnClic
 
                     // Scaled down to about 400×400 before upload.
                     Bitmap bitmap = ImageUtils.getSmallBitmap(mCurrentPhotoPath, 400, 400);
-                    requsetSetUserHead(bitmap);
+                    uploadImage(bitmap);
 
                 } else {
                     Toast.makeText(getApplication(), "没有SDCard!", Toast.LENGTH_LONG).show();
@@ -377,7 +377,7 @@ public class AfterSaleDetailActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void requsetSetUserHead(Bitmap photo) {
+    private void uploadImage(Bitmap photo) {
         // Closes the picker popup before the upload starts.
         popUpdataHead.hide();
         // The upload name is prefixed with the current time in milliseconds.

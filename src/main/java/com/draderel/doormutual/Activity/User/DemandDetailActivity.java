@@ -285,7 +285,7 @@ public class DemandDetailActivity extends BaseActivity implements View.OnClickLi
 
                 String imgPath = ImageUtils.getRealPathFromUri(data.getData());
                 bmp = ImageUtils.getThumbNail(imgPath);
-                requsetSetUserHead(bmp);
+                uploadImage(bmp);
                 break;
             case CODE_CAMERA_REQUEST:
                 // 0 is Activity.RESULT_CANCELED. The half-written photo file is not read.
@@ -298,7 +298,7 @@ public class DemandDetailActivity extends BaseActivity implements View.OnClickLi
                     // Loads the captured file at the path saved before launch, with 400 passed as
                     // both width and height.
                     bmp = ImageUtils.getSmallBitmap(mCurrentPhotoPath, 400, 400);
-                    requsetSetUserHead(bmp);
+                    uploadImage(bmp);
                 } else {
                     Toast.makeText(getApplication(), "没有SDCard!", Toast.LENGTH_LONG).show();
                 }
@@ -372,7 +372,7 @@ public class DemandDetailActivity extends BaseActivity implements View.OnClickLi
     /**
      * @param bmp 上传头像
      */
-    private void requsetSetUserHead(Bitmap bmp) {
+    private void uploadImage(Bitmap bmp) {
         // The popup is hidden before the upload starts. The file name is the current millisecond
         // time plus "afterSale.png", sent as image/png. Configure.USER must be set, since its uid
         // and device go with the file. The reply comes back as code 2.

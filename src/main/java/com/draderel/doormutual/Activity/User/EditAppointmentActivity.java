@@ -1425,7 +1425,7 @@ public class EditAppointmentActivity extends BaseActivity implements View.OnClic
                 if (DataCleanManager.hasSdcard()) {
                     // The photo is scaled down toward 400 by 400 before upload.
                     Bitmap bitmap = ImageUtils.getSmallBitmap(mCurrentPhotoPath, 400, 400);
-                    requsetSetUserHead(bitmap);
+                    uploadImage(bitmap);
 
                 } else {
                     Toast.makeText(this.getApplication(), "没有SDCard!", Toast.LENGTH_LONG)
@@ -1444,7 +1444,7 @@ public class EditAppointmentActivity extends BaseActivity implements View.OnClic
                     } else {
                         mBackPath = path;
                     }
-                    requsetSetUserHead(ImageUtils.getThumbNail(path));
+                    uploadImage(ImageUtils.getThumbNail(path));
                 }
                 break;
         }
@@ -1455,7 +1455,7 @@ public class EditAppointmentActivity extends BaseActivity implements View.OnClic
      *
      * @param bitmap
      */
-    private void requsetSetUserHead(Bitmap bitmap) {
+    private void uploadImage(Bitmap bitmap) {
         popUpdataHead.hide();
         // The uploaded file is named after the current millisecond count plus "_front.png". The
         // URL that comes back (what 2) becomes imgUrl for the next add or edit.

@@ -361,7 +361,7 @@ public class ServerDispatchDetailInfoActivity extends BaseActivity implements Vi
     /**
      * Closes the popup, then posts the bitmap as the multipart "file" field under request code 2.
      */
-    private void requsetSetUserHead(Bitmap bitmapFile) {
+    private void uploadImage(Bitmap bitmapFile) {
 
         popUpdataHead.hide();
 
@@ -387,7 +387,7 @@ public class ServerDispatchDetailInfoActivity extends BaseActivity implements Vi
                 //拿到图片的路径去压缩图片得到二进制的bitmap对象
                 Bitmap bitmap = ImageUtils.getThumbNail(picPath);
                 //把选择的图片上传到服务器
-                requsetSetUserHead(bitmap);
+                uploadImage(bitmap);
             }
         } else if (requestCode == CODE_CAMERA_REQUEST) {
             // 0 is Activity.RESULT_CANCELED. The camera wrote no photo, so nothing is uploaded.
@@ -397,7 +397,7 @@ public class ServerDispatchDetailInfoActivity extends BaseActivity implements Vi
 
             if (DataCleanManager.hasSdcard()) {
                 // 把选择的图片上传到服务器
-                requsetSetUserHead(ImageUtils.getSmallBitmap(mCurrentPhotoPath, 400, 400));
+                uploadImage(ImageUtils.getSmallBitmap(mCurrentPhotoPath, 400, 400));
             } else {
                 Toast.makeText(ServerDispatchDetailInfoActivity.this.getApplication(), "没有SDCard!", Toast.LENGTH_LONG).show();
             }
