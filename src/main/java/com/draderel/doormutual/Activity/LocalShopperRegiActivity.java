@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -278,9 +279,7 @@ public class LocalShopperRegiActivity extends BaseActivity implements View.OnCli
     private boolean cameraPermissionRequested = false;
 
     public void choseHeadImageFromCamera() {
-        // 0 is PackageManager.PERMISSION_GRANTED. Any other value means the camera permission is
-        // not held.
-        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)) != 0) {
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)) != PackageManager.PERMISSION_GRANTED) {
             // Once the permission was requested here, a missing rationale means the prompt is
             // blocked, so the user is sent to the app's settings page; otherwise it is requested.
             if (cameraPermissionRequested && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {

@@ -594,7 +594,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
         if (isRemoveItem) {
             sizeAndPrices.remove(position);
             // JSONArray.remove only exists from API level 19, hence the version check.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 sizeArray.remove(position);
             }
             // This removes at the same index as sizeAndPrices, so the detail dialog still finds
@@ -745,7 +745,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
                 // Deleting removes the same index from all three lists, like the minus-at-1 path
                 // does.
                 sizeAndPrices.remove(position);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     sizeArray.remove(position);
                 }
                 dumbMapAttributes.remove(position);//产品属性
@@ -1266,7 +1266,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
         // the same index.
         sizeAndPriceChanged.setSum(0);
         sizeAndPrices.remove(position);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sizeArray.remove(position);
         }
         dumbMapAttributes.remove(position);//产品属性
@@ -1279,7 +1279,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
         adaSizeAndPrice.updateSizeAndPrices(sizeAndPrices);
         totalPrice();
         for (int i = 0; i < sizeArray.length(); i++) {
-            if (i == position && Build.VERSION.SDK_INT < 19) {
+            if (i == position && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 try {
                     sizeArray.getJSONObject(i).getJSONObject("aboutSize").put("num", 0);
                 } catch (JSONException e) {
@@ -1326,7 +1326,7 @@ public class ProductAttributeFragment02 extends BaseFragment implements View.OnC
         sizeAndPriceChanged.setSum(changeSum);
         if (isRemoveItem) {
             sizeAndPrices.remove(position);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 sizeArray.remove(position);
             }
             dumbMapAttributes.remove(position);//产品属性
