@@ -119,7 +119,7 @@ public class NeedManageActivity extends BaseActivity implements View.OnClickList
                 currentPage = serverDemandBean.getPage();
                 hasMore = currentPage >= maxPage ? false : true;
                 pullRc.setHasMore(hasMore);
-                pullRc.isHasMore(hasMore);
+                pullRc.setLoadMoreEnabled(hasMore);
                 mAdapter.setmList(mList);
             }
         }

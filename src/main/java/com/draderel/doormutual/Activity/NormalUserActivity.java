@@ -165,7 +165,7 @@ public class NormalUserActivity extends BaseActivity implements PullToRefreshBas
                 hasMore = false;
             }
             pullRc.setHasMore(hasMore);
-            pullRc.isHasMore(hasMore);
+            pullRc.setLoadMoreEnabled(hasMore);
             mAdapter.setmList(mList);
         }
     }

@@ -202,7 +202,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         // off so the end of the list cannot trigger more failing requests.
         mRefreshView.onRefreshComplete();
         mRefreshView.onLoadFinish();
-        mRefreshView.isHasMore(false);
+        mRefreshView.setLoadMoreEnabled(false);
         CommonUtils.hideSoftPan(frag_product_et_search);
     }
 
@@ -227,7 +227,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
             // on; page 3 of 3 turns it off.
             hasMore = page < totalPage ? true : false;
             mRefreshView.setHasMore(hasMore);
-            mRefreshView.isHasMore(hasMore);
+            mRefreshView.setLoadMoreEnabled(hasMore);
 
             // Page 1 replaces the list and later pages append, so a refresh, new sort or new
             // filter starts a fresh list.

@@ -497,7 +497,7 @@ public class SearchPanelActivity extends BaseActivity implements View.OnClickLis
             // pull-to-refresh calls receive the same flag.
             hasMore = page < totalPage;
             mRefreshView.setHasMore(hasMore);
-            mRefreshView.isHasMore(hasMore);
+            mRefreshView.setLoadMoreEnabled(hasMore);
             // Page 1 replaces the whole list. Any later page is appended, which relies on setData
             // having run first.
             if (page == 1) {
@@ -519,7 +519,7 @@ public class SearchPanelActivity extends BaseActivity implements View.OnClickLis
         mRefreshView.onRefreshComplete();
         mRefreshView.onLoadFinish();
         // The view stops offering load-more after an error, but the hasMore field keeps its value.
-        mRefreshView.isHasMore(false);
+        mRefreshView.setLoadMoreEnabled(false);
         CommonUtils.hideSoftPan(frag_product_et_search);
     }
 

@@ -124,7 +124,7 @@ public class NormalUserFragment extends BaseFragment implements PullToRefreshBas
                 hasMore = false;
             }
             rc.setHasMore(hasMore);
-            rc.isHasMore(hasMore);
+            rc.setLoadMoreEnabled(hasMore);
             mAdapter.setmList(mList);
         }
     }

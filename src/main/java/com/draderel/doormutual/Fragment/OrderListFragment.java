@@ -100,7 +100,7 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshBase
                     mAdapter.setData(new ArrayList<OrderTagBean>());
                 }
                 mRefreshView.setHasMore(false);
-                mRefreshView.isHasMore(false);
+                mRefreshView.setLoadMoreEnabled(false);
                 return;
             } else {
                 mEmptyView.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshBase
             // More pages exist while mCurrentPage < totalPage, so page 2 of 3 gives true. A
             // missing totalPage reads as 0 through optInt and ends paging.
             mRefreshView.setHasMore(mCurrentPage < object.optJSONObject("data").optInt("totalPage"));
-            mRefreshView.isHasMore(mCurrentPage < object.optJSONObject("data").optInt("totalPage"));
+            mRefreshView.setLoadMoreEnabled(mCurrentPage < object.optJSONObject("data").optInt("totalPage"));
             // Page 1 replaces the rows, and later pages append to them.
             if (mCurrentPage == 1) {
                 mAdapter.setData(list);

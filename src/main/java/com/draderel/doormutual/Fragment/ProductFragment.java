@@ -208,7 +208,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                 // Integer.valueOf throws on anything else. For example, "2" of "3" leaves more to
                 // load; "3" of "3" does not, which stops onLastItemVisible from asking again.
                 hasMore = Integer.valueOf(page) < Integer.valueOf(totalPage) ? true : false;
-                mRefreshView.isHasMore(hasMore);
+                mRefreshView.setLoadMoreEnabled(hasMore);
                 loadProductList(productListBean.getData());//加载列表
                 mDialog.loadSuccess();
                 break;

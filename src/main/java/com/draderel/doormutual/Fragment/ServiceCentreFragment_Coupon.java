@@ -90,7 +90,7 @@ public class ServiceCentreFragment_Coupon extends BaseFragment implements PullTo
                     // countnum 3 stops paging.
                     hasMore = userGetTicketBean.getPage() < countnum ? true : false;
                     pullRc.setHasMore(hasMore);
-                    pullRc.isHasMore(hasMore);
+                    pullRc.setLoadMoreEnabled(hasMore);
                     mAdapter.setData(mList);
                     mAdapter.setonItemClickListener(new ServiceCouponAdapter.OnItemClickListener() {
                         @Override

@@ -177,7 +177,7 @@ public class ServiceCentreFragment_all extends BaseFragment implements PullToRef
                     // For example, page 3 of 5 pages keeps loading. Page 5 of 5 stops.
                     hasMore = currentPage < maxPage ? true : false;
                     pullRc.setHasMore(hasMore);
-                    pullRc.isHasMore(hasMore);
+                    pullRc.setLoadMoreEnabled(hasMore);
                     mAdapter.setData(mList);
 
                 }

@@ -302,7 +302,7 @@ public class ShopProductFragment extends BaseFragment implements PopupWindow.OnD
                 // load-more.
                 hasMore = !(currentPage >= maxPage);
                 pullRc.setHasMore(hasMore);
-                pullRc.isHasMore(hasMore);
+                pullRc.setLoadMoreEnabled(hasMore);
                 adaShopProductList.setData(mList);
             }
         } else if (what == 1) {

@@ -205,7 +205,7 @@ public class AppointmentOrderActivity extends BaseActivity implements View.OnCli
                     hasMore = false;
                 }
                 rc.setHasMore(hasMore);
-                rc.isHasMore(hasMore);
+                rc.setLoadMoreEnabled(hasMore);
                 if (currentPage == 1) {
                     mAdapter.setData(mList);
                 } else {

@@ -232,7 +232,7 @@ public class CityBossDispatchActivity extends BaseActivity implements PullToRefr
                 currentPage = mBean.getPage();
                 hasMore = currentPage < maxPage;
                 rc.setHasMore(hasMore);
-                rc.isHasMore(hasMore);
+                rc.setLoadMoreEnabled(hasMore);
                 // The state-filtered lists are used only for the first page. Later pages always
                 // show the full mList.
                 if (currentPage == 1) {

@@ -278,7 +278,7 @@ public class LotteryControlActivity extends BaseActivity implements PullToRefres
             // Example: page 2 of 3 gives hasMore true; page 3 of 3 gives false.
             this.hasMore = this.currentPage < this.maxPage;
             this.rc.setHasMore(this.hasMore);
-            this.rc.isHasMore(this.hasMore);
+            this.rc.setLoadMoreEnabled(this.hasMore);
             if (this.currentPage != 1) {
                 this.mAdapter.setData(this.mList);
             } else {

@@ -170,7 +170,7 @@ public class NearbyBusinessesActivity extends BaseActivity implements PullToRefr
                 currentPage = nearbyBean.getPage();
                 hasMore = currentPage < maxPage;
                 rc.setHasMore(hasMore);
-                rc.isHasMore(hasMore);
+                rc.setLoadMoreEnabled(hasMore);
                 nearAdapter.setData(mList);
 
             }

@@ -203,7 +203,7 @@ public class OrderControlActivity extends BaseActivity implements View.OnClickLi
                     currentPage = bean.getPage();
                     hasMore = currentPage < maxPage;
                     rc.setHasMore(hasMore);
-                    rc.isHasMore(hasMore);
+                    rc.setLoadMoreEnabled(hasMore);
                     mAdapter.setData(mList);
                 }
 

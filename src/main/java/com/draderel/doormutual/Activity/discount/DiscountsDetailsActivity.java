@@ -345,13 +345,13 @@ public class DiscountsDetailsActivity extends BaseActivity implements View.OnCli
                 if (ticketRecordBean.getCountnum() > 0) {
                     hasMore = true;
                     pullRc.setHasMore(true);
-                    pullRc.isHasMore(true);
+                    pullRc.setLoadMoreEnabled(true);
 
                     mAdapter1.setData(mList1);
                 } else {
                     hasMore = false;
                     pullRc.setHasMore(false);
-                    pullRc.isHasMore(false);
+                    pullRc.setLoadMoreEnabled(false);
                 }
 
                 break;

@@ -144,7 +144,7 @@ public class Banlance_AllFragment extends BaseFragment implements PullToRefreshB
                 currentPage = bean.getPage();
                 hasMore = currentPage < maxPage;
                 balanceRc.setHasMore(hasMore);
-                balanceRc.isHasMore(hasMore);
+                balanceRc.setLoadMoreEnabled(hasMore);
 
 
                 // Both branches hand the whole accumulated list to the adapter.

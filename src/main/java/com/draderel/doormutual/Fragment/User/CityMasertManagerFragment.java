@@ -126,7 +126,7 @@ public class CityMasertManagerFragment extends BaseFragment implements PullToRef
                     hasMore = false;
                 }
                 cityRc.setHasMore(hasMore);
-                cityRc.isHasMore(hasMore);
+                cityRc.setLoadMoreEnabled(hasMore);
                 mAdapter.setData(mList);
 
                 // The listener reads mList when the item is tapped, so it always uses the rows

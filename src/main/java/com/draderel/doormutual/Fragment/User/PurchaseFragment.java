@@ -267,7 +267,7 @@ public class PurchaseFragment extends BaseFragment implements PullToRefreshBase.
                     currentPage = purchaseGoodsInfoBean.getPage();
                     hasMore = currentPage < maxPage ? true : false;
                     pullRc.setHasMore(hasMore);
-                    pullRc.isHasMore(hasMore);
+                    pullRc.setLoadMoreEnabled(hasMore);
                     for (int i = mList_.size(); i < mList.size(); i++) {
                         mList_.add(false);
                     }

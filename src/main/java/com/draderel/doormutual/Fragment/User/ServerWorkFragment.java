@@ -123,7 +123,7 @@ public class ServerWorkFragment extends BaseFragment implements PullToRefreshBas
                     hasMore = false;
                 }
                 rc.setHasMore(hasMore);
-                rc.isHasMore(hasMore);
+                rc.setLoadMoreEnabled(hasMore);
                 if (currentPage == 1) {
                     mAdapter.setData(mList);
                 } else {
@@ -132,7 +132,7 @@ public class ServerWorkFragment extends BaseFragment implements PullToRefreshBas
             } else {
                 hasMore = false;
                 rc.setHasMore(hasMore);
-                rc.isHasMore(hasMore);
+                rc.setLoadMoreEnabled(hasMore);
                 mAdapter.setData(mList);
             }
             // This listener is set again on every reply. The position it receives indexes mList.

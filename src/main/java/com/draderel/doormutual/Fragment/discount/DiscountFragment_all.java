@@ -134,7 +134,7 @@ public class DiscountFragment_all extends BaseFragment implements PullToRefreshB
                 int countnum = discountBean.getCountnum();
                 if (countnum > 0) {
                     pullRc.setHasMore(true);
-                    pullRc.isHasMore(true);
+                    pullRc.setLoadMoreEnabled(true);
                     // countnum is this page's row count; only a full page of 20 may have more.
                     hasMore = countnum >= 20;
                     mAdapter.setData(mList);
@@ -147,7 +147,7 @@ public class DiscountFragment_all extends BaseFragment implements PullToRefreshB
                     });
                 } else {
                     pullRc.setHasMore(false);
-                    pullRc.isHasMore(false);
+                    pullRc.setLoadMoreEnabled(false);
                     hasMore = false;
                 }
                 break;

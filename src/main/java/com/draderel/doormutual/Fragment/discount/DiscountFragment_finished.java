@@ -140,7 +140,7 @@ public class DiscountFragment_finished extends BaseFragment implements PullToRef
                     // countnum is this page's row count; only a full page of 20 may have more.
                     hasMore = countnum >= 20;
                     pullRc.setHasMore(true);
-                    pullRc.isHasMore(true);
+                    pullRc.setLoadMoreEnabled(true);
                     mAdapter.setData(mList);
                     mAdapter.setOnDeleteClickListener(new DiscountAdapter.OnDeleteClickLister() {
                         @Override
@@ -151,7 +151,7 @@ public class DiscountFragment_finished extends BaseFragment implements PullToRef
                 } else {
                     hasMore = false;
                     pullRc.setHasMore(false);
-                    pullRc.isHasMore(false);
+                    pullRc.setLoadMoreEnabled(false);
                 }
                 break;
             case 1:

@@ -167,7 +167,7 @@ public class DiscountFragment_notstart extends BaseFragment implements PullToRef
                     // countnum is this page's row count; only a full page of 20 may have more.
                     hasMore = bean.getCountnum() >= 20;
                     pullRc.setHasMore(true);
-                    pullRc.isHasMore(true);
+                    pullRc.setLoadMoreEnabled(true);
                     mAdapter.setData(mList);
                     mAdapter.setOnDeleteClickListener(new DiscountAdapter.OnDeleteClickLister() {
                         @Override
@@ -178,7 +178,7 @@ public class DiscountFragment_notstart extends BaseFragment implements PullToRef
                 } else {
                     hasMore = false;
                     pullRc.setHasMore(false);
-                    pullRc.isHasMore(false);
+                    pullRc.setLoadMoreEnabled(false);
 
                 }
                 break;

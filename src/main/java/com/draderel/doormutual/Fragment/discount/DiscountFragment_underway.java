@@ -168,7 +168,7 @@ public class DiscountFragment_underway extends BaseFragment implements PullToRef
                     // countnum is this page's row count; only a full page of 20 may have more.
                     hasMore = bean.getCountnum() >= 20;
                     pullRc.setHasMore(true);
-                    pullRc.isHasMore(true);
+                    pullRc.setLoadMoreEnabled(true);
                     mAdapter.setData(mList);
                     mAdapter.setOnDeleteClickListener(new DiscountAdapter.OnDeleteClickLister() {
                         @Override
@@ -179,7 +179,7 @@ public class DiscountFragment_underway extends BaseFragment implements PullToRef
                 } else {
                     hasMore = false;
                     pullRc.setHasMore(false);
-                    pullRc.isHasMore(false);
+                    pullRc.setLoadMoreEnabled(false);
 
                 }
                 break;

@@ -103,7 +103,7 @@ public class NearlyFragment_Coupon extends BaseFragment implements PullToRefresh
                     // countnum is the number of coupons in all pages.
                     hasMore = mList.size() < userGetTicketBean.getCountnum();
                     pullRc.setHasMore(hasMore);
-                    pullRc.isHasMore(hasMore);
+                    pullRc.setLoadMoreEnabled(hasMore);
                     // The adapter gets the same mList instance it was built with.
                     mAdapter.setData(mList);
                     mAdapter.setonItemClickListener(new ServiceCouponAdapter.OnItemClickListener() {

@@ -177,7 +177,7 @@ public class NearlyProductFragment_all extends BaseFragment implements PullToRef
                     // keeps loading on, and page 3 stops it.
                     hasMore = currentPage >= maxPage ? false : true;
                     pullRc.setHasMore(hasMore);
-                    pullRc.isHasMore(hasMore);
+                    pullRc.setLoadMoreEnabled(hasMore);
                     mAdapter.setData(mList);
                 }
                 break;

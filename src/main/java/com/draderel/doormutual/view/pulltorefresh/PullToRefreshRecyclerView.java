@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A RecyclerView with pull-down refresh and load-more at the end. When the list is scrolled to its
  * last item, OnLastItemVisibleListener is told once (not while a load is shown, nor after
- * isHasMore(false)); the caller then shows the load-more bar with onLoadMore() and hides it with
- * onLoadFinish().
+ * setLoadMoreEnabled(false)); the caller then shows the load-more bar with onLoadMore() and hides
+ * it with onLoadFinish().
  */
 public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
@@ -108,7 +108,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 	 * Turns load-more on or off: while off, reaching the last item does not call
 	 * OnLastItemVisibleListener.
 	 */
-	public void isHasMore(boolean hasMore) {
-		mLoadMoreEnabled = hasMore;
+	public void setLoadMoreEnabled(boolean enabled) {
+		mLoadMoreEnabled = enabled;
 	}
 }
