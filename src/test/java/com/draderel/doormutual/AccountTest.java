@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ListView;
+
+import backend.Backend;
 
 import com.draderel.doormutual.Activity.AddressActivity;
 import com.draderel.doormutual.Activity.FeedBackActivity;
@@ -29,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +58,9 @@ public class AccountTest extends AppTest {
         phone.type("et_tel", "13700000011");
         phone.tap("btn_obtain_code");
         phone.type("et_checkcode", backend.sms.get("13700000011"));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        phone.tap("btn_register"); // the first try asks with the system prompt, not the settings page
+        assertFalse(phone.screen().contains("手机配置权限已被禁止"));
         phone.tap("btn_register");
         assertShown("注册成功！");
         phone.tap("tv_goLogin");
@@ -72,6 +79,9 @@ public class AccountTest extends AppTest {
         assertShown("获取中");
         phone.type("et_checkcode", backend.sms.get("13700000002"));
         phone.type("et_password", "pass22");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        phone.tap("btn_register"); // the first try asks with the system prompt, not the settings page
+        assertFalse(phone.screen().contains("手机配置权限已被禁止"));
         phone.tap("btn_register");
         assertShown("注册成功！");
         phone.tap("tv_goLogin");
@@ -96,6 +106,25 @@ public class AccountTest extends AppTest {
         phone.type("et_password", "remembered");
         phone.tap("btn_login");
         assertTop(MainActivity.class);
+    }
+
+    @Test
+    public void aRefusedSmsCodeShowsTheServersReasonAndStartsNoCountdown() {
+        backend.addUser("13700000004", "forgotten", "0");
+        backend.on("user/send_msg", c -> Backend.fail("今日短信已达上限"));
+        toLogInScreen();
+        phone.tap("tv_findpassword");
+        phone.type("et_tel", "13700000004");
+        phone.tap("btn_obtain_code");
+        assertShown("tv_errorinfo TextView \"今日短信已达上限\"");
+        assertFalse(phone.screen().contains("获取中"));
+        phone.back();
+        phone.back();
+        phone.tap("btn_register");
+        phone.type("et_tel", "13700000005");
+        phone.tap("btn_obtain_code");
+        assertShown("tv_errorinfo TextView \"今日短信已达上限\"");
+        assertFalse(phone.screen().contains("获取中"));
     }
 
     @Test

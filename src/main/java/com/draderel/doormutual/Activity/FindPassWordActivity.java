@@ -115,8 +115,8 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
                 tv_errorinfo.setTextColor(0xFF666666);
                 tv_errorinfo.setVisibility(View.VISIBLE);
                 telPhone = et_tel.getText().toString();
-                // The status text stays visible until onCodeGetSuc hides it. Failures only show a
-                // toast, so "正在连接..." stays on screen.
+                // The status text stays visible until onCodeGetSuc hides it. An error reply shows
+                // its message there; a failed request only shows a toast, so "正在连接..." stays.
                 getCodeQueue().add(6, requestCode(null), new OnResponseListener<String>() {
                     @Override
                     public void onStart(int what) {
@@ -138,7 +138,16 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
 
                                     @Override
                                     public void onSucceed(int what, Response<String> response) {
-                                        onCodeGetSuc();
+                                        try {
+                                            JSONObject retried = new JSONObject(response.get());
+                                            if ("0".equals(retried.optString("error"))) {
+                                                onCodeGetSuc();
+                                            } else {
+                                                obtainErrorData(retried);
+                                            }
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
 
                                     @Override
@@ -150,8 +159,10 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
                                     public void onFinish(int what) {
                                     }
                                 });
-                            } else {
+                            } else if ("0".equals(error)) {
                                 onCodeGetSuc();
+                            } else {
+                                obtainErrorData(jsonObject);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -74,6 +74,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private TextView tv_errorinfo;
 
 	private boolean isRightPhone = false;
+	private boolean phonePermissionRequested;
 	private CountTime countTime;
 	private RequestQueue codeQueue;
 	
@@ -146,8 +147,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					try {
 						JSONObject jsonObject = new JSONObject(response.get());
 						error = jsonObject.optString("error");
-						// Any other error value, including a missing one, counts as sent and
-						// starts the 60 s countdown.
+						// "0" counts as sent and starts the 60 s countdown. Any other value,
+						// including a missing one, shows the server's message.
 						if("2".equals(error)){
 							// retry with the server-provided time
 							JSONObject obj_time = jsonObject.optJSONObject("data");
@@ -157,7 +158,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							getCodeQueue().add(9, requestCode(time), new OnResponseListener<String>() {
 								@Override
 								public void onSucceed(int what, Response<String> response) {
-									onGetCodeSuc();
+									try {
+										JSONObject retried = new JSONObject(response.get());
+										if ("0".equals(retried.optString("error"))) {
+											onGetCodeSuc();
+										} else {
+											obtainErrorData(retried);
+										}
+									} catch (JSONException e) {
+										e.printStackTrace();
+									}
 								}
 								@Override
 								public void onStart(int what) {}
@@ -170,8 +180,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 									CommonUtils.showToast(response.get());
 								}
 							});
-						}else{
+						}else if("0".equals(error)){
 							onGetCodeSuc();
+						}else{
+							obtainErrorData(jsonObject);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -218,10 +230,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			//6.0动态获取权限
 			if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {// 提醒用户需要请求权限
 				// shouldShowRequestPermissionRationale is false both before the first request and
-				// after the user chose not to be asked again. Both cases open the settings dialog.
-				if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_PHONE_STATE)) {//引导用户跳转到设置界面
+				// after the user chose not to be asked again, so the settings dialog opens only once
+				// this screen has asked; otherwise the system prompt is shown.
+				if (phonePermissionRequested && !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_PHONE_STATE)) {//引导用户跳转到设置界面
 					gotoApplicationInfo("手机配置权限已被禁止,请手动打开");
 				} else {// 请求权限
+					phonePermissionRequested = true;
 					requestPermission(1, new String[]{android.Manifest.permission.READ_PHONE_STATE});
 				}
 			} else { // 用户已经拥有权限

@@ -74,6 +74,7 @@ public class WxRegisterActivity extends BaseActivity implements View.OnClickList
     private TextView tvTitle;
 
     private boolean isRightPhone = false;
+    private boolean phonePermissionRequested;
 
     private Request<String> obtainCodeRequest, registerRequest;
 
@@ -177,8 +178,8 @@ public class WxRegisterActivity extends BaseActivity implements View.OnClickList
                             JSONObject object = new JSONObject(response.get());
                             error = object.optString("error");
                             // Error "2" carries a server time in data.time, and the code is
-                            // requested again with that time under what 9. Any other error value
-                            // starts the countdown directly.
+                            // requested again with that time under what 9. "0" starts the
+                            // countdown directly, and any other value shows the server's message.
                             if ("2".equals(error)) {
                                 // 使用服务器返回的时间重新请求验证码
                                 JSONObject dataJson = object.optJSONObject("data");
@@ -191,7 +192,16 @@ public class WxRegisterActivity extends BaseActivity implements View.OnClickList
 
                                     @Override
                                     public void onSucceed(int what, Response<String> response) {
-                                        onGetCodeSuc();
+                                        try {
+                                            JSONObject retried = new JSONObject(response.get());
+                                            if ("0".equals(retried.optString("error"))) {
+                                                onGetCodeSuc();
+                                            } else {
+                                                obtainErrorData(retried);
+                                            }
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
 
                                     @Override
@@ -205,8 +215,10 @@ public class WxRegisterActivity extends BaseActivity implements View.OnClickList
 
                                     }
                                 });
-                            } else {
+                            } else if ("0".equals(error)) {
                                 onGetCodeSuc();
+                            } else {
+                                obtainErrorData(object);
                             }
 
                         } catch (JSONException e) {
@@ -248,14 +260,15 @@ public class WxRegisterActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                // Registration is sent only once READ_PHONE_STATE is granted. When no rationale is
-                // to be shown, the user is sent to the settings dialog instead of the system
-                // prompt.
+                // Registration is sent only once READ_PHONE_STATE is granted. The settings dialog
+                // opens only when this screen has asked before and no rationale is to be shown;
+                // otherwise the system prompt is shown.
                 if (ContextCompat.checkSelfPermission(WxRegisterActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(WxRegisterActivity.this, Manifest.permission.READ_PHONE_STATE);
-                    if (!shouldShowRationale) {
+                    if (phonePermissionRequested && !shouldShowRationale) {
                         gotoApplicationInfo("手机配置权限已被禁止,请手动打开");
                     } else {
+                        phonePermissionRequested = true;
                         requestPermission(1, new String[]{Manifest.permission.READ_PHONE_STATE});
                     }
                 } else {
