@@ -196,6 +196,11 @@ public class AccountTest extends AppTest {
         assertShown("产品收藏", "厂家收藏", "【安居门业】静音复合门", "【安居门业】橡木实木门", "tv_info TextView \"安居门业\"");
         phone.tap("【安居门业】静音复合门");
         assertTop(ProductDetailActivity.class);
+        phone.back();
+        backend.on("account/myCollection", c -> Backend.fail("服务器繁忙"));
+        phone.stroke("product_list_view", "down");
+        assertShown("[toast] 服务器繁忙");
+        assertFalse(phone.screen().contains("正在刷新...")); // the failed pull stops its spinner
     }
 
     @Test

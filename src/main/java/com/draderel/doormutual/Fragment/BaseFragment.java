@@ -57,12 +57,13 @@ public class BaseFragment extends Fragment{
     }
 
     /**
-     * If neither mobile nor Wi-Fi is available, this shows a toast and sends nothing, so no
-     * callback runs. All calls share one RequestQueue.
+     * If neither mobile nor Wi-Fi is available, this shows a toast, sends nothing and calls only
+     * onSystemError, with no response. All calls share one RequestQueue.
      */
     public void noHttpGet(int what,Request<String> request,final boolean showDialog){
         if (!NetUtil.isNetworkAvailable(NetUtil.NetType.Mobile) && !NetUtil.isNetworkAvailable(NetUtil.NetType.Wifi)) {
             CommonUtils.showToast("网络错误，请先检查网络连接");
+            onSystemError(what, null);
             return;
         }
         MyHttpManager.getRequestQueue().add(what,request,new OnResponseListener<String>() {

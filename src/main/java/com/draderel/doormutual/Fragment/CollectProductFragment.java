@@ -22,6 +22,8 @@ import com.yolanda.nohttp.rest.StringRequest;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * Lists favourite products six per page. Pulling the header reloads page 1, and pulling the footer
  * loads the next page.
@@ -109,6 +111,30 @@ public class CollectProductFragment extends BaseFragment implements PullToRefres
         }
     }
 
+    @Override
+    protected void obtainErrorData(JSONObject object) {
+        super.obtainErrorData(object);
+        loadFailed();
+    }
+
+    @Override
+    public void onSystemError(int what, Response<String> response) {
+        loadFailed();
+    }
+
+    /**
+     * Stops the spinner of the request that failed. A failed load-more steps page back, so the
+     * next pull asks for the same page again.
+     */
+    private void loadFailed() {
+        if (isRefresh) {
+            refreshView.onHeaderRefreshComplete();
+        } else {
+            page--;
+            refreshView.onFooterRefreshComplete();
+        }
+    }
+
     private void initEvents() {
         refreshView.setOnHeaderRefreshListener(this);
         refreshView.setOnFooterRefreshListener(this);
@@ -116,17 +142,18 @@ public class CollectProductFragment extends BaseFragment implements PullToRefres
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // page is reset before the request is built, because getProduct reads it.
+        // page and isRefresh are set before the request is built, because getProduct reads page
+        // and a request that cannot be sent fails at once.
         page = 1;
-        getProduct();
         isRefresh = true;
+        getProduct();
     }
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
         // page is advanced before the request, so getProduct asks for the next page.
         page++;
-        getProduct();
         isRefresh = false;
+        getProduct();
     }
 }
