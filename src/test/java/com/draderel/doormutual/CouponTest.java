@@ -2,6 +2,7 @@ package com.draderel.doormutual;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public class CouponTest extends AppTest {
     }
 
     @Test
-    public void luckyDrawAtTheChosenCentreUsesADrawAndKeepsThePrize() {
+    public void luckyDrawAtTheChosenCentreUsesADrawAndKeepsThePrize() throws Exception {
         Buyer buyer = new Buyer(backend);
         String uid = buyer.uid;
         buyer.addToCart("101", "1", Buyer.door("胡桃色", "2050*860*260", 1, "1380.00"));
@@ -102,6 +103,11 @@ public class CouponTest extends AppTest {
         phone.tap("tv_addressLottery");
         phone.tap("杭州西湖服务中心");
         assertShown("所属【杭州西湖服务中心】", "剩余抽奖次数: 1次");
+        backend.stop(); // the server is out of reach for one try
+        phone.tap("tvStart");
+        phone.waitFor(1000);
+        assertTrue(phone.find("tvStart").isEnabled()); // the failed draw gives the button back
+        backend.start(Integer.parseInt(backend.base().replaceAll(".*:(\\d+)/$", "$1")));
         phone.tap("tvStart");
         phone.waitFor(9000);
         assertShown("二等奖：智能猫眼", "剩余抽奖次数: 1次");

@@ -49,7 +49,7 @@ public abstract class BasePrecenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // A failure only clears the flag; dataCall is not told about it.
+                        dataCall.fail();
                         running = false;
                     }
                 });
