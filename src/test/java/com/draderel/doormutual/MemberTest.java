@@ -62,12 +62,12 @@ public class MemberTest extends AppTest {
         assertShown("tv_cs_center TextView \"杭州余杭服务中心\"", "et_cs_phone EditText \"13700001502\" [disabled]");
         phone.type("et_cs_hobby", "木门安装");
         phone.type("et_cs_address", "余杭区五常大道18号");
-        phone.tap("btn_submit");
+        phone.tap("submit"); // the button the screen's click handler names
         assertShown("[toast] 请输入姓名");
         phone.type("et_cs_name", "刘先生");
         phone.tap("ll_sex");
         phone.tap("tv_sure");
-        phone.tap("btn_submit");
+        phone.tap("submit");
         assertTop(InAudiActivity.class);
         JsonObject app = lastApplication();
         assertEquals(uid, str(app, "userid"));

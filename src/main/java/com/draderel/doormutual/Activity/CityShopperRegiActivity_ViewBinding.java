@@ -42,7 +42,7 @@ public class CityShopperRegiActivity_ViewBinding implements Unbinder {
     target.et_cs_address = Utils.findRequiredViewAsType(source, R.id.et_cs_address, "field 'et_cs_address'", EditText.class);
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     target.llSex = Utils.findRequiredViewAsType(source, R.id.ll_sex, "field 'llSex'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'submit'");
+    view = Utils.findRequiredView(source, R.id.submit, "method 'submit'");
     // Kept so that unbind can detach the click listener again.
     submitView = view;
     // The debouncing listener ignores further clicks until the main thread has run once more, so
