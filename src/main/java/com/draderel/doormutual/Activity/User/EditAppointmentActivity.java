@@ -1172,10 +1172,10 @@ public class EditAppointmentActivity extends BaseActivity implements View.OnClic
             rl_type.setVisibility(View.GONE);
 
         }
-        // The stored size is read as three parts separated by '*', so "1800*900*50" fills high
-        // 1800, wide 900 and thickness 50. A value with fewer than three parts throws on the get
-        // calls below.
-        List<String> strings_02 = Arrays.asList(ordersDetailBeans.get(position).getSize().split("\\*"));
+        // The stored size is read as three parts separated by '*' or by the '-' this screen sends,
+        // so "1800*900*50" and "1800-900-50" both fill high 1800, wide 900 and thickness 50. A
+        // value with fewer than three parts throws on the get calls below.
+        List<String> strings_02 = Arrays.asList(ordersDetailBeans.get(position).getSize().split("[*-]"));
 
         ed_high.setText(strings_02.get(0));
         ed_wide.setText(strings_02.get(1));
