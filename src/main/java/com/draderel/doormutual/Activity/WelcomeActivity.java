@@ -31,6 +31,7 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		itMain = new Intent(this, MainActivity.class);
 		startActivity(itMain);
 		WelcomeActivity.this.finish();
 	}
