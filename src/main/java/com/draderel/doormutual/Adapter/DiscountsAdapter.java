@@ -78,7 +78,7 @@ public class DiscountsAdapter extends RecyclerView.Adapter<DiscountsAdapter.View
     }
 
     public void removeImgs(List<String> mList){
-        mList.remove(this.mList);
+        this.mList.removeAll(mList);
         notifyDataSetChanged();
     }
 
