@@ -19,6 +19,7 @@ import com.draderel.doormutual.R;
 import com.draderel.doormutual.bean.ServerPrizeBean;
 
 import java.util.List;
+import java.util.Random;
 
 /**
  * 3x3 lottery grid. Position 4 is the start button, and the other eight are prize cells walked
@@ -83,15 +84,22 @@ public class LotteryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Needs 1 to 9 prizes in serverPrize. The loop leaves win at serverPrize.size() - 1, which
-     * then indexes prizeSubscript.
+     * Needs 1 to 9 prizes in serverPrize. Each prize wins in proportion to its prize_probably: the
+     * draw picks the first prize whose running sum passes it, and the last prize when none has a
+     * weight. win then indexes prizeSubscript.
      */
     public void setWin() {
+        int total = 0;
+        for (ServerPrizeBean prize : serverPrize) {
+            total += Integer.parseInt(prize.getPrize_probably());
+        }
+        int draw = new Random().nextInt(Math.max(total, 1));
         for (int i = 0; i < serverPrize.size(); i++) {
-            if (!serverPrize.isEmpty() && !serverPrize.equals("")) {
+            draw -= Integer.parseInt(serverPrize.get(i).getPrize_probably());
+            if (draw < 0 || i == serverPrize.size() - 1) {
                 win = i;
+                break;
             }
-
         }
         // Both are reset to -1 so the first step of the new spin lands on turnClockwiseArray[0].
         turnPosition = -1;
