@@ -2,8 +2,6 @@ package com.draderel.doormutual.Utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -172,9 +170,7 @@ public class UpdateUnit {
         if (!apkFile.exists()) {
             return;
         }
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setDataAndType(Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");
-        context.startActivity(i);
+        CommonUtils.install(context, apkFile);
 
     }
 }
