@@ -156,11 +156,11 @@ public class NeedBusinessActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int i,
 			long l) {
-		// Only in "select" mode does a tap return RESULT_OK with an empty intent. Otherwise taps
-		// do nothing.
+		// Only in "select" mode does a tap return RESULT_OK with the tapped address under
+		// "address". Otherwise taps do nothing.
 		if (getIntent().getStringExtra("mode") != null
 				&& getIntent().getStringExtra("mode").equals("select")) {
-			setResult(RESULT_OK, new Intent());
+			setResult(RESULT_OK, new Intent().putExtra("address", addressList.get(i)));
 			finish();
 		}
 	}
