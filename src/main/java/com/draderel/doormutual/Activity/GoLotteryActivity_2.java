@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -367,8 +368,8 @@ public class GoLotteryActivity_2 extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Builds the prize popup. States 1..5 pick the prize image; any other value leaves the
-     * layout's own image.
+     * Builds the prize popup and shows it centred on the window. States 1..5 pick the prize
+     * image; any other value leaves the layout's own image.
      */
     private void showPop(int state) {
 
@@ -418,6 +419,7 @@ public class GoLotteryActivity_2 extends BaseActivity implements View.OnClickLis
         pop.setOutsideTouchable(true);
         // Every way of closing the popup ends up in onDismiss, so the dimming is always undone.
         pop.setOnDismissListener(this);
+        pop.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     @Override
