@@ -183,13 +183,13 @@ public class UILImageView extends ImageView {
 				mStringBuffer.append(url);
 				if(isUseCDN()){
 					if (url.indexOf("?") < 0) {
-						mStringBuffer.append(URLEncoder.encode("?"));
+						mStringBuffer.append("?");
 						mStringBuffer.append(URLEncoder.encode("fileImgSize"));
 						mStringBuffer.append("=");
 						mStringBuffer.append(URLEncoder.encode(width + "x"
 								+ height));
 					} else {
-						mStringBuffer.append(URLEncoder.encode("&"));
+						mStringBuffer.append("&");
 						mStringBuffer.append(URLEncoder.encode("fileImgSize"));
 						mStringBuffer.append("=");
 						mStringBuffer.append(URLEncoder.encode(width + "x"
