@@ -624,7 +624,7 @@ public class ProductAttributeFragment extends BaseFragment implements View.OnCli
                     }
                 }
             } else {
-                if (standarHeightDou == 0 || standarWidthDou == 0) {
+                if (standarHeightDou == 0 || standarWidthDou == 0 || TextUtils.isEmpty(inputHigh) || TextUtils.isEmpty(inputWidth)) {
 
                 } else {
                     if (Double.valueOf(inputHigh) > standarHeightDou || Double.valueOf(inputWidth) > standarWidthDou) {
